@@ -1,0 +1,16 @@
+package com.seltatro.tongnan.bean.response;
+
+import java.util.ArrayList;
+
+/**
+ * The comment list sits under data.dataList, like the other list responses.
+ */
+public class MyCommentsResponseBean extends AllBackData{
+
+	public Comments data;
+	
+	public class Comments {
+		
+		public ArrayList<CommentItem> dataList;
+	}
+}

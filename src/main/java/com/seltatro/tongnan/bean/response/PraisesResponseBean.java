@@ -1,0 +1,16 @@
+package com.seltatro.tongnan.bean.response;
+
+import java.util.ArrayList;
+
+public class PraisesResponseBean extends AllBackData{
+
+	public Praises data;
+	
+	/**
+	 * Non-static inner class that holds the praise list under dataList.
+	 */
+	public class Praises {
+		
+		public ArrayList<PraisesItem> dataList;
+	}
+}

@@ -1,0 +1,4 @@
+package com.seltatro.tongnan.util;
+
+public class ResponseData {
+}
