@@ -3,7 +3,7 @@ package com.seltatro.tongnan.dao;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
-import com.seltatro.tongnan.dataclass.SearchGoodsDataClass;
+import com.seltatro.tongnan.dataclass.SearchSpDataClass;
 import com.seltatro.tongnan.db.DatabaseHelper;
 
 import java.sql.SQLException;
@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps the ORMLite DAO for SearchGoodsDataClass. SQLExceptions are printed and swallowed.
+ * Wraps the ORMLite DAO for SearchSpDataClass. SQLExceptions are printed and swallowed.
  */
 public class SearchGoodsDao {
     private DatabaseHelper dbHelper;
-    private Dao<SearchGoodsDataClass, Integer> searchGoodsDao;
+    private Dao<SearchSpDataClass, Integer> searchGoodsDao;
 
     /**
      * If the lookup fails, searchGoodsDao stays null, and every later call throws
@@ -24,13 +24,13 @@ public class SearchGoodsDao {
     public SearchGoodsDao(Context context) {
         try {
             dbHelper = DatabaseHelper.getHelper(context);
-            searchGoodsDao = dbHelper.getDao(SearchGoodsDataClass.class);
+            searchGoodsDao = dbHelper.getDao(SearchSpDataClass.class);
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
-    public void create(SearchGoodsDataClass sgdc) {
+    public void create(SearchSpDataClass sgdc) {
         try {
             searchGoodsDao.create(sgdc);
         } catch (SQLException e) {
@@ -38,7 +38,7 @@ public class SearchGoodsDao {
         }
     }
 
-    public void delete(SearchGoodsDataClass sgdc) {
+    public void delete(SearchSpDataClass sgdc) {
         try {
             searchGoodsDao.delete(sgdc);
         } catch (SQLException e) {
@@ -50,7 +50,7 @@ public class SearchGoodsDao {
      * Deletes the given rows in one call. On failure the error is printed and callers are not
      * told.
      */
-    public void deleteAll(List<SearchGoodsDataClass> list) {
+    public void deleteAll(List<SearchSpDataClass> list) {
         try {
             searchGoodsDao.delete(list);
         } catch (SQLException e) {
@@ -58,7 +58,7 @@ public class SearchGoodsDao {
         }
     }
 
-    public void update(SearchGoodsDataClass sgdc) {
+    public void update(SearchSpDataClass sgdc) {
         try {
             searchGoodsDao.update(sgdc);
         } catch (SQLException e) {
@@ -66,8 +66,8 @@ public class SearchGoodsDao {
         }
     }
 
-    public SearchGoodsDataClass queryForId(int id) {
-        SearchGoodsDataClass sgdc = null;
+    public SearchSpDataClass queryForId(int id) {
+        SearchSpDataClass sgdc = null;
         try {
             sgdc = searchGoodsDao.queryForId(id);
         } catch (SQLException e) {
@@ -80,8 +80,8 @@ public class SearchGoodsDao {
      * Unlike queryForAll, this returns null, not an empty list, when the query fails. Callers must
      * null-check the result.
      */
-    public List<SearchGoodsDataClass> queryForInfo(String record) {
-        List<SearchGoodsDataClass> list = null;
+    public List<SearchSpDataClass> queryForInfo(String record) {
+        List<SearchSpDataClass> list = null;
         try {
             // Matches on the "record" column exactly, so the value must equal the stored text.
             list = searchGoodsDao.queryBuilder().where().eq("record", record).query();
@@ -94,8 +94,8 @@ public class SearchGoodsDao {
     /**
      * An empty list on failure, never null.
      */
-    public List<SearchGoodsDataClass> queryForAll() {
-        List<SearchGoodsDataClass> list = new ArrayList<SearchGoodsDataClass>();
+    public List<SearchSpDataClass> queryForAll() {
+        List<SearchSpDataClass> list = new ArrayList<SearchSpDataClass>();
         try {
             list = searchGoodsDao.queryForAll();
         } catch (SQLException e) {

@@ -1,5 +1,7 @@
 package com.seltatro.tongnan.bean.response;
 
+import com.seltatro.tongnan.dataclass.CommentsDatasInfo;
+
 import java.util.ArrayList;
 
 /**
@@ -11,6 +13,6 @@ public class MyCommentsResponseBean extends AllBackData{
 	
 	public class Comments {
 		
-		public ArrayList<CommentItem> dataList;
+		public ArrayList<CommentsDatasInfo> dataList;
 	}
 }

@@ -1,5 +1,7 @@
 package com.seltatro.tongnan.bean.response;
 
+import com.seltatro.tongnan.dataclass.PraisesAndCommentDatasInfo;
+
 import java.util.ArrayList;
 
 public class PraisesResponseBean extends AllBackData{
@@ -11,6 +13,6 @@ public class PraisesResponseBean extends AllBackData{
 	 */
 	public class Praises {
 		
-		public ArrayList<PraisesItem> dataList;
+		public ArrayList<PraisesAndCommentDatasInfo> dataList;
 	}
 }

@@ -1,0 +1,19 @@
+package com.teltavia.basecomponet.config;
+
+/**
+ * 组件公共配置；服务地址取自系统属性 app.server.url，默认本机
+ */
+public class Configs {
+    public static final String RELEASE_URL = System.getProperty("app.server.url", "http://127.0.0.1:8089/");
+    public static final String READY_URL = RELEASE_URL;
+    public static final String RELEASE_CANDIDATE_URL = RELEASE_URL;
+    public static String spName = "save_shared_data";
+
+    public static String getSpName() {
+        return spName;
+    }
+
+    public static int getAutoRefreshDelay() {
+        return 300;
+    }
+}
