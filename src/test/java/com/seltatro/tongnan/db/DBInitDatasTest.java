@@ -8,17 +8,16 @@ import com.seltatro.tongnan.dataclass.GetColumnRequestDataClass.ColumnsInfo;
 import com.seltatro.tongnan.dataclass.MenuClass;
 import com.seltatro.tongnan.dataclass.SettingClass;
 
+import com.seltatro.tongnan.AppTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-@RunWith(RobolectricTestRunner.class)
-public class DBInitDatasTest {
+public class DBInitDatasTest extends AppTest {
 
     @Test
     public void firstRunSeedsColumnsSettingAndMenu() throws Exception {

@@ -1,0 +1,29 @@
+package com.seltatro.tongnan;
+
+import com.seltatro.tongnan.config.Configs;
+import com.seltatro.tongnan.db.DatabaseHelper;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base of the tests: each test starts as a fresh install (a new database, no user in memory).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @After
+    public void forgetInstall() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        DatabaseHelper open = (DatabaseHelper) helper.get(null);
+        if (open != null) {
+            open.close();
+        }
+        helper.set(null, null);
+        Configs.setUserInfo(null);
+    }
+}
