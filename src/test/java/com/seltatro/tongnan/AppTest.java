@@ -9,11 +9,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
+import standin.StandInServer;
+import standin.Store;
+
 /**
- * Base of the tests: each test starts as a fresh install (a new database, no user in memory).
+ * Base of the tests: the stand-in server runs before Net loads, and each test starts as a fresh install
+ * (a new database, no user in memory, the server's state as seeded).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    static {
+        StandInServer.start();
+    }
+
+    protected static Store server() {
+        return StandInServer.store();
+    }
 
     @After
     public void forgetInstall() throws Exception {
@@ -25,5 +36,6 @@ public abstract class AppTest {
         }
         helper.set(null, null);
         Configs.setUserInfo(null);
+        server().reset();
     }
 }

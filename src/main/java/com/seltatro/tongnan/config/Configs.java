@@ -12,7 +12,7 @@ import com.seltatro.tongnan.dataclass.UserClass;
 public class Configs {
     public static String appId = "37";
     /** 登录失效，需重新登录 */
-    public static final int WANT_LOGIN_CODE = 2005;
+    public static final int WANT_LOGIN_CODE = -101000134;
     public static boolean ISADDPOINTS = true;
     public static String APPSAVEADDRESS = "tongnan";
 
