@@ -23,8 +23,8 @@ import com.seltatro.tongnan.http.HttpsUtils;
 import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.net.Net;
 import com.seltatro.tongnan.util.BaseTools;
-import com.seltatro.tongnan.util.OptionsWindowHelper;
-import com.seltatro.tongnan.view.selectorview.bean.Province;
+import com.seltatro.tongnan.mall.widget.area.OptionsWindowHelper;
+import com.seltatro.tongnan.mall.vo.addr.Province;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.seltatro.tongnan.dataclass;
 
 import com.google.gson.annotations.Expose;
-import com.seltatro.tongnan.view.selectorview.bean.Province;
+import com.seltatro.tongnan.mall.vo.addr.Province;
 
 import java.io.Serializable;
 import java.util.List;

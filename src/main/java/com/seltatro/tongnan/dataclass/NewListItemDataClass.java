@@ -1,5 +1,6 @@
 package com.seltatro.tongnan.dataclass;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.annotations.Expose;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.misc.BaseDaoEnabled;
@@ -30,7 +31,7 @@ public class NewListItemDataClass extends DataClass {
 	 * 一条新闻，也存于本地表作离线缓存
 	 */
 	@DatabaseTable(tableName = "tb_newlist")
-	public static class NewListInfo extends BaseDaoEnabled<NewListInfo, Integer> implements Serializable {
+	public static class NewListInfo extends BaseDaoEnabled<NewListInfo, Integer> implements Serializable, MultiItemEntity {
 		@DatabaseField(generatedId = true)
 		public int index;
 		@Expose
@@ -385,6 +386,10 @@ public class NewListItemDataClass extends DataClass {
 
 		public void setStatus(String status) {
 			this.status = status;
+		}
+		@Override
+		public int getItemType() {
+			return 0;
 		}
 	}
 }

@@ -21,6 +21,10 @@ public class ActListItem implements Serializable {
 	public String sortNo;
 	public boolean overdue;
 
+	public String getId() {
+		return id;
+	}
+
 	public String getTitle() {
 		return title;
 	}
