@@ -225,22 +225,22 @@ class NewsRequestServiceImpl : NewsComponentService {
     override fun getAllNewsPrviderItem(): MutableList<XHLBaseItemProvider<*>> {
         // Every call builds a new list with new provider instances.
         val list = mutableListOf<XHLBaseItemProvider<*>>()
-        list.add(NewsOnePicItemProvider())
-        list.add(NewsNoPicItemProvider())
-        list.add(NewsThreePicItemProvider())
-        list.add(NewsBigPicItemProvider())
-        list.add(NewsBigPicListItemProvider())
-        list.add(NewsVideoItemProvider())
-        list.add(NewsBannerItemProvider())
-        list.add(AllMediaProvider())
-        list.add(NewsHorizontalZhuantiItemProvider())
-        list.add(NewsHorizontalZhuantiVideoItemProvider())
-        list.add(NewsLiveProvider())
-        list.add(NewsFastItemProvider())
-        list.add(NewsZhaiTuPicProvider())
-        list.add(RadioTvChannelItemProvider())
-        list.add(NewsVerticalMultItemProvider())
-        list.add(NewsMultColumnsRcProvider())
+        list.add(NewsOnePicItemProvider<Any>())
+        list.add(NewsNoPicItemProvider<Any>())
+        list.add(NewsThreePicItemProvider<Any>())
+        list.add(NewsBigPicItemProvider<Any>())
+        list.add(NewsBigPicListItemProvider<Any>())
+        list.add(NewsVideoItemProvider<Any>())
+        list.add(NewsBannerItemProvider<Any>())
+        list.add(AllMediaProvider<Any>())
+        list.add(NewsHorizontalZhuantiItemProvider<Any>())
+        list.add(NewsHorizontalZhuantiVideoItemProvider<Any>())
+        list.add(NewsLiveProvider<Any>())
+        list.add(NewsFastItemProvider<Any>())
+        list.add(NewsZhaiTuPicProvider<Any>())
+        list.add(RadioTvChannelItemProvider<Any>())
+        list.add(NewsVerticalMultItemProvider<Any>())
+        list.add(NewsMultColumnsRcProvider<Any>())
         return list
     }
 
@@ -285,7 +285,7 @@ class NewsRequestServiceImpl : NewsComponentService {
         // ignored.
         when (baseItemProvider) {
             is NewsItemBaseProvider -> {
-                baseItemProvider.setShowViewCount(isShow)
+                baseItemProvider.isShowViewCount = isShow
             }
 
         }

@@ -2,11 +2,11 @@
 package com.teltavia.videocomponet.request;
 
 import com.teltavia.basecomponet.http.CustomResponse;
+import com.teltavia.basecomponet.http.XHLCall;
 import com.teltavia.videocomponet.responseentity.ListNewsResponse;
 
 import java.util.Map;
 
-import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -15,5 +15,5 @@ public interface VideoRequest {
 
     @FormUrlEncoded
     @POST("info/news.html")
-    Call<CustomResponse<ListNewsResponse>> getVideoList(@FieldMap Map<String, Object> map);
+    XHLCall<CustomResponse<ListNewsResponse>> getVideoList(@FieldMap Map<String, Object> map);
 }

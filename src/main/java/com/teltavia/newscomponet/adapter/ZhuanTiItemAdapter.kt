@@ -14,7 +14,7 @@ import com.xiaojinzi.component.impl.service.ServiceManager
 /**
  * Binds a topic item's cover and title. A click opens the item as an H5 page through ShellService.
  */
-class ZhuanTiItemAdapter(layoutResId: Int, data: List<NewsEntity>) : BaseQuickAdapter<NewsEntity, BaseViewHolder>(layoutResId, data) {
+class ZhuanTiItemAdapter(layoutResId: Int, data: List<NewsEntity>?) : BaseQuickAdapter<NewsEntity, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(helper: BaseViewHolder, item: NewsEntity) {
 

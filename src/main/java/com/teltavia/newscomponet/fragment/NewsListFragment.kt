@@ -126,7 +126,7 @@ class NewsListFragment :
         // null, because null counts as 0.
         mNewsAdapter.getItemProviderListByTypeArr(ProviderCons.NewsItemCons.NEWS_ITEM_PROVIDER_ARR)
             ?.forEach {
-                (it as NewsItemBaseProvider<Any>).showViewCount = (columnsInfo?.viewCountType ?: 0) == 0
+                (it as NewsItemBaseProvider<Any>).isShowViewCount = (columnsInfo?.viewCountType ?: 0) == 0
             }
     }
 

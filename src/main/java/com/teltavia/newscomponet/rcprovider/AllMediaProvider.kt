@@ -19,7 +19,7 @@ class AllMediaProvider<T> : XHLBaseItemProvider<T>() {
 
     override fun convert(helper: BaseViewHolder?, data: T) {
         super.convert(helper, data)
-        if (helper != null && data is NewsListEntity) {
+        if (helper != null && data is NewsListEntity<*>) {
             helper.getView<TextView>(R.id.tvZhuanti).text = data.columnName
 
             helper.getView<RecyclerView>(R.id.recyclerView)?.apply {

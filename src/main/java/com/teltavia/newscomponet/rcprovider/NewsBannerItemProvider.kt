@@ -28,7 +28,7 @@ class NewsBannerItemProvider<T> : XHLBaseItemProvider<T>() {
 
     override fun convert(helper: BaseViewHolder?, data: T) {
         super.convert(helper, data)
-        if (helper != null && data is NewsListEntity) {
+        if (helper != null && data is NewsListEntity<*>) {
             mBannerView = helper.getView(R.id.mBannerView)
             // object must be a list whose items are BaseBannerInfo. The click and image callbacks
             // below index into the same list.

@@ -23,7 +23,7 @@ class NewsFastItemProvider<T> : NewsItemBaseProvider<T>() {
 
     override fun convert(helper: BaseViewHolder?, data: T) {
         super.convert(helper, data)
-        if (helper != null && data is NewsListEntity) {
+        if (helper != null && data is NewsListEntity<*>) {
             val guideItemView =
                 helper.getView<GalleryInformationView>(R.id.fragment_information_view)
             helper.getView<LinearLayout>(R.id.linear_hot_more)?.visibility = View.VISIBLE

@@ -20,7 +20,7 @@ class NewsHorizontalZhuantiItemProvider<T> : NewsMultPartBaseProvider<T>() {
 
     override fun layoutId(): Int = R.layout.rc_item_horizontal_zhuanti
 
-    override fun convert(helper: BaseViewHolder?, data: T?) {
+    override fun convert(helper: BaseViewHolder?, data: T) {
         // The base convert binds the shared header and the "more" click, and schedules removal
         // when the list is empty; this method still binds the inner list afterwards.
         super.convert(helper, data)

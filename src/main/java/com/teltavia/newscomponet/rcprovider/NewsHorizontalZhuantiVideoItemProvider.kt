@@ -18,7 +18,7 @@ open class NewsHorizontalZhuantiVideoItemProvider<T> : NewsMultPartBaseProvider<
 
     override fun layoutId(): Int = R.layout.rc_item_horizontal_zhuanti
 
-    override fun convert(helper: BaseViewHolder?, data: T?) {
+    override fun convert(helper: BaseViewHolder?, data: T) {
         super.convert(helper, data)
         if (helper == null || data !is NewsListEntity<*>) return
 

@@ -82,7 +82,7 @@ abstract class NewsItemBaseProvider<T> : XHLBaseItemProvider<T>() {
                 is NewsEntity -> {
                     baseConvert(it, info)
                 }
-                is NewsListEntity -> {
+                is NewsListEntity<*> -> {
                     // An empty list binds nothing, so a recycled row keeps the previous item's
                     // content. Only the first element is shown, and it must be a NewsEntity or the
                     // cast throws.

@@ -17,7 +17,7 @@ class NewsMultColumnsRcProvider<T> : NewsMultPartBaseProvider<T>() {
 
     override fun layoutId(): Int = R.layout.news_mult_columns_layout
 
-    override fun convert(helper: BaseViewHolder?, data: T?) {
+    override fun convert(helper: BaseViewHolder?, data: T) {
         super.convert(helper, data)
         if (data !is NewsListEntity<*> || helper == null) return
 

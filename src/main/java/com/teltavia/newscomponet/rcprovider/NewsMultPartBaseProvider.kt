@@ -28,7 +28,7 @@ abstract class NewsMultPartBaseProvider<T> : NewsItemBaseProvider<T>() {
     }
 
 
-    override fun convert(helper: BaseViewHolder?, data: T?) {
+    override fun convert(helper: BaseViewHolder?, data: T) {
         super.convert(helper, data)
 
         // Returning here ends only this method; subclasses repeat the check after calling super.
