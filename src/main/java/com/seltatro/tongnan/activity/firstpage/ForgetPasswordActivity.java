@@ -1,0 +1,91 @@
+package com.seltatro.tongnan.activity.firstpage;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.BaseActivity;
+import com.seltatro.tongnan.bean.response.AllBackData;
+import com.seltatro.tongnan.config.Configs;
+import com.seltatro.tongnan.http.HttpsUtils;
+import com.seltatro.tongnan.http.MainCallBack;
+import com.seltatro.tongnan.net.Net;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 找回（重设）密码：手机号、验证码、新密码。标题取 "str"（如 "重设密码"）
+ */
+public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener {
+    private EditText et_phone, et_code, et_password;
+    private TextView tv_get_code;
+    private Button btn_submit;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone_code);
+        String str = getIntent().getStringExtra("str");
+        setTitle(TextUtils.isEmpty(str) ? "忘记密码" : str);
+        setLeftClick();
+        et_password.setHint(R.string.account_hint_new_password);
+        tv_get_code.setOnClickListener(this);
+        btn_submit.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        String phone = et_phone.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            showToast("请输入手机号");
+            return;
+        }
+        if (v.getId() == R.id.tv_get_code) {
+            RegisterActivity.sendCode(this, phone, RegisterActivity.CODE_TYPE_FORGET);
+            return;
+        }
+        String code = et_code.getText().toString().trim();
+        String password = et_password.getText().toString();
+        if (TextUtils.isEmpty(code)) {
+            showToast("请输入验证码");
+            return;
+        }
+        if (TextUtils.isEmpty(password)) {
+            showToast("请输入新密码");
+            return;
+        }
+        RequestParams params = new RequestParams(Net.URL + "forgetPassword.html");
+        params.addBodyParameter("appId", Configs.appId);
+        params.addBodyParameter("phone", phone);
+        params.addBodyParameter("code", code);
+        params.addBodyParameter("password", password);
+        x.http().post(HttpsUtils.setXtuilsHttps(params), new MainCallBack() {
+            @Override
+            public void onMySuccess(String result) {
+                AllBackData ab = null;
+                try {
+                    ab = new Gson().fromJson(result, AllBackData.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (ab != null && ab.code == 0) {
+                    showToast("密码已重设，请登录");
+                    finish();
+                } else {
+                    showToast(ab == null || TextUtils.isEmpty(ab.message) ? "重设密码失败" : ab.message);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                showToast(Configs.INTENT_ERROR);
+            }
+        });
+    }
+}
