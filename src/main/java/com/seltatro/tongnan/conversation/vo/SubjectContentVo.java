@@ -16,6 +16,14 @@ public class SubjectContentVo implements Serializable {
     private String sourceType;
     private String synopsis;
 
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

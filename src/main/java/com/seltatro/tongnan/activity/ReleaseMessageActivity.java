@@ -1,0 +1,191 @@
+package com.seltatro.tongnan.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.config.Configs;
+import com.seltatro.tongnan.conversation.activity.MultiImageSelector;
+import com.seltatro.tongnan.dao.UserDao;
+import com.seltatro.tongnan.dataclass.ReleaseMsgDataClass;
+import com.seltatro.tongnan.dataclass.UserClass;
+import com.seltatro.tongnan.http.HttpsUtils;
+import com.seltatro.tongnan.http.MainCallBack;
+import com.seltatro.tongnan.net.Net;
+import com.seltatro.tongnan.util.BaseTools;
+import com.seltatro.tongnan.util.GlideUtil.GlideImageLoader;
+import com.seltatro.tongnan.util.ImageFactory;
+
+import java.util.ArrayList;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 发布随手拍：文字、最多 9 张图片、位置（Configs 里的当前位置，点一下可不显示）。成功后 RESULT_OK 返回，列表页据此刷新
+ */
+public class ReleaseMessageActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final int RELOADPICTURE = 13;
+    private static final int MAX_PICTURE = 9;
+
+    private ImageView iv_back;
+    private TextView tv_top_title;
+    private TextView tv_right;
+    private EditText et_content;
+    private LinearLayout ll_pictures;
+    private TextView tv_add_picture;
+    private TextView tv_place;
+
+    private ArrayList<String> mPictures = new ArrayList<String>();
+    private boolean isShowPlace;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_release_message);
+        tv_top_title.setText("随手拍");
+        tv_right.setText("发布");
+        iv_back.setOnClickListener(this);
+        tv_right.setOnClickListener(this);
+        tv_add_picture.setOnClickListener(this);
+        tv_place.setOnClickListener(this);
+        isShowPlace = !TextUtils.isEmpty(Configs.place);
+        showPlace();
+    }
+
+    private void showPlace() {
+        tv_place.setText(isShowPlace ? Configs.place : "不显示位置");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_add_picture:
+                pickImage();
+                break;
+            case R.id.tv_place:
+                isShowPlace = !isShowPlace && !TextUtils.isEmpty(Configs.place);
+                showPlace();
+                break;
+            case R.id.tv_right:
+                String content = et_content.getText().toString().trim();
+                if (TextUtils.isEmpty(content)) {
+                    showToast("请输入内容");
+                    return;
+                }
+                tv_right.setClickable(false);
+                sendShootInfo(content);
+                break;
+        }
+    }
+
+    private void pickImage() {
+        if (mPictures.size() >= MAX_PICTURE) {
+            showToast("最多只能选择" + MAX_PICTURE + "张图片");
+            return;
+        }
+        MultiImageSelector mSelector = MultiImageSelector.create(mContext);
+        mSelector.showCamera(false);
+        mSelector.count(MAX_PICTURE - mPictures.size());
+        mSelector.multi();
+        mSelector.origin(new ArrayList<String>());
+        mSelector.start(mContext, RELOADPICTURE);
+    }
+
+    /**
+     * 缩略图依次排开，点一张就去掉它
+     */
+    private void showPictures() {
+        ll_pictures.removeAllViews();
+        int size = BaseTools.getInstance().dip2px(mContext, 70);
+        for (final String path : mPictures) {
+            ImageView iv = new ImageView(mContext);
+            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.rightMargin = size / 10;
+            ll_pictures.addView(iv, lp);
+            GlideImageLoader.getInstance().loadImage(path, iv, R.drawable.addpicture_send);
+            iv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mPictures.remove(path);
+                    showPictures();
+                }
+            });
+        }
+    }
+
+    /**
+     * 图片转成 Base64 后用逗号连起来，与发帖接口的 imgs 相同
+     */
+    private void sendShootInfo(String content) {
+        String imgs = "";
+        for (int i = 0; i < mPictures.size(); i++) {
+            imgs += (i == 0 ? "" : ",") + ImageFactory.bitmapToString(mPictures.get(i));
+        }
+        UserClass uc = new UserDao(mContext).queryForId(1);
+        RequestParams params = new RequestParams(Net.URL + "shootInfoSave.html");
+        params.addBodyParameter("appId", Configs.appId);
+        params.addBodyParameter("sessionId", uc == null ? "" : uc.getSessionId());
+        params.addBodyParameter("token", uc == null ? "" : uc.getToken());
+        params.addBodyParameter("content", content);
+        params.addBodyParameter("imgs", imgs);
+        params.addBodyParameter("place", isShowPlace ? Configs.place : "");
+        params.addBodyParameter("lng", isShowPlace ? Configs.lng : "");
+        params.addBodyParameter("lat", isShowPlace ? Configs.lat : "");
+        params = HttpsUtils.setXtuilsHttps(params);
+        showProgressDialog(false);
+        x.http().post(params, new MainCallBack() {
+            @Override
+            public void onMySuccess(String result) {
+                ReleaseMsgDataClass dc = new ReleaseMsgDataClass();
+                dc.getDataClassFromStr(result);
+                if ("0".equals(dc.code)) {
+                    showToast(TextUtils.isEmpty(dc.msg) ? "发布成功" : dc.msg);
+                    // 不带 data：列表页对带 data 的结果会去续播视频
+                    setResult(RESULT_OK);
+                    finish();
+                } else {
+                    showToast(TextUtils.isEmpty(dc.msg) ? "发布失败" : dc.msg);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                showToast(Configs.INTENT_ERROR);
+            }
+
+            @Override
+            public void onFinished() {
+                tv_right.setClickable(true);
+                dismissProgressDialog();
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == RELOADPICTURE && data != null) {
+            ArrayList<String> selected = data.getStringArrayListExtra("select_result");
+            if (selected != null) {
+                for (String path : selected) {
+                    if (mPictures.size() < MAX_PICTURE && !mPictures.contains(path)) {
+                        mPictures.add(path);
+                    }
+                }
+                showPictures();
+            }
+        }
+    }
+}

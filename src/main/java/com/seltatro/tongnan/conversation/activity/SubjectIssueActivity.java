@@ -1,0 +1,192 @@
+package com.seltatro.tongnan.conversation.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.BaseActivity;
+import com.seltatro.tongnan.config.Configs;
+import com.seltatro.tongnan.dao.UserDao;
+import com.seltatro.tongnan.dataclass.TopicInfoSaveDataClass;
+import com.seltatro.tongnan.dataclass.UserClass;
+import com.seltatro.tongnan.http.HttpsUtils;
+import com.seltatro.tongnan.http.MainCallBack;
+import com.seltatro.tongnan.net.Net;
+import com.seltatro.tongnan.util.BaseTools;
+import com.seltatro.tongnan.util.GlideUtil.GlideImageLoader;
+import com.seltatro.tongnan.util.ImageFactory;
+
+import java.util.ArrayList;
+
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * 发起话题：从 extra "typeIds"/"typeIdContent"（按下标对应的类型编码和名称）选类型，填标题、内容，最多 3 张图片
+ */
+public class SubjectIssueActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final int RELOADPICTURE = 13;
+    private static final int MAX_PICTURE = 3;
+
+    private ImageView iv_back;
+    private TextView tv_top_title;
+    private TextView tv_right;
+    private Spinner sp_subject_type;
+    private EditText et_subject_name;
+    private EditText et_subject_content;
+    private TextView tv_add_picture;
+    private LinearLayout ll_pictures;
+
+    private ArrayList<String> typeIds;
+    private ArrayList<String> mPictures = new ArrayList<String>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subject_issue);
+        tv_top_title.setText("发起话题");
+        tv_right.setText("发布");
+        iv_back.setOnClickListener(this);
+        tv_right.setOnClickListener(this);
+        tv_add_picture.setOnClickListener(this);
+        typeIds = getIntent().getStringArrayListExtra("typeIds");
+        ArrayList<String> typeIdContent = getIntent().getStringArrayListExtra("typeIdContent");
+        if (typeIds == null) {
+            typeIds = new ArrayList<String>();
+        }
+        if (typeIdContent == null) {
+            typeIdContent = new ArrayList<String>();
+        }
+        sp_subject_type.setAdapter(new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_dropdown_item, typeIdContent));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.tv_add_picture:
+                if (mPictures.size() >= MAX_PICTURE) {
+                    showToast("最多只能选择" + MAX_PICTURE + "张图片");
+                    break;
+                }
+                MultiImageSelector mSelector = MultiImageSelector.create(mContext);
+                mSelector.showCamera(false);
+                mSelector.count(MAX_PICTURE - mPictures.size());
+                mSelector.multi();
+                mSelector.origin(new ArrayList<String>());
+                mSelector.start(mContext, RELOADPICTURE);
+                break;
+            case R.id.tv_right:
+                submit();
+                break;
+        }
+    }
+
+    private void submit() {
+        String name = et_subject_name.getText().toString().trim();
+        String content = et_subject_content.getText().toString().trim();
+        int typeIndex = sp_subject_type.getSelectedItemPosition();
+        if (typeIndex < 0 || typeIndex >= typeIds.size()) {
+            showToast("请选择话题类型");
+            return;
+        }
+        if (TextUtils.isEmpty(name)) {
+            showToast("请输入话题标题");
+            return;
+        }
+        if (TextUtils.isEmpty(content)) {
+            showToast("请输入话题内容");
+            return;
+        }
+        String imgs = "";
+        for (int i = 0; i < mPictures.size(); i++) {
+            imgs += (i == 0 ? "" : ",") + ImageFactory.bitmapToString(mPictures.get(i));
+        }
+        UserClass uc = new UserDao(mContext).queryForId(1);
+        RequestParams params = new RequestParams(Net.URL + "topicInfoSave.html");
+        params.addBodyParameter("appId", Configs.appId);
+        params.addBodyParameter("sessionId", uc == null ? "" : uc.getSessionId());
+        params.addBodyParameter("token", uc == null ? "" : uc.getToken());
+        params.addBodyParameter("types", typeIds.get(typeIndex));
+        params.addBodyParameter("name", name);
+        params.addBodyParameter("content", content);
+        params.addBodyParameter("imgs", imgs);
+        params = HttpsUtils.setXtuilsHttps(params);
+        tv_right.setClickable(false);
+        showProgressDialog(false);
+        x.http().post(params, new MainCallBack() {
+            @Override
+            public void onMySuccess(String result) {
+                TopicInfoSaveDataClass dc = new TopicInfoSaveDataClass();
+                dc.getDataClassFromStr(result);
+                if ("0".equals(dc.code)) {
+                    showToast(TextUtils.isEmpty(dc.msg) ? "发布成功" : dc.msg);
+                    setResult(RESULT_OK);
+                    finish();
+                } else if (String.valueOf(Configs.WANT_LOGIN_CODE).equals(dc.code)) {
+                    goToLogin();
+                } else {
+                    showToast(TextUtils.isEmpty(dc.msg) ? "发布失败" : dc.msg);
+                }
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                showToast(Configs.INTENT_ERROR);
+            }
+
+            @Override
+            public void onFinished() {
+                tv_right.setClickable(true);
+                dismissProgressDialog();
+            }
+        });
+    }
+
+    private void showPictures() {
+        ll_pictures.removeAllViews();
+        int size = BaseTools.getInstance().dip2px(mContext, 70);
+        for (final String path : mPictures) {
+            ImageView iv = new ImageView(mContext);
+            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.rightMargin = size / 10;
+            ll_pictures.addView(iv, lp);
+            GlideImageLoader.getInstance().loadImage(path, iv, R.drawable.addpicture_send);
+            iv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mPictures.remove(path);
+                    showPictures();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == RELOADPICTURE && data != null) {
+            ArrayList<String> selected = data.getStringArrayListExtra("select_result");
+            if (selected != null) {
+                for (String path : selected) {
+                    if (mPictures.size() < MAX_PICTURE && !mPictures.contains(path)) {
+                        mPictures.add(path);
+                    }
+                }
+                showPictures();
+            }
+        }
+    }
+}
