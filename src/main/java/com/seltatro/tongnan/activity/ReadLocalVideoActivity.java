@@ -650,7 +650,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			media.release();
+			try { media.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 		}
 		return 0;
 	}

@@ -68,6 +68,10 @@ public class GetColumnRequestDataClass extends DataClass {
 		public String name;
 		@Expose
 		public String publishTime;
+
+		public String getPublishTime() {
+			return publishTime;
+		}
 	}
 
 	/**

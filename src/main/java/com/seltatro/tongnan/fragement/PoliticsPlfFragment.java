@@ -329,7 +329,7 @@ public class PoliticsPlfFragment extends BaseFragement implements View.OnClickLi
      * 图片增加到系统相册
      */
     private void galleryAddPic(String imgPath) {
-        Intent mediaScanIntent = new Intent(MediaStore.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File(imgPath);
         Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);

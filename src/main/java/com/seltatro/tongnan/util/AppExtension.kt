@@ -4,6 +4,7 @@ import android.content.Context
 import android.databinding.ObservableArrayList
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -31,12 +32,12 @@ fun toX5Activity(webviewIntentParam: WebViewIntentParam, newsEntity: NewsEntity)
     shellService?.newsItemJumpToH5(GsonUtils.toJson(webviewIntentParam),GsonUtils.toJson(newsEntity))
 }
 
-fun Context.linearLayoutManager(@LinearLayoutManager.Orientation orientation: Int =LinearLayoutManager.VERTICAL,
+fun Context.linearLayoutManager(@RecyclerView.Orientation orientation: Int =LinearLayoutManager.VERTICAL,
                                 reverseLayout: Boolean = false): LinearLayoutManager {
     return LinearLayoutManager(this, orientation, reverseLayout)
 }
 
-fun Context.gridLayoutManager(@LinearLayoutManager.Orientation orientation: Int =LinearLayoutManager.VERTICAL,
+fun Context.gridLayoutManager(@RecyclerView.Orientation orientation: Int =LinearLayoutManager.VERTICAL,
                               spanCount: Int=2,
                                 reverseLayout: Boolean = false): GridLayoutManager {
     // The defaults give a vertical grid with two spans.

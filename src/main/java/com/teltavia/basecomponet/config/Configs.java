@@ -1,5 +1,7 @@
 package com.teltavia.basecomponet.config;
 
+import com.teltavia.basecomponet.utils.UserUtils;
+
 /**
  * 组件公共配置；服务地址取自系统属性 app.server.url，默认本机
  */
@@ -11,6 +13,10 @@ public class Configs {
 
     public static String getSpName() {
         return spName;
+    }
+
+    public static String getUserId() {
+        return UserUtils.INSTANCE.getUserId();
     }
 
     public static int getAutoRefreshDelay() {

@@ -17,6 +17,8 @@ object UserUtils {
 
     fun getSessionId(): String = userField("sessionId")
 
+    fun getUserId(): String = userField("userId")
+
     private fun userField(name: String): String {
         val userInfo = ServiceManager.get(ShellService::class.java)?.getUserInfo()
         if (userInfo.isNullOrEmpty()) return ""
