@@ -3,14 +3,20 @@ package com.seltatro.tongnan;
 import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.db.DatabaseHelper;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 import standin.Store;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the stand-in server runs before Net loads, and each test starts as a fresh install
@@ -24,6 +30,21 @@ public abstract class AppTest {
 
     protected static Store server() {
         return StandInServer.store();
+    }
+
+    /**
+     * Runs the main looper (and its delayed messages) until the condition holds, as requests finish on
+     * their own threads.
+     */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
     }
 
     @After

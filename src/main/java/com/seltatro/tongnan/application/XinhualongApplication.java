@@ -7,10 +7,17 @@ import android.graphics.Typeface;
 import com.blankj.utilcode.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.seltatro.tongnan.component.ShellImpl;
 import com.seltatro.tongnan.db.DatabaseHelper;
+import com.teltavia.basecomponet.service.newscomponent.NewsComponentService;
+import com.teltavia.basecomponet.service.shellcomponent.ShellService;
+import com.teltavia.basecomponet.service.x5webviewcomponent.WebviewService;
+import com.teltavia.newscomponet.NewsRequestServiceImpl;
+import com.teltavia.x5webviewcomponent.serviceimpl.WebviewServiceImpl;
 import com.umeng.socialize.UMShareAPI;
 import com.xiaojinzi.component.Component;
 import com.xiaojinzi.component.impl.application.ModuleManager;
+import com.xiaojinzi.component.impl.service.ServiceManager;
 
 import org.xutils.x;
 
@@ -45,6 +52,9 @@ public class XinhualongApplication extends Application {
         TypeFaceFounder = Typeface.createFromAsset(getAssets(), "fonts/font_founder.ttf");
         Component.init(this, false);
         ModuleManager.getInstance().registerArr("news", "videobase", "radiotv", "dyvideo4B");
+        ServiceManager.register(ShellService.class, ShellImpl::new);
+        ServiceManager.register(NewsComponentService.class, NewsRequestServiceImpl::new);
+        ServiceManager.register(WebviewService.class, WebviewServiceImpl::new);
     }
 
     public DatabaseHelper getSQLHelper() {
