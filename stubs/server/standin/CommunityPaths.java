@@ -1,0 +1,15 @@
+// Stands in for the app's backend: the community paths.
+package standin;
+
+import java.util.List;
+import java.util.Map;
+
+class CommunityPaths implements StandInServer.Paths {
+
+    @Override
+    public Object handle(Store s, String path, Map<String, List<String>> p) {
+        switch (path) {
+        }
+        return null;
+    }
+}
