@@ -12,20 +12,19 @@ import android.widget.TextView
 import com.teltavia.basecomponet.R
 import com.teltavia.basecomponet.base.BaseFragment
 import com.teltavia.basecomponet.entity.NewsEntity
+import com.teltavia.basecomponet.http.CustomListResponse
 import com.teltavia.basecomponet.http.CustomResponse
 import com.teltavia.basecomponet.http.HttpCallBack
 import com.teltavia.basecomponet.http.RetrofitUtil
+import com.teltavia.radiotvcomponent.request.RadioTvRequest
 import com.teltavia.videocomponet.builder.XHLVideoOptionBuilder
 import com.teltavia.videocomponet.customview.XHLVideoView
-import com.teltavia.videocomponet.request.VideoRequest
-import com.teltavia.videocomponet.responseentity.ListNewsResponse
 import retrofit2.Response
 import java.util.ArrayList
-import java.util.HashMap
 
 /**
  * 电视直播：上面播放选中的频道，下面是频道列表（参数 radiotv.tvfragment.direction 为 2 时横排，否则竖排）。
- * 频道是栏目 radiotv.tvfragment.colunm.id 下的条目，url 为直播地址；进来先播第一个
+ * 频道来自 radioTv/channels.html（type 2，可按栏目 radiotv.tvfragment.colunm.id 筛选），url 为直播地址；进来先播第一个
  */
 class LiveTvFragment : BaseFragment() {
 
@@ -65,19 +64,10 @@ class LiveTvFragment : BaseFragment() {
     }
 
     override fun loadData() {
-        val params = HashMap<String, Any>()
-        params["isCarousel"] = "false"
-        params["columnId"] = columnId
-        params["businessValue"] = ""
-        params["unionValue"] = ""
-        params["lastId"] = ""
-        params["lastSortNo"] = ""
-        params["v"] = "4"
-        params["lastOnlineTime"] = ""
-        RetrofitUtil.post(RetrofitUtil.createRequest(VideoRequest::class.java).getVideoList(params),
-            object : HttpCallBack<CustomResponse<ListNewsResponse>>() {
-                override fun onSuccess(response: Response<CustomResponse<ListNewsResponse>>?) {
-                    val news = response?.body()?.data?.news ?: return
+        RetrofitUtil.post(RetrofitUtil.createRequest(RadioTvRequest::class.java).getChannelList("2", columnId),
+            object : HttpCallBack<CustomResponse<CustomListResponse<NewsEntity>>>() {
+                override fun onSuccess(response: Response<CustomResponse<CustomListResponse<NewsEntity>>>?) {
+                    val news = response?.body()?.data?.dataList ?: return
                     channels.clear()
                     channels.addAll(news)
                     channelAdapter.notifyDataSetChanged()

@@ -1,0 +1,28 @@
+package com.teltavia.radiotvcomponent.tv.jiangjin
+
+import com.teltavia.basecomponet.R
+import com.teltavia.basecomponet.base.BaseFragment
+import com.teltavia.radiotvcomponent.tv.LiveTvFragment
+import com.xiaojinzi.component.impl.Router
+
+/**
+ * 电视直播，下面是栏目 radiotv.tvfragment.colunm.id 的最新资讯
+ */
+class LiveTvFragmentWithNews : BaseFragment() {
+
+    override fun getLayoutId() = R.layout.fragment_channels_with_news
+
+    override fun initView() {
+        val columnId = arguments?.getString("radiotv.tvfragment.colunm.id", "") ?: ""
+        val tv = LiveTvFragment()
+        tv.arguments = arguments
+        val transaction = childFragmentManager.beginTransaction().add(R.id.channelsContainer, tv)
+        Router.with("news.newslistfragment").putString("radiotv.tvfragment.colunm.id", columnId).navigate()?.let {
+            transaction.add(R.id.newsContainer, it)
+        }
+        transaction.commit()
+    }
+
+    override fun loadData() {
+    }
+}
