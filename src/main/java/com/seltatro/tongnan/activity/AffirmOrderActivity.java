@@ -582,7 +582,7 @@ public class AffirmOrderActivity extends BaseActivity implements
 			String action = intent.getAction();
 			if (action.equals("BROADCASTACTIVITYTONGNAN")) {
 				int exitType = intent.getIntExtra(
-						"BROADCASTACTIVITYTAG", 0);
+						"BROADCASTACTIVITYTAGTONGNAN", 0);
 				// Codes 2001 to 2004 all close this screen. Any other value, including the default
 				// 0 when the extra is absent, is ignored.
 				switch (exitType) {

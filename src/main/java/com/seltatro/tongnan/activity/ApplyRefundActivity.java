@@ -485,12 +485,12 @@ public class ApplyRefundActivity extends BaseActivity implements OnClickListener
                 dismissProgressDialog();
                 break;
             case DESCRIBE:
-                // The description editor returns its texts joined by commas. Empty pieces are
-                // skipped. A string of only commas splits to a zero-length array, so the old
-                // descriptions are kept.
+                // The description editor returns its texts joined by "фи", an empty one as a
+                // space. Empty pieces are skipped. A string of only separators splits to a
+                // zero-length array, so the old descriptions are kept.
                 imgDescs = data.getStringExtra("describeStr");
                 if (!TextUtils.isEmpty(imgDescs)) {
-                    String[] datas = imgDescs.split(",");
+                    String[] datas = imgDescs.split("фи");
                     if (datas.length > 0) {
                         mListPicturedescribe.clear();
                     }

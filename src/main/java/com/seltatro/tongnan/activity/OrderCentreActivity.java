@@ -205,7 +205,7 @@ public class OrderCentreActivity extends BaseActivity implements View.OnClickLis
             // The action must match the one in registerBoradcastReceiverShop. Tags 2000 and 2001
             // close this screen, while other tags and a missing tag (default 0) are ignored.
             if (action.equals("BROADCASTACTIVITYTONGNAN")) {
-                int tag = intent.getIntExtra("BROADCASTACTIVITYTAG", 0);
+                int tag = intent.getIntExtra("BROADCASTACTIVITYTAGTONGNAN", 0);
                 switch (tag) {
 
                     case 2000:

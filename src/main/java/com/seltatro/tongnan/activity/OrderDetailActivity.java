@@ -759,7 +759,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             // Tags 2001, 2003 and 2004 all close this screen; any other tag, or a missing one read
             // as 0, is ignored.
             if (action.equals("BROADCASTACTIVITYTONGNAN")) {
-                int tagInt = intent.getIntExtra("BROADCASTACTIVITYTAG", 0);
+                int tagInt = intent.getIntExtra("BROADCASTACTIVITYTAGTONGNAN", 0);
                 switch (tagInt) {
                     case 2001:
                         finish();

@@ -871,7 +871,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("BROADCASTACTIVITYTONGNAN")) {
-                int tags = intent.getIntExtra("BROADCASTACTIVITYTAG", 0);
+                int tags = intent.getIntExtra("BROADCASTACTIVITYTAGTONGNAN", 0);
                 switch (tags) {
                     // Either tag triggers a silent refetch. Any other tag, or a missing one
                     // (default 0), is ignored.

@@ -576,7 +576,7 @@ public class OrderCentreFragment extends BaseFragement implements OrderCenterInt
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("BROADCASTACTIVITYTONGNAN")) {
-                int broadcastActivtityTag = intent.getIntExtra("BROADCASTACTIVITYTAG", 0);
+                int broadcastActivtityTag = intent.getIntExtra("BROADCASTACTIVITYTAGTONGNAN", 0);
                 // Only tag 2003 triggers a first-page reload. Other tags, and a missing extra
                 // (default 0), are ignored.
                 if (broadcastActivtityTag == 2003) {

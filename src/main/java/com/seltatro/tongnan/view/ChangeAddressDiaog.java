@@ -17,7 +17,7 @@ import com.seltatro.tongnan.R;
 
 /**
  * 购物车中修改单品配送方式的对话框（构造即显示）：自提（显示自提地址）或快递。
- * getReceiveType() 返回 "1" 自提、"2" 快递；textView1 为确定，textView2 为取消
+ * getReceiveType() 返回 "2" 自提、"1" 快递（与购物车、确认订单的编码一致）；textView1 为确定，textView2 为取消
  */
 public class ChangeAddressDiaog extends Dialog {
     private final RadioButton rbBySelf, rbPost;
@@ -97,7 +97,7 @@ public class ChangeAddressDiaog extends Dialog {
     }
 
     public String getReceiveType() {
-        return rbBySelf.isChecked() ? "1" : "2";
+        return rbBySelf.isChecked() ? "2" : "1";
     }
 
     public void setTextView1ClickListener(View.OnClickListener listener) {
