@@ -21,8 +21,10 @@ public class MyReadilyShootActivity extends BaseActivity {
         container.setId(View.generateViewId());
         setContentView(container);
         fragment = new HomePagerReadilyShootFragement();
+        Bundle args = new Bundle();
+        args.putString(HomePagerReadilyShootFragement.SHOOT_TYPE, "2");
+        fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
-        refreshShootList();
     }
 
     public void refreshShootList() {

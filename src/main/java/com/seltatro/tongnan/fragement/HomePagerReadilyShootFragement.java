@@ -1,5 +1,8 @@
 package com.seltatro.tongnan.fragement;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+
 import com.seltatro.tongnan.application.XinhualongApplication;
 import com.seltatro.tongnan.dataclass.GetColumnRequestDataClass;
 import com.seltatro.tongnan.db.DatabaseHelper;
@@ -15,6 +18,11 @@ public class HomePagerReadilyShootFragement extends NewListFragement {
      * 最近建的一页，删掉自己的随手拍后 ShareDialog 经它刷新
      */
     public static HomePagerReadilyShootFragement instance;
+
+    /**
+     * 参数：打开时载入哪一栏（"1" 全部，"2" 我的）；不给时按首页开关记下的 "isMyShoot"
+     */
+    public static final String SHOOT_TYPE = "shootType";
 
     public HomePagerReadilyShootFragement() {
         super(XinhualongApplication.getInstance(), getForumColumn(), null);
@@ -37,10 +45,23 @@ public class HomePagerReadilyShootFragement extends NewListFragement {
     }
 
     /**
-     * 重载当前所在的一栏：首页开关在 "isMyShoot" 里记着是否为“我的”
+     * 栏目页本身只在切换、下拉时加载，这里在页面建好后载入第一页
+     */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        refreshShootList();
+    }
+
+    /**
+     * 重载当前所在的一栏：参数给了 SHOOT_TYPE 就是那一栏，否则按首页开关在 "isMyShoot" 里记着的
      */
     public void refreshShootList() {
-        boolean isMyShoot = (boolean) SPreferencesmyy.getData(XinhualongApplication.getInstance(), "isMyShoot", false);
-        refreshShootList(isMyShoot ? "2" : "1", null);
+        String type = getArguments() == null ? null : getArguments().getString(SHOOT_TYPE);
+        if (TextUtils.isEmpty(type)) {
+            boolean isMyShoot = (boolean) SPreferencesmyy.getData(XinhualongApplication.getInstance(), "isMyShoot", false);
+            type = isMyShoot ? "2" : "1";
+        }
+        refreshShootList(type, null);
     }
 }
