@@ -137,6 +137,7 @@ public class SceneryDissertationActivity extends BaseActivity implements View.On
         View view = LayoutInflater.from(context).inflate(R.layout.scenery_dissertation_head_xlist, null);
         tvContent = (TextView) view.findViewById(R.id.tv_description);
         rlLocation = (RelativeLayout) view.findViewById(R.id.rlLocation);
+        rlLocation.setOnClickListener(this);
         tvSceneryName = (TextView) view.findViewById(R.id.scenery_dissertation_palce_name);
         tvScenerAdd = (TextView) view.findViewById(R.id.scenery_dissertation_loaction);
         if (sceneryContentVo != null) {

@@ -48,8 +48,9 @@ public class Configs {
     public static String shareImageUrl = "";
     public static String sessionId = "";
     public static String openId = "";
-    public static String lat = "";
-    public static String lng = "";
+    /** 定位到的纬度、经度（数字文本）；未定位时为 0 */
+    public static String lat = "0";
+    public static String lng = "0";
     public static String place = "";
     public static String location = "";
     public static int isShowAdver = 0;
