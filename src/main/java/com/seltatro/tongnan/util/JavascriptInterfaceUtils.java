@@ -9,6 +9,7 @@ import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
+import com.seltatro.tongnan.activity.firstpage.LoginActivity;
 import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dataclass.NewListItemDataClass;
 import com.seltatro.tongnan.dataclass.PushToControllerDataClass;
@@ -114,6 +115,45 @@ public class JavascriptInterfaceUtils {
             loginCallBackJs = callbackName;
         }
         callJs(loginCallBackJs, Configs.getTokenParams(activity));
+    }
+
+    /**
+     * 页面要登录：记下登录成功后要调用的函数名，打开登录页；回到页面时 X5Fragment.onResume 以 sessionId、token 调用它
+     */
+    @JavascriptInterface
+    public void goLogin(String callbackName) {
+        if (activity == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(callbackName)) {
+            loginBackActionJsFunction = callbackName;
+        }
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    /**
+     * 页面选图上传，最多 num 张：拍照（1011）、相册（1010）的结果由 CommonWebView 交给 UpPictureUtils 上传，
+     * 图片地址经 updatePicturecallbackFn 回到页面
+     */
+    @JavascriptInterface
+    public void choicePhoto(String num) {
+        if (activity == null) {
+            return;
+        }
+        int count;
+        try {
+            count = Integer.parseInt(num.trim());
+        } catch (Exception e) {
+            count = 1;
+        }
+        final int max = count;
+        SPreferencesmyy.setData(activity, Configs.UPDATE_PHOTO_NUM, max);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new UpPictureUtils().choicePhoto(activity, max);
+            }
+        });
     }
 
     @JavascriptInterface

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.activity.BaseActivity;
+import com.seltatro.tongnan.util.WebViewFileChoiceUtils;
 import com.seltatro.tongnan.view.CommonTopBar;
 
 /**
@@ -52,6 +53,10 @@ public class X5Activity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if ((requestCode >> 16) == 0) {
             x5Fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+        // 网页选文件时申请的存储（55）、相机（56）权限：有了结果再打开选择器
+        if (requestCode == 55 || requestCode == 56) {
+            WebViewFileChoiceUtils.Companion.getWebViewFileChoiceUtils().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
         }
     }
 }

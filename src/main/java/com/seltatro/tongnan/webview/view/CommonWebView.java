@@ -1053,6 +1053,8 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
             mUploadMessage.onReceiveValue(result);
             mUploadMessage = null;
         } else if (requestCode == CommonWebView.FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
+            // onShowFileChooser left the page's callback with WebViewFileChoiceUtils: it answers it
+            WebViewFileChoiceUtils.Companion.getWebViewFileChoiceUtils().setAndroid5Callback(context, data == null ? new Intent() : data, resultCode);
             if (null == mUploadMessageForAndroid5)
                 return;
             Uri result;
