@@ -515,7 +515,7 @@ public class CommentBottomView extends LinearLayout {
                 try {
                     JSONObject json = new JSONObject(result);
                     code = json.optString("code");
-                    msg = json.optString("msg");
+                    msg = json.optString("message");
                     JSONObject data = json.optJSONObject("data");
                     point = data == null ? "" : data.optString("point");
                 } catch (Exception e) {
