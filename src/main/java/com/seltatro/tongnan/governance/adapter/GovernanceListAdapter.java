@@ -404,6 +404,7 @@ public class GovernanceListAdapter extends BaseAdapter {
             }
         });
 
+        viewHolder.mPlayBtnView.setOnClickListener(new MyOnclick(viewHolder.mPlayBtnView, viewHolder.mVideoViewLayout, position));
         // Only the playing row shows its player. Every other row hides it and calls close(), so a
         // recycled view does not keep playing another item's video.
         if (indexPostion == position) {

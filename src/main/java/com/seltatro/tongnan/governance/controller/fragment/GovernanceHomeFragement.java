@@ -1235,7 +1235,7 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
                         if (back_info.data != null && back_info.data.size() > 0) {
                             intent.putExtra("collectUserString", result);
                         }
-                        ((Activity) mContext).startActivityForResult(intent, 12000);
+                        startActivityForResult(intent, 12000);
                         getActivity().overridePendingTransition(com.seltatro.tongnan.R.anim.slide_in_right, com.seltatro.tongnan.R.anim.slide_out_left);
                     }
                 } catch (Exception e) {

@@ -1,0 +1,204 @@
+package com.seltatro.tongnan.governance.controller.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.seltatro.tongnan.AppTest;
+import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.firstpage.LoginActivity;
+import com.seltatro.tongnan.activity.main.MainActicityBottomMenu;
+import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
+import com.seltatro.tongnan.config.Configs;
+import com.seltatro.tongnan.dao.UserDao;
+import com.seltatro.tongnan.dataclass.NewListItemDataClass;
+import com.seltatro.tongnan.dataclass.UserClass;
+import com.seltatro.tongnan.governance.controller.activity.GovernancePoliticsIssueActivity;
+import com.seltatro.tongnan.view.XListView;
+import com.seltatro.tongnan.webview.controller.X5Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GovernanceHomeFragementTest extends AppTest {
+
+    /** Logs a seeded user in: a session on the server and user row 1, as LoginActivity writes them. */
+    public static void logIn(String userId) {
+        String token = "token" + userId;
+        server().add("sessions", "token", token, "sessionId", "session" + userId, "userId", userId);
+        UserClass uc = new UserClass();
+        uc.setId(1);
+        uc.setToken(token);
+        uc.setSessionId("session" + userId);
+        uc.setUserId(userId);
+        uc.setIs_login(1);
+        new UserDao(RuntimeEnvironment.getApplication()).update(uc);
+        Configs.setUserInfo(uc);
+    }
+
+    /** The politics column: the centre tab of the main screen, its first page (POLITICS_PLF). */
+    static MainActicityBottomMenu openColumn() throws Exception {
+        MainActicityBottomMenu main = WelcomeActivityTest.start(true);
+        main.findViewById(R.id.iv_bottom_center).performClick();
+        waitFor(() -> !titles().isEmpty());
+        return main;
+    }
+
+    static XListView list() {
+        return GovernanceHomeFragement.instance.getView().findViewById(R.id.xlistview);
+    }
+
+    /** A question row as the list binds it (the list's own rows are only those on screen). */
+    static View row(int position) {
+        ListAdapter rows = ((android.widget.HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
+        return rows.getView(position, null, list());
+    }
+
+    static List<String> titles() {
+        List<String> titles = new ArrayList<>();
+        if (GovernanceHomeFragement.instance == null || GovernanceHomeFragement.instance.getView() == null) {
+            return titles;
+        }
+        ListAdapter rows = ((android.widget.HeaderViewListAdapter) list().getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            titles.add(((TextView) row(i).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The next screen the activity started (for a result or not) of the given class, or null. */
+    public static Intent started(Activity activity, Class<?> screen) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the activity starts a screen of the given class, and gives its intent. */
+    public static Intent waitStarted(Activity activity, Class<?> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> (found[0] = started(activity, screen)) != null);
+        return found[0];
+    }
+
+    /** Taps a row of a filter popup (its rows carry their own click listeners). */
+    private static void choose(int listId, String name) {
+        ListView pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(listId);
+        for (int i = 0; i < pop.getAdapter().getCount(); i++) {
+            View item = pop.getAdapter().getView(i, null, pop);
+            if (name.equals(((TextView) item.findViewById(R.id.tv_name)).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void browsesQuestionsByStatusAndSortWithTheirMediaAndOpensOne() throws Exception {
+        MainActicityBottomMenu main = openColumn();
+        assertEquals(Arrays.asList("学校周边交通拥堵", "公交站台缺少遮阳棚", "小区门口积水严重", "城区路灯夜间不亮", "老旧小区加装电梯进展"), titles());
+        assertEquals(3, ((LinearLayout) row(2).findViewById(R.id.scrollview_linnear)).getChildCount());
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.icon_layout).getVisibility());
+        assertEquals("#交通", ((TextView) row(1).findViewById(R.id.tv_label)).getText().toString());
+
+        View header = GovernanceHomeFragement.instance.getView();
+        header.findViewById(R.id.linear_status).performClick();
+        choose(R.id.listview_status_pop, "已回复");
+        waitFor(() -> titles().equals(Arrays.asList("城区路灯夜间不亮")));
+        assertEquals("已回复", ((TextView) header.findViewById(R.id.tv_status)).getText().toString());
+
+        header.findViewById(R.id.linear_status).performClick();
+        choose(R.id.listview_status_pop, "全部");
+        waitFor(() -> titles().size() == 5);
+        header.findViewById(R.id.rl_sort).performClick();
+        choose(R.id.listview_sort_pop, "浏览");
+        waitFor(() -> titles().equals(Arrays.asList("老旧小区加装电梯进展", "城区路灯夜间不亮", "小区门口积水严重", "公交站台缺少遮阳棚", "学校周边交通拥堵")));
+
+        View first = row(1);
+        first.performClick();
+        assertEquals("121", ((TextView) first.findViewById(R.id.tv_viewCount)).getText().toString());
+        Intent detail = started(main, X5Activity.class);
+        NewListItemDataClass.NewListInfo info = (NewListItemDataClass.NewListInfo) detail.getSerializableExtra("newscontent");
+        assertEquals("城区路灯夜间不亮", info.title);
+        assertEquals(StandInServer.url() + "wz/detail/1.html", info.url);
+    }
+
+    @Test
+    public void aVideoRowPlaysInlineAfterTheMobileDataNotice() throws Exception {
+        openColumn();
+        row(1).findViewById(R.id.play_btn).performClick();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.tvstartplayvideo).performClick();
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.video).getVisibility());
+        assertEquals(View.GONE, row(1).findViewById(R.id.play_btn).getVisibility());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.play_btn).getVisibility());
+    }
+
+    @Test
+    public void askingAQuestionStoresItForReviewAndReloadsTheList() throws Exception {
+        logIn("1");
+        MainActicityBottomMenu main = openColumn();
+        GovernanceHomeFragement.instance.getView().findViewById(R.id.iv_wz_release).performClick();
+        Intent ask = waitStarted(main, GovernancePoliticsIssueActivity.class);
+
+        GovernancePoliticsIssueActivity issue = Robolectric.buildActivity(GovernancePoliticsIssueActivity.class, ask).setup().get();
+        ((EditText) issue.findViewById(R.id.et_politics_title)).setText("菜市场周边乱停车");
+        ((EditText) issue.findViewById(R.id.et_politics_content)).setText("早市时段车辆占道。");
+        ((EditText) ((LinearLayout) issue.findViewById(R.id.ll_politics_fields)).getChildAt(0)).setText("张三");
+        issue.findViewById(R.id.tv_right).performClick();
+        waitFor(issue::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(issue).getResultCode());
+
+        Map<String, Object> asked = server().find("questions", "title", "菜市场周边乱停车");
+        assertEquals("1", asked.get("userId"));
+        assertEquals("待审核", asked.get("status"));
+        assertEquals("张三", ((Map<?, ?>) ((List<?>) asked.get("fields")).get(0)).get("value"));
+
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+        waitFor(() -> titles().size() == 6);
+        assertEquals("菜市场周边乱停车", titles().get(0));
+    }
+
+    @Test
+    public void askingNeedsALoginAndAStaleOneOpensNothing() throws Exception {
+        MainActicityBottomMenu main = openColumn();
+        View release = GovernanceHomeFragement.instance.getView().findViewById(R.id.iv_wz_release);
+        shadowOf(main).clearNextStartedActivities();
+        release.performClick();
+        Intent login = waitStarted(main, LoginActivity.class);
+        assertTrue(login.getBooleanExtra("isOnlyPhoneLogin", false));
+        shadowOf(main).clearNextStartedActivities();
+
+        logIn("1");
+        server().table("sessions").clear();
+        Thread.sleep(1600);
+        release.performClick();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}
