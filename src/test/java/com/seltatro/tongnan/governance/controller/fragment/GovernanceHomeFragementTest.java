@@ -3,6 +3,7 @@ package com.seltatro.tongnan.governance.controller.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,10 +13,13 @@ import android.widget.TextView;
 
 import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.GovernanceContactInformationActivity;
+import com.seltatro.tongnan.activity.PoliticsAreaActivity;
 import com.seltatro.tongnan.activity.firstpage.LoginActivity;
 import com.seltatro.tongnan.activity.main.MainActicityBottomMenu;
 import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
 import com.seltatro.tongnan.config.Configs;
+import com.seltatro.tongnan.conversation.activity.MultiImageSelectorActivity;
 import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.NewListItemDataClass;
 import com.seltatro.tongnan.dataclass.UserClass;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,6 +90,15 @@ public class GovernanceHomeFragementTest extends AppTest {
             titles.add(((TextView) row(i).findViewById(R.id.tv_title)).getText().toString());
         }
         return titles;
+    }
+
+    /** A small picture file, as the album would give its path. */
+    public static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
     }
 
     /** The next screen the activity started (for a result or not) of the given class, or null. */
@@ -169,6 +184,26 @@ public class GovernanceHomeFragementTest extends AppTest {
         ((EditText) issue.findViewById(R.id.et_politics_title)).setText("菜市场周边乱停车");
         ((EditText) issue.findViewById(R.id.et_politics_content)).setText("早市时段车辆占道。");
         ((EditText) ((LinearLayout) issue.findViewById(R.id.ll_politics_fields)).getChildAt(0)).setText("张三");
+
+        issue.findViewById(R.id.tv_politics_area).performClick();
+        Intent pickArea = started(issue, PoliticsAreaActivity.class);
+        PoliticsAreaActivity area = Robolectric.buildActivity(PoliticsAreaActivity.class, pickArea).setup().get();
+        XListView areas = area.findViewById(R.id.politics_area_xlistview);
+        waitFor(() -> areas.getAdapter().getCount() == 5);
+        areas.performItemClick(null, 2, 2);
+        shadowOf(issue).receiveResult(pickArea, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+
+        issue.findViewById(R.id.tv_politics_contact).performClick();
+        Intent enterContact = started(issue, GovernanceContactInformationActivity.class);
+        GovernanceContactInformationActivity contact = Robolectric.buildActivity(GovernanceContactInformationActivity.class, enterContact).setup().get();
+        ((EditText) contact.findViewById(R.id.politics_issue_et_describe)).setText("13900000000");
+        contact.findViewById(R.id.politics_contact_finish).performClick();
+        shadowOf(issue).receiveResult(enterContact, shadowOf(contact).getResultCode(), shadowOf(contact).getResultIntent());
+
+        issue.findViewById(R.id.tv_add_picture).performClick();
+        Intent pickPictures = started(issue, MultiImageSelectorActivity.class);
+        shadowOf(issue).receiveResult(pickPictures, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo("a.png")))));
         issue.findViewById(R.id.tv_right).performClick();
         waitFor(issue::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(issue).getResultCode());
@@ -177,6 +212,10 @@ public class GovernanceHomeFragementTest extends AppTest {
         assertEquals("1", asked.get("userId"));
         assertEquals("待审核", asked.get("status"));
         assertEquals("张三", ((Map<?, ?>) ((List<?>) asked.get("fields")).get(0)).get("value"));
+        assertEquals("梓潼街道", asked.get("regionName"));
+        assertEquals("13900000000", asked.get("phone"));
+        assertEquals(StandInServer.url() + "wz/img/1.jpg", asked.get("images"));
+        assertEquals(1, server().table("politicsPictures").size());
 
         shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
         waitFor(() -> titles().size() == 6);
