@@ -112,14 +112,14 @@ class CommunityPaths implements StandInServer.Paths {
         return item;
     }
 
-    /** Text, pictures (Base64, comma-separated) and the place; a post needs text or a picture. */
+    /** Text, pictures (Base64, comma-separated) and the place; a post needs its text. */
     private static Object saveShoot(Store s, Map<String, List<String>> p) {
         Map<String, Object> user = s.user(p(p, "token"));
         if (user == null) {
             return reply(Store.WANT_LOGIN_CODE, "请先登录");
         }
         String content = p(p, "content").trim();
-        if (content.isEmpty() && p(p, "imgs").isEmpty()) {
+        if (content.isEmpty()) {
             return reply("-1", "请输入内容");
         }
         s.add("shoots", "id", s.nextId("shoots"), "userId", user.get("id"), "content", content,

@@ -2,8 +2,10 @@ package com.seltatro.tongnan.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.fragement.HomePagerReadilyShootFragement;
 
 /**
@@ -11,20 +13,27 @@ import com.seltatro.tongnan.fragement.HomePagerReadilyShootFragement;
  */
 public class MyReadilyShootActivity extends BaseActivity {
     public static MyReadilyShootActivity instance;
+    private ImageView iv_back;
+    private TextView tv_top_title;
     private HomePagerReadilyShootFragement fragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
-        setContentView(container);
+        setContentView(R.layout.activity_my_readily_shoot);
+        tv_top_title.setText("我的随手拍");
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         fragment = new HomePagerReadilyShootFragement();
         Bundle args = new Bundle();
         args.putString(HomePagerReadilyShootFragement.SHOOT_TYPE, "2");
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_my_readily_shoot, fragment).commitNow();
     }
 
     public void refreshShootList() {
