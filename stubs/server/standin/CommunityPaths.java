@@ -60,6 +60,9 @@ class CommunityPaths implements StandInServer.Paths {
             Map<String, Object> row = s.find("uploads", "id", path.replaceAll("\\D", ""));
             return row == null ? null : Store.str(row.get("data")).getBytes(StandardCharsets.ISO_8859_1);
         }
+        if (path.matches("shoot/\\d+\\.html")) {
+            return shootPage(s, path.replaceAll("\\D", ""));
+        }
         if (path.startsWith("video/") && path.length() > "video/".length()) {
             return video(s, path, p);
         }
@@ -91,6 +94,8 @@ class CommunityPaths implements StandInServer.Paths {
         Map<String, Object> author = s.find("users", "id", Store.str(row.get("userId")));
         item.put("informationId", id);
         item.put("sourceType", SHOOT_SOURCE_TYPE);
+        item.put("url", StandInServer.url() + "shoot/" + id + ".html");
+        item.put("shareUrl", item.get("url"));
         item.put("title", Store.str(row.get("content")));
         item.put("nickname", author == null ? "" : Store.str(author.get("nickName")));
         item.put("userImg", author == null ? "" : Store.str(author.get("imgUrl")));
@@ -110,6 +115,25 @@ class CommunityPaths implements StandInServer.Paths {
         }
         item.put("replyCount", String.valueOf(replies));
         return item;
+    }
+
+    /** The page a post opens in the web view: its author, time, text, pictures and place. */
+    private static Object shootPage(Store s, String id) {
+        Map<String, Object> row = s.find("shoots", "id", id);
+        if (row == null) {
+            return null;
+        }
+        Map<String, Object> author = s.find("users", "id", Store.str(row.get("userId")));
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>随手拍</title></head><body><p>")
+                .append(html(author == null ? "" : Store.str(author.get("nickName")))).append(' ')
+                .append(html(Store.str(row.get("createTime")))).append("</p><div>").append(html(Store.str(row.get("content"))))
+                .append("</div>");
+        for (String image : Store.str(row.get("images")).split(",")) {
+            if (!image.isEmpty()) {
+                html.append("<img src=\"").append(html(image)).append("\">");
+            }
+        }
+        return html.append("<p>").append(html(Store.str(row.get("place")))).append("</p></body></html>").toString();
     }
 
     /** Text, pictures (Base64, comma-separated) and the place; a post needs its text. */
@@ -293,6 +317,10 @@ class CommunityPaths implements StandInServer.Paths {
             sorted.removeIf(r -> Store.num(r.get("id")) >= Store.num(lastId));
         }
         return sorted;
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static Map<String, Object> dataList(List<Object> list) {

@@ -1,8 +1,8 @@
 package com.seltatro.tongnan.fragement;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.R;
@@ -12,6 +12,7 @@ import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.NewListItemDataClass;
 import com.seltatro.tongnan.dataclass.UserClass;
+import com.seltatro.tongnan.webview.controller.X5Activity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,8 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomePagerReadilyShootFragementTest extends AppTest {
 
@@ -50,8 +54,19 @@ public class HomePagerReadilyShootFragementTest extends AppTest {
         return posts;
     }
 
+    /** Taps the row of the post with this text, as the list shows it. */
+    public static void tap(NewListFragement page, String content) {
+        ListView list = (ListView) page.getView().findViewById(R.id.xlvinformationitem);
+        int i = 0;
+        while (!(list.getAdapter().getItem(i) instanceof NewListItemDataClass.NewListInfo)
+                || !content.equals(((NewListItemDataClass.NewListInfo) list.getAdapter().getItem(i)).content)) {
+            i++;
+        }
+        list.getAdapter().getView(i, null, list).performClick();
+    }
+
     @Test
-    public void theHomeSwitchShowsAllPostsThenMine() throws Exception {
+    public void theHomeSwitchShowsAllPostsThenMineAndAPostOpensItsPage() throws Exception {
         server().add("columns", "id", "47050", "code", "330.47050", "parentCode", "330", "name", "随手拍",
                 "templetCode", "FORUM_PLF", "columnsType", "1", "sortNo", "0");
         login("1");
@@ -65,5 +80,11 @@ public class HomePagerReadilyShootFragementTest extends AppTest {
         waitFor(() -> posts(HomePagerReadilyShootFragement.instance).size() == 1);
         assertEquals("老街的早市很热闹", posts(HomePagerReadilyShootFragement.instance).get(0));
         assertTrue(main.findViewById(R.id.tvmyshoot).isSelected());
+
+        tap(HomePagerReadilyShootFragement.instance, "老街的早市很热闹");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(X5Activity.class.getName(), open.getComponent().getClassName());
+        NewListItemDataClass.NewListInfo post = (NewListItemDataClass.NewListInfo) open.getSerializableExtra("newscontent");
+        assertEquals(StandInServer.url() + "shoot/2.html", post.url);
     }
 }
