@@ -1,0 +1,27 @@
+package com.xiaojinzi.component.impl;
+
+import com.seltatro.tongnan.activity.firstpage.LoginActivity;
+import com.xiaojinzi.component.bean.RouterBean;
+
+import java.util.ArrayList;
+
+public final class UserRouterGenerated extends ModuleRouterImpl {
+
+  @Override
+  public void initMap() {
+    super.initMap();;
+
+    RouterBean routerBean = new RouterBean();
+    routerBean.setDesc("登录页面");
+    routerBean.setTargetClass(LoginActivity.class);
+    routerBean.setPageInterceptors(new ArrayList<>(0));
+    routerBeanMap.put("user/user.loginactivity", routerBean);
+
+  }
+
+  @Override
+  public String getHost() {
+    return "user";
+  }
+
+}
