@@ -47,6 +47,10 @@ class AccountPaths implements StandInServer.Paths {
                 return forgetPassword(s, p);
         }
         Map<String, Object> user = s.user(p(p, "token"));
+        if (path.matches("agreement/\\w+\\.html")) {
+            Map<String, Object> a = s.find("agreements", "id", path.substring(10, path.length() - 5));
+            return a == null ? null : page(Store.str(a.get("title")), Store.str(a.get("content")));
+        }
         if ("point/shop/index.html".equals(path)) {
             return mallIndex(s);
         }

@@ -3,6 +3,7 @@ package com.seltatro.tongnan.dao;
 import android.content.Context;
 
 import com.j256.ormlite.dao.Dao;
+import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.db.DatabaseHelper;
 
@@ -30,9 +31,16 @@ public class UserDao {
         }
     }
 
+    /**
+     * Writes the row; row 1 also becomes Configs' current user, so a logout or a forced re-login that
+     * clears it is seen by every later request.
+     */
     public void update(UserClass uc) {
         try {
             userDao.createOrUpdate(uc);
+            if (uc.getId() == 1) {
+                Configs.setUserInfo(uc);
+            }
         } catch (SQLException e) {
             e.printStackTrace();
         }
