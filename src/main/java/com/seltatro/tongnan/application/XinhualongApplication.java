@@ -51,7 +51,7 @@ public class XinhualongApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         TypeFaceFounder = Typeface.createFromAsset(getAssets(), "fonts/font_founder.ttf");
         Component.init(this, false);
-        ModuleManager.getInstance().registerArr("news", "videobase", "radiotv", "dyvideo4B");
+        ModuleManager.getInstance().registerArr("news", "videobase", "radiotv", "dyvideo4B", "base", "app");
         ServiceManager.register(ShellService.class, ShellImpl::new);
         ServiceManager.register(NewsComponentService.class, NewsRequestServiceImpl::new);
         ServiceManager.register(WebviewService.class, WebviewServiceImpl::new);

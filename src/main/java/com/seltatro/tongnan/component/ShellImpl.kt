@@ -17,6 +17,8 @@ import com.teltavia.basecomponet.service.shellcomponent.ShellService
 import com.seltatro.tongnan.activity.NewCommentActivity
 import com.seltatro.tongnan.config.Configs
 import com.seltatro.tongnan.dao.UserDao
+import com.seltatro.tongnan.fragement.SceneryFragment
+import com.seltatro.tongnan.dataclass.GetColumnRequestDataClass
 import com.seltatro.tongnan.dataclass.NewListItemDataClass.NewListInfo
 import com.seltatro.tongnan.dataclass.ShareDialogBean
 import com.seltatro.tongnan.dataclass.UserClass
@@ -26,8 +28,8 @@ import com.seltatro.tongnan.webview.model.IntentManager
 import com.seltatro.tongnan.webview.model.WebViewIntentParam
 
 /**
- * Members with empty bodies do nothing here. The getters among them return false, an empty string
- * or null.
+ * Members with empty bodies do nothing here. The getters among them return false or an empty
+ * string.
  */
 class ShellImpl : ShellService {
     override fun saveSignStatus(isSign: Boolean) {
@@ -142,11 +144,11 @@ class ShellImpl : ShellService {
     }
 
     override fun getX5Fragment(columnsInfo: ColumnsInfo?): Fragment? {
-        return null
+        return columnsInfo?.let { IntentManager.getX5Fragment(it.columnsUrl, it.templetCode) }
     }
 
     override fun getSceneryFragment(columnsInfo: ColumnsInfo?): Fragment? {
-        return null
+        return columnsInfo?.let { SceneryFragment(GsonUtils.fromJson(GsonUtils.toJson(it), GetColumnRequestDataClass.ColumnsInfo::class.java)) }
     }
 
     /**

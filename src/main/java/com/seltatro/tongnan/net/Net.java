@@ -62,7 +62,7 @@ public class Net {
             case 4:
                 URL = Configs.RELEASE_URL;
                 HTML5 = "https://h5.portal.example/";
-                URL_ADVER = "https://adver.portal.example/";
+                URL_ADVER = Configs.RELEASE_ADVER_URL;
                 OFFICEHALL = "http://ykbapi.portal.example/";
                 STOREADDRESSCONTACT = "http://online.portal.example/preview/mall/buy_detail.html?id=5&appId=" + com.seltatro.tongnan.config.Configs.appId;
                 SHOW_TEST_TOAST = false;

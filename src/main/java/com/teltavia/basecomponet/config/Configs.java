@@ -9,6 +9,8 @@ public class Configs {
     public static final String RELEASE_URL = System.getProperty("app.server.url", "http://127.0.0.1:8089/");
     public static final String READY_URL = RELEASE_URL;
     public static final String RELEASE_CANDIDATE_URL = RELEASE_URL;
+    /** 广告服务地址：系统属性 app.adver.url，默认与 RELEASE_URL 相同 */
+    public static final String RELEASE_ADVER_URL = System.getProperty("app.adver.url", RELEASE_URL);
     public static String spName = "save_shared_data";
 
     public static String getSpName() {

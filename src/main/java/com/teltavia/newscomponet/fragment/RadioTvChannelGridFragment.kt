@@ -39,7 +39,7 @@ class RadioTvChannelGridFragment : BaseFragment() {
         mAdapter.getItemProvider(CHANNEL_ITEM_TYPE)?.providerItemClick =
             XHLBaseItemProvider.OnProviderItemClick { _, position, _ ->
                 val channel = mAdapter.data.getOrNull(position) ?: return@OnProviderItemClick
-                Router.with(context).host("videobase").path("video/video.normalplayeractivity")
+                Router.with(context).host("video").path("video.normalplayeractivity")
                     .putString("url", channel.url).putString("title", channel.title).forward()
             }
     }
