@@ -24,6 +24,7 @@ import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.NewListItemDataClass;
 import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.governance.controller.activity.GovernancePoliticsIssueActivity;
+import com.seltatro.tongnan.util.MediaHelp;
 import com.seltatro.tongnan.view.XListView;
 import com.seltatro.tongnan.webview.controller.X5Activity;
 
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,6 +166,7 @@ public class GovernanceHomeFragementTest extends AppTest {
 
     @Test
     public void aVideoRowPlaysInlineAfterTheMobileDataNotice() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandInServer.url() + "video/wz3.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         openColumn();
         row(1).findViewById(R.id.play_btn).performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
@@ -171,6 +175,7 @@ public class GovernanceHomeFragementTest extends AppTest {
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.video).getVisibility());
         assertEquals(View.GONE, row(1).findViewById(R.id.play_btn).getVisibility());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.play_btn).getVisibility());
+        waitFor(() -> MediaHelp.getInstance().isPlaying());
     }
 
     @Test
