@@ -44,6 +44,8 @@ class PoliticsPaths implements StandInServer.Paths {
                 return myList(s, p);
             case "wz/del.html":
                 return delete(s, p);
+            case "getBusinessDetail.html":
+                return "2".equals(p(p, "sourceType")) ? questionDetail(s, p) : null;
             case "moments/getMoments.html":
                 return moments(s, p);
             case "moments/sendMomentsInfo.html":
@@ -256,6 +258,48 @@ class PoliticsPaths implements StandInServer.Paths {
         }
         s.table("questions").remove(q);
         return ok("删除成功", null);
+    }
+
+    /** A question's counts, the user's praise / collect state and its share fields (sourceType "2"). */
+    private Object questionDetail(Store s, Map<String, List<String>> p) {
+        Map<String, Object> q = s.find("questions", "id", p(p, "sourceId"));
+        if (q == null) {
+            return reply("-1", "问政不存在");
+        }
+        Map<String, Object> user = s.user(p(p, "token"));
+        Map<String, Object> item = question(q);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isPraised", marked(s, "praises", q, user));
+        data.put("isCollected", marked(s, "collects", q, user));
+        data.put("praiseCount", String.valueOf(marks(s, "praises", q, null)));
+        data.put("viewCount", item.get("viewCount"));
+        data.put("replyCount", item.get("replyCount"));
+        data.put("detailTitle", item.get("title"));
+        data.put("shareTitle", item.get("title"));
+        data.put("shareDescription", item.get("synopsis"));
+        data.put("shareImgUrl", item.get("shareImgUrl"));
+        for (String k : new String[]{"shareUrlWx", "shareUrlWxMoments", "shareUrlWeibo", "shareUrlQQ", "shareUrlQzone"}) {
+            data.put(k, item.get("shareUrl"));
+        }
+        Map<String, Object> reply = ok("", data);
+        reply.put("sessionId", p(p, "sessionId"));
+        return reply;
+    }
+
+    private static boolean marked(Store s, String table, Map<String, Object> q, Map<String, Object> user) {
+        return user != null && marks(s, table, q, user) > 0;
+    }
+
+    /** Rows of praises / collects for the question, for one user when user is non-null. */
+    private static int marks(Store s, String table, Map<String, Object> q, Map<String, Object> user) {
+        int count = 0;
+        for (Map<String, Object> r : s.findAll(table, "sourceId", Store.str(q.get("id")))) {
+            if ("2".equals(Store.str(r.get("sourceType")))
+                    && (user == null || Store.str(r.get("userId")).equals(Store.str(user.get("id"))))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The page a question's url names: its text, status and the reply. */

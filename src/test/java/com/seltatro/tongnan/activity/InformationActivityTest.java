@@ -96,6 +96,7 @@ public class InformationActivityTest extends AppTest {
     @Test
     public void postsAMomentWithThreePicturesAndSeesItInTheList() throws Exception {
         ActivityController<InformationActivity> moments = open();
+        GovernanceHomeFragementTest.pause();
         moments.get().findViewById(R.id.iv_release).performClick();
         Intent write = GovernanceHomeFragementTest.started(moments.get(), ReleasePostActivity.class);
         ReleasePostActivity post = Robolectric.buildActivity(ReleasePostActivity.class, write).setup().get();
@@ -113,6 +114,7 @@ public class InformationActivityTest extends AppTest {
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         assertEquals(3, grid.getAdapter().getCount());
 
+        GovernanceHomeFragementTest.pause();
         post.findViewById(R.id.bt_release).performClick();
         waitFor(post::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
@@ -131,6 +133,7 @@ public class InformationActivityTest extends AppTest {
         ReleasePostActivity post = Robolectric.buildActivity(ReleasePostActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReleasePostActivity.class)).setup().get();
         ((EditText) post.findViewById(R.id.et_content)).setText("只有内容。");
+        GovernanceHomeFragementTest.pause();
         post.findViewById(R.id.bt_release).performClick();
         assertEquals("请输入标题", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(3, server().table("moments").size());

@@ -27,6 +27,7 @@ import com.seltatro.tongnan.governance.controller.activity.GovernancePoliticsIss
 import com.seltatro.tongnan.util.MediaHelp;
 import com.seltatro.tongnan.view.XListView;
 import com.seltatro.tongnan.webview.controller.X5Activity;
+import com.seltatro.tongnan.webview.controller.X5Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,8 +66,14 @@ public class GovernanceHomeFragementTest extends AppTest {
         Configs.setUserInfo(uc);
     }
 
+    /** Waits as a user would between taps: the app ignores a tap within 1.5 s of the last (SingleClickUtil). */
+    public static void pause() throws InterruptedException {
+        Thread.sleep(1600);
+    }
+
     /** The politics column: the centre tab of the main screen, its first page (POLITICS_PLF). */
     static MainActicityBottomMenu openColumn() throws Exception {
+        GovernanceHomeFragement.instance = null;
         MainActicityBottomMenu main = WelcomeActivityTest.start(true);
         main.findViewById(R.id.iv_bottom_center).performClick();
         waitFor(() -> !titles().isEmpty());
@@ -162,6 +169,10 @@ public class GovernanceHomeFragementTest extends AppTest {
         NewListItemDataClass.NewListInfo info = (NewListItemDataClass.NewListInfo) detail.getSerializableExtra("newscontent");
         assertEquals("城区路灯夜间不亮", info.title);
         assertEquals(StandInServer.url() + "wz/detail/1.html", info.url);
+        X5Activity page = Robolectric.buildActivity(X5Activity.class, detail).setup().get();
+        X5Fragment shown = (X5Fragment) page.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(info.url, shown.getWebView().getWebview().getUrl());
+        waitFor(() -> WelcomeActivityTest.texts(page.getWindow().getDecorView()).contains("评论 3"));
     }
 
     @Test
@@ -176,12 +187,14 @@ public class GovernanceHomeFragementTest extends AppTest {
         assertEquals(View.GONE, row(1).findViewById(R.id.play_btn).getVisibility());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.play_btn).getVisibility());
         waitFor(() -> MediaHelp.getInstance().isPlaying());
+        MediaHelp.release();
     }
 
     @Test
     public void askingAQuestionStoresItForReviewAndReloadsTheList() throws Exception {
         logIn("1");
         MainActicityBottomMenu main = openColumn();
+        pause();
         GovernanceHomeFragement.instance.getView().findViewById(R.id.iv_wz_release).performClick();
         Intent ask = waitStarted(main, GovernancePoliticsIssueActivity.class);
 
@@ -232,6 +245,7 @@ public class GovernanceHomeFragementTest extends AppTest {
         MainActicityBottomMenu main = openColumn();
         View release = GovernanceHomeFragement.instance.getView().findViewById(R.id.iv_wz_release);
         shadowOf(main).clearNextStartedActivities();
+        pause();
         release.performClick();
         Intent login = waitStarted(main, LoginActivity.class);
         assertTrue(login.getBooleanExtra("isOnlyPhoneLogin", false));
@@ -239,7 +253,7 @@ public class GovernanceHomeFragementTest extends AppTest {
 
         logIn("1");
         server().table("sessions").clear();
-        Thread.sleep(1600);
+        pause();
         release.performClick();
         long until = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > until);
