@@ -519,6 +519,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                                 LinearLayout lldaynighmode = (LinearLayout) findViewById(R.id.lldaynighmode);
                                 lldaynighmode.setBackgroundColor(Color.parseColor("#99000000"));
                             }
+                            // The page behind the sheet repaints its overlay from the new setting.
+                            if (isCollectedInterface != null) {
+                                isCollectedInterface.settinglldaynighmode();
+                            }
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -300,6 +300,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
             shareDialogBean.isCollected = isCollected;
             // mNewListInfo must be non-null from here on.
             shareDialogBean.newsId = mNewListInfo.id;
+            shareDialogBean.informationId = mNewListInfo.informationId;
             shareDialogBean.sourceType = mNewListInfo.sourceType;
 
             // Without this check, getShareValue would overwrite share data that JS supplied.

@@ -88,12 +88,12 @@ public class X5ActivityTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** The article page of the news row with this title, as a list tap opens it, with its detail loaded. */
+    /** The article page of the news row with this title, as a list tap opens it, its page loading. */
     public static ActivityController<X5Activity> openArticle(String title) throws Exception {
         Intent intent = openFromList(title);
         assertEquals(X5Activity.class.getName(), intent.getComponent().getClassName());
         ActivityController<X5Activity> article = Robolectric.buildActivity(X5Activity.class, intent).setup();
-        waitFor(() -> WelcomeActivityTest.texts(article.get().getWindow().getDecorView()).toString().contains("评论 "));
+        waitFor(() -> last(page(article.get())) != null);
         return article;
     }
 
@@ -113,8 +113,8 @@ public class X5ActivityTest extends AppTest {
         X5Activity article = openArticle("全县重点项目集中开工").get();
 
         assertEquals(StandInServer.url() + "news/1004.html", last(page(article)));
-        List<String> texts = WelcomeActivityTest.texts(article.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("评论 2") && texts.contains("已收藏"));
+        waitFor(() -> WelcomeActivityTest.texts(article.getWindow().getDecorView()).contains("已收藏"));
+        assertTrue(WelcomeActivityTest.texts(article.getWindow().getDecorView()).contains("评论 2"));
         waitFor(() -> server().find("points", "task", "read") != null);
         assertEquals("1004", server().find("points", "task", "read").get("sourceId"));
     }
