@@ -858,8 +858,10 @@ protected void onDestroy() {
         	 nlidc.getDataClassFromStr(result);
         	 if(nlidc.data.dataList!=null&&nlidc.data.dataList.size()>0){
         		 mListArticleListInfo.addAll(nlidc.data.dataList);
-                 // The field is reassigned to the filtered result after appending the new page.
-                 mListArticleListInfo = DataTools.filterOnSupportNews(mListArticleListInfo, "", "");
+                 // The filtered items go back into the same list, the one the adapter shows.
+                 ArrayList<NewListItemDataClass.NewListInfo> supported = DataTools.filterOnSupportNews(mListArticleListInfo, "", "");
+                 mListArticleListInfo.clear();
+                 mListArticleListInfo.addAll(supported);
         		 mNewsListAdapter.notifyDataSetChanged();
         	 }
 		}
