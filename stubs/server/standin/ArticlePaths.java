@@ -1,6 +1,14 @@
-// Stands in for the app's backend: the article paths (comments, praise, collect, report, share log, reading points, view count, special topics, picture upload).
+// Stands in for the app's backend: the article paths (comments, praise, collect, report, share log, reading points, view count, special topics, picture upload, QR posters).
 package standin;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -10,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /**
  * Points: a logged-in user earns a task's points once for each item (reading 1, praise 1, comment 2,
@@ -49,6 +59,10 @@ class ArticlePaths implements StandInServer.Paths {
         if (m.matches()) {
             Map<String, Object> row = s.find("uploads", "id", m.group(1));
             return row == null ? null : Base64.getMimeDecoder().decode(Store.str(row.get("data")));
+        }
+        m = Pattern.compile("qr/news/(\\w+)\\.png").matcher(path);
+        if (m.matches()) {
+            return s.find("news", "id", m.group(1)) == null ? null : qr(StandInServer.url() + "news/" + m.group(1) + ".html");
         }
         return null;
     }
@@ -323,6 +337,24 @@ class ArticlePaths implements StandInServer.Paths {
             }
         }
         return null;
+    }
+
+    /** A picture holding a QR code of the text, as a poster in an article would. */
+    private static byte[] qr(String text) {
+        try {
+            BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+            BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < bits.getWidth(); x++) {
+                for (int y = 0; y < bits.getHeight(); y++) {
+                    image.setRGB(x, y, bits.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String p(Map<String, List<String>> p, String name) {

@@ -183,7 +183,7 @@ public class RequestDataAndGetNoteMsg {
                     //构建目标文件
                     File file = new File(destFileDir);
                     if (!file.exists()) {
-                        file.mkdir();
+                        file.mkdirs();
                     }
                     String fileName = getFileName(url);
 
