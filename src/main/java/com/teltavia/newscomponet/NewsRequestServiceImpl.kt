@@ -194,7 +194,7 @@ class NewsRequestServiceImpl : NewsComponentService {
         map.put("sourceType", sourceType)
         map.put("reportCodes", reportCodes)
         RetrofitUtil.post(
-            request.doThumbsUp(map),
+            request.doReport(map),
             callback
         )
     }
@@ -214,7 +214,7 @@ class NewsRequestServiceImpl : NewsComponentService {
         map.put("sourceType", sourceType)
         map.put("title", title)
         RetrofitUtil.post(
-            request.doThumbsUp(map),
+            request.doCollect(map),
             callback
         )
     }

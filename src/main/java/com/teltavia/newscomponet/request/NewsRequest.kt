@@ -23,6 +23,16 @@ interface NewsRequest {
     @POST("doPraise.html")
     fun doThumbsUp(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): XHLCall<CustomResponse<IntegralData>>
 
+    /** 举报：content、type、v、sourceId、sourceType、reportCodes（如 "4,1,"） */
+    @FormUrlEncoded
+    @POST("commentReport.html")
+    fun doReport(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): XHLCall<CustomResponse<Boolean>>
+
+    /** 收藏（type "1"）、取消收藏（"0"）：sourceId、sourceType、title；data 为状态是否改变 */
+    @FormUrlEncoded
+    @POST("collect.html")
+    fun doCollect(@FieldMap map: Map<String, @JvmSuppressWildcards Any>): XHLCall<CustomResponse<Boolean>>
+
     /** 资讯的分享、点赞、收藏信息 */
     @FormUrlEncoded
     @POST("getBusinessDetail.html")

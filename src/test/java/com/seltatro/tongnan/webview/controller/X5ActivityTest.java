@@ -174,11 +174,15 @@ public class X5ActivityTest extends AppTest {
         article.onActivityResult(30001, Activity.RESULT_OK, new Intent().putExtra("codedContent", "http://a.example/x"));
         assertEquals("http://a.example/x", ((NewListItemDataClass.NewListInfo) shadowOf(article).getNextStartedActivity()
                 .getSerializableExtra("newscontent")).url);
-        // the position picked, a refresh request, a reload after returning
+        // the position picked, then a refresh request
         article.onActivityResult(30000, Activity.RESULT_OK, new Intent().putExtra("locationJsonString", "{\"lng\":\"105.8\"}"));
         waitFor(() -> "javascript:backPositionFunction('{\"lng\":\"105.8\"}')".equals(last(page)));
         article.onActivityResult(272, Activity.RESULT_OK, null);
         waitFor(() -> "javascript:callBackRefresh()".equals(last(page)));
+        // the close button leaves the page, telling the caller it is done
+        article.findViewById(R.id.tv_close).performClick();
+        assertTrue(article.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(article).getResultCode());
     }
 
     @Test
