@@ -1,7 +1,6 @@
 package com.seltatro.tongnan.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
@@ -15,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.seltatro.tongnan.activity.welcome.WelcomeActivityTest.texts;
@@ -22,7 +22,6 @@ import static com.seltatro.tongnan.webview.controller.X5ActivityTest.findText;
 import static com.seltatro.tongnan.webview.controller.X5ActivityTest.openFromList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NewDetailZhuanTiActivity_AndroidCreateTest extends AppTest {
 
@@ -46,9 +45,10 @@ public class NewDetailZhuanTiActivity_AndroidCreateTest extends AppTest {
         NewDetailZhuanTiActivity_AndroidCreate topic = Robolectric.buildActivity(NewDetailZhuanTiActivity_AndroidCreate.class, intent).setup().get();
         XListView list = (XListView) topic.findViewById(R.id.xListView);
         waitFor(() -> titles(list).size() == 10);
-        assertTrue(texts(topic.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("防汛动态", "救援一线", "专题：防汛救灾在行动。")));
+        assertTrue(texts(topic.getWindow().getDecorView()).containsAll(Arrays.asList("防汛动态", "救援一线", "专题：防汛救灾在行动。")));
         assertEquals("县城新区建设全面提速", titles(list).get(0));
 
+        // scrolled to the end, the list asks for the next page
         list.setSelection(list.getCount() - 2);
         waitFor(() -> list.getLastVisiblePosition() >= list.getCount() - 2);
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.activity.firstpage.LoginActivity;
-import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
 import com.seltatro.tongnan.webview.controller.X5Activity;
 
 import org.junit.Test;
