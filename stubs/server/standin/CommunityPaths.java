@@ -17,8 +17,8 @@ import static standin.StandInServer.reply;
 /**
  * Tables: shoots (posts: userId, content, images, place, lng, lat, createTime), topics (userId, types,
  * name, content, imageUrls, createTime), topicTypes (id, name), topicReplies (topicId, userId, content,
- * createTime) and uploads (the bytes of uploaded pictures and videos as ISO-8859-1 text, served back
- * under upload/&lt;id&gt;.jpg and video/&lt;key&gt;). Lists run newest first, ten a page, after lastId.
+ * createTime) and uploads (pictures as Base64, served by the article part under upload/&lt;id&gt;.jpg; video
+ * bytes as ISO-8859-1 text under video/&lt;key&gt;). Lists run newest first, ten a page, after lastId.
  */
 class CommunityPaths implements StandInServer.Paths {
 
@@ -53,12 +53,6 @@ class CommunityPaths implements StandInServer.Paths {
                 return topicReplies(s, p);
             case "topicInfoReply.html":
                 return saveTopicReply(s, p);
-            case "my/uploadImgBatch.html":
-                return uploadImgBatch(s, p);
-        }
-        if (path.matches("upload/\\d+\\.jpg")) {
-            Map<String, Object> row = s.find("uploads", "id", path.replaceAll("\\D", ""));
-            return row == null ? null : Store.str(row.get("data")).getBytes(StandardCharsets.ISO_8859_1);
         }
         if (path.matches("shoot/\\d+\\.html")) {
             return shootPage(s, path.replaceAll("\\D", ""));
@@ -262,18 +256,6 @@ class CommunityPaths implements StandInServer.Paths {
 
     // ---- uploads ----
 
-    /** Pictures (Base64, comma-separated) for a web page: their addresses, comma-separated. */
-    private static Object uploadImgBatch(Store s, Map<String, List<String>> p) {
-        List<String> urls = store(s, p(p, "pics"));
-        if (urls.isEmpty()) {
-            return reply("-1", "未选择图片");
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("maxUrls", String.join(",", urls));
-        data.put("minUrls", String.join(",", urls));
-        return ok("上传成功", data);
-    }
-
     /** The object store's bucket: a PUT body is kept under its key, a read gives it back. */
     private static Object video(Store s, String path, Map<String, List<String>> p) {
         Map<String, Object> row = s.find("uploads", "name", path);
@@ -287,7 +269,7 @@ class CommunityPaths implements StandInServer.Paths {
         return row == null ? null : Store.str(row.get("data")).getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** Decodes and keeps each picture; their addresses, in order. */
+    /** Keeps each picture as the article part's uploads are kept (served at upload/<id>.jpg); their addresses. */
     private static List<String> store(Store s, String pics) {
         List<String> urls = new ArrayList<>();
         for (String pic : pics.split(",")) {
@@ -299,9 +281,8 @@ class CommunityPaths implements StandInServer.Paths {
             }
             if (bytes.length > 0) {
                 String id = s.nextId("uploads");
-                String name = "upload/" + id + ".jpg";
-                s.add("uploads", "id", id, "name", name, "data", new String(bytes, StandardCharsets.ISO_8859_1));
-                urls.add(StandInServer.url() + name);
+                s.add("uploads", "id", id, "data", pic.trim());
+                urls.add(StandInServer.url() + "upload/" + id + ".jpg");
             }
         }
         return urls;

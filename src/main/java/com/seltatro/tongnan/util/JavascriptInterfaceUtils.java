@@ -200,24 +200,6 @@ public class JavascriptInterfaceUtils {
     }
 
     /**
-     * 页面选图上传：拍照或从相册选，最多 num 张。结果回到本页 onActivityResult（1011 拍照、1010 相册），
-     * 由 UpPictureUtils 按 Configs.UPDATE_PHOTO_NUM 的张数批量上传后交给页面的 updatePicturecallbackFn
-     */
-    @JavascriptInterface
-    public void choicePicture(final int num) {
-        if (activity == null) {
-            return;
-        }
-        SPreferencesmyy.setData(activity, Configs.UPDATE_PHOTO_NUM, num);
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                new UpPictureUtils().choicePhoto(activity, num);
-            }
-        });
-    }
-
-    /**
      * 页面上传视频：选一段本地视频或录一段，时长不超过 videoTime 毫秒。上传后结果回到本页 onActivityResult（1111），
      * 视频地址与封面交给页面的 fileUploadCallackFun
      */

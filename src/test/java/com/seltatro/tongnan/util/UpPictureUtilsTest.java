@@ -68,7 +68,7 @@ public class UpPictureUtilsTest extends AppTest {
         media(new String[0], new String[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         X5Activity page = page();
-        bridge(page).choicePicture(3);
+        bridge(page).choicePhoto("3");
         ((BottomDiaogThreeButton) ShadowDialog.getLatestDialog()).getButton1().performClick();
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -86,7 +86,7 @@ public class UpPictureUtilsTest extends AppTest {
     public void picturesChosenForAPageAreUploadedTogether() throws Exception {
         media(new String[0], new String[0]);
         X5Activity page = page();
-        bridge(page).choicePicture(3);
+        bridge(page).choicePhoto("3");
         ((BottomDiaogThreeButton) ShadowDialog.getLatestDialog()).getButton2().performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(ReadLocalImageActivity.class.getName(), gallery.intent.getComponent().getClassName());
