@@ -100,15 +100,21 @@ public class SceneryFragmentTest extends AppTest {
     }
 
     /** Opens a drop menu and picks the entry with that text. */
-    private static void pick(Activity activity, int menu, String entry) {
-        activity.findViewById(menu).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView entries = (ListView) popup.getContentView();
-        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
-            if (entry.equals(entries.getAdapter().getItem(i))) {
-                entries.performItemClick(null, i, i);
+    /** Opens the menu and taps the entry, once the menu's entries have come from the server. */
+    private static void pick(final Activity activity, final int menu, final String entry) throws Exception {
+        waitFor(() -> {
+            activity.findViewById(menu).performClick();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView entries = (ListView) popup.getContentView();
+            for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+                if (entry.equals(entries.getAdapter().getItem(i))) {
+                    entries.performItemClick(null, i, i);
+                    return true;
+                }
             }
-        }
+            popup.dismiss();
+            return false;
+        });
     }
 
     @Test
