@@ -78,7 +78,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     private static final String DECODED_CONTENT_KEY = "codedContent";
     private static final String DECODED_BITMAP_KEY = "codedBitmap";
     private static final int REQUEST_CODE_SCAN = 0;
-    private static final int CAMERA = 100;
+    private static final int CAMERA = 102;
     private static final int SORTSOAT = 1000;
     private View view = null;
     public MyViewPagerScrollble mViewPager;

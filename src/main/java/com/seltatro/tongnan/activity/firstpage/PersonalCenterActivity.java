@@ -530,7 +530,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 		}
 	};
 
-	private final static int CAMERA = 100;
+	private final static int CAMERA = 102;
 	/**
 	 * 请求相机权限
 	 * @param requestCode
