@@ -11,6 +11,8 @@ import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.UserClass;
 
+import com.xiaojinzi.component.impl.Router;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +61,14 @@ public class LoginActivityTest extends AppTest {
 
         shadowOf(centre).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("测试用户", ((TextView) centre.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void theModulesReachTheLoginScreenThroughTheRouter() {
+        PersonalCenterActivity centre = PersonalCenterActivityTest.open();
+        Router.with(centre).host("user").path("user.loginactivity").requestCode(1003).forward();
+        Intent started = shadowOf(centre).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

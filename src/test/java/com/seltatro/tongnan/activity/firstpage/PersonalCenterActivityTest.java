@@ -112,6 +112,8 @@ public class PersonalCenterActivityTest extends AppTest {
         assertEquals(View.GONE, centre.findViewById(R.id.ll_integral_count).getVisibility());
         centre.findViewById(R.id.mine_shoucang_layout).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        centre.findViewById(R.id.linear_my_shopping_mall).performClick();
+        assertEquals(2005, shadowOf(centre).getNextStartedActivityForResult().requestCode);
 
         centre.findViewById(R.id.iv_sign).performClick();
         Intent started = shadowOf(centre).peekNextStartedActivityForResult().intent;
