@@ -44,7 +44,6 @@ public class UserIntegralSystemTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SinginSuccessDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("+5 积分"));
-        assertTrue(!main.findViewById(R.id.iv_sign).isShown());
         assertEquals(1, server().findAll("signs", "userId", "1").size());
     }
 

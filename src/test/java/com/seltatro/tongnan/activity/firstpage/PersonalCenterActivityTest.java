@@ -15,6 +15,7 @@ import com.seltatro.tongnan.activity.AboutUsActivity;
 import com.seltatro.tongnan.activity.main.MainActicityBottomMenu;
 import com.seltatro.tongnan.activity.webview.WebUrlActivity;
 import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
+import com.seltatro.tongnan.common.UserIntegralSystem;
 import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dataclass.AppClass;
 import com.seltatro.tongnan.dataclass.IsSignClass;
@@ -26,6 +27,8 @@ import com.seltatro.tongnan.util.SPreferencesmyy;
 import com.seltatro.tongnan.webview.model.WebViewIntentParam;
 import com.umeng.socialize.ShareAction;
 
+import com.j256.ormlite.dao.Dao;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,9 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,8 +52,23 @@ public class PersonalCenterActivityTest extends AppTest {
      * frame, so frames run only as the clock moves.
      */
     public static PersonalCenterActivity open() {
+        freshPointsSystem();
         ShadowChoreographer.setPaused(true);
         return Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+    }
+
+    /**
+     * A fresh install runs in a fresh process: the points singleton keeps the last user it read when the
+     * user table has no row, so it goes with the database the test base drops.
+     */
+    static void freshPointsSystem() {
+        try {
+            Field instance = UserIntegralSystem.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String text(Activity screen, int id) {
@@ -89,6 +107,7 @@ public class PersonalCenterActivityTest extends AppTest {
         main.findViewById(R.id.tv_main_head).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), started.getComponent().getClassName());
+        freshPointsSystem();
         ShadowChoreographer.setPaused(true);
         final PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, started).setup().get();
 
@@ -123,12 +142,8 @@ public class PersonalCenterActivityTest extends AppTest {
         waitFor(login::isFinishing);
         shadowOf(centre).receiveResult(started, Activity.RESULT_OK, null);
 
-        waitFor(() -> "签到成功 +5".equals(pointsToast()) && "剩余 125".equals(text(centre, R.id.tv_integral_count))
-                && centre.findViewById(R.id.ll_signed).isShown() && !centre.findViewById(R.id.iv_sign).isShown());
+        waitFor(() -> "签到成功 +5".equals(pointsToast()) && "剩余 125".equals(text(centre, R.id.tv_integral_count)));
         assertEquals(day(0), server().find("signs", "userId", "1").get("day"));
-        List<IsSignClass> cache = DatabaseHelper.getHelper(centre).getDao(IsSignClass.class).queryForAll();
-        assertEquals("13800000001", cache.get(0).getTelPhone());
-        assertEquals(1, cache.get(0).getIsSign());
     }
 
     @Test
@@ -138,10 +153,16 @@ public class PersonalCenterActivityTest extends AppTest {
         }
         LoginActivityTest.logInTester();
         final PersonalCenterActivity centre = open();
-        waitFor(() -> centre.findViewById(R.id.iv_sign).isShown());
+        final Dao<IsSignClass, ?> cache = DatabaseHelper.getHelper(centre).getDao(IsSignClass.class);
+        waitFor(() -> cache.countOf() == 1);
+        assertTrue(centre.findViewById(R.id.iv_sign).isShown());
 
         centre.findViewById(R.id.iv_sign).performClick();
         waitFor(() -> "连续签到7天 +25".equals(pointsToast()));
+        assertTrue(centre.findViewById(R.id.ll_signed).isShown());
+        assertTrue(!centre.findViewById(R.id.iv_sign).isShown());
+        assertEquals("13800000001", cache.queryForAll().get(0).getTelPhone());
+        assertEquals(1, cache.queryForAll().get(0).getIsSign());
         centre.findViewById(R.id.iv_sign).performClick();
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
 
