@@ -40,6 +40,16 @@ public final class ReadingViews {
         return null;
     }
 
+    /** The text of the latest toast, whether a plain one or one with its own view (utilcode's ToastUtils). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null ? text : toast.getView() == null ? null : String.join("", texts(toast.getView()));
+    }
+
     /** Taps what shows the text: the list row holding it, or its nearest clickable view. */
     public static void tap(View root, String text) {
         View view = find(root, text);
@@ -59,6 +69,16 @@ public final class ReadingViews {
             view = parent instanceof View ? (View) parent : null;
         }
         throw new AssertionError("nothing to tap at " + text);
+    }
+
+    /** The text of the latest toast, whether a plain one or one with its own view (utilcode's ToastUtils). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null ? text : toast.getView() == null ? null : String.join("", texts(toast.getView()));
     }
 
     /** Taps what shows the text and returns the activity that the tap started, or null. */

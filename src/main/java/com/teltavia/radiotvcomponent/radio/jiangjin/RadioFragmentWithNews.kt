@@ -6,7 +6,7 @@ import com.teltavia.radiotvcomponent.radio.RadioFragment
 import com.xiaojinzi.component.impl.Router
 
 /**
- * 广播频道，下面是栏目 radiotv.tvfragment.colunm.id 的最新资讯
+ * 广播频道，下面是栏目 radiotv.tvfragment.colunm.id 的最新资讯（频道不按栏目筛选）
  */
 class RadioFragmentWithNews : BaseFragment() {
 
@@ -14,9 +14,7 @@ class RadioFragmentWithNews : BaseFragment() {
 
     override fun initView() {
         val columnId = arguments?.getString("radiotv.tvfragment.colunm.id", "") ?: ""
-        val radio = RadioFragment()
-        radio.arguments = arguments
-        val transaction = childFragmentManager.beginTransaction().add(R.id.channelsContainer, radio)
+        val transaction = childFragmentManager.beginTransaction().add(R.id.channelsContainer, RadioFragment())
         Router.with("news.newslistfragment").putString("radiotv.tvfragment.colunm.id", columnId).navigate()?.let {
             transaction.add(R.id.newsContainer, it)
         }

@@ -6,7 +6,7 @@ import com.teltavia.radiotvcomponent.tv.LiveTvFragment
 import com.xiaojinzi.component.impl.Router
 
 /**
- * 电视直播，下面是栏目 radiotv.tvfragment.colunm.id 的最新资讯
+ * 电视直播，下面是栏目 radiotv.tvfragment.colunm.id 的最新资讯（频道不按栏目筛选）
  */
 class LiveTvFragmentWithNews : BaseFragment() {
 
@@ -14,9 +14,7 @@ class LiveTvFragmentWithNews : BaseFragment() {
 
     override fun initView() {
         val columnId = arguments?.getString("radiotv.tvfragment.colunm.id", "") ?: ""
-        val tv = LiveTvFragment()
-        tv.arguments = arguments
-        val transaction = childFragmentManager.beginTransaction().add(R.id.channelsContainer, tv)
+        val transaction = childFragmentManager.beginTransaction().add(R.id.channelsContainer, LiveTvFragment())
         Router.with("news.newslistfragment").putString("radiotv.tvfragment.colunm.id", columnId).navigate()?.let {
             transaction.add(R.id.newsContainer, it)
         }
