@@ -56,29 +56,19 @@ public final class ReadingViews {
         assertNotNull("no view shows " + text, view);
         while (view != null) {
             ViewParent parent = view.getParent();
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                return;
-            }
             view = parent instanceof View ? (View) parent : null;
         }
         throw new AssertionError("nothing to tap at " + text);
-    }
-
-    /** The text of the latest toast, whether a plain one or one with its own view (utilcode's ToastUtils). */
-    public static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : toast.getView() == null ? null : String.join("", texts(toast.getView()));
     }
 
     /** Taps what shows the text and returns the activity that the tap started, or null. */

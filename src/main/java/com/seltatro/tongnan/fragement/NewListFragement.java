@@ -551,6 +551,10 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                         noSlidingListView(xlvinformationitem, nomal_link_web);
                         xlvinformationitem.setAdapter(null);
                     }
+                    if (!"NOMAL_LINK".equals(mListColumnsVideoThress.get(0).templetCode)) {
+                        getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(0).id, "", 0, false, true,
+                                "", "", "", mListColumnsVideoThress.get(0).name, mColumnsVideoThressType);
+                    }
                 }
                 xlvinformationitem.setOnScrollListener(new AbsListView.OnScrollListener() {
                     @Override
@@ -742,6 +746,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 mNewsListAdapterTwoItem = getNewsListAdapterTwoItem();
                 mBaseAdapter = mNewsListAdapterTwoItem;
                 xlvinformationitem.setAdapter(mNewsListAdapterTwoItem);
+                getNewsList(Configs.appId, sessionId, token, "true", columnsInfo.id, "", 0, false, true,
+                        "", "", "", columnsInfo.name, columnsInfo.templetCode);
             } else if (getType().equals("FORUM_PLF")) {
                 // The forum gets its own adapter, and a key listener that closes its report popup.
                 mReadilyShootAdapter = getReadilyShootAdapter();
@@ -1985,7 +1991,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 jumpWebview("http://static.citylife.example/tl/yuyue/");
                 break;
             case R.id.llNetworkpolitics://网络问政
-                MainActicityBottomMenu.instance.setChoiceItem(2);
+                MainActicityBottomMenu.instance.setChoiceItem(3);
                 break;
             case R.id.llclick_send_my_shoot:
                 if (TextUtils.isEmpty(token)) {
