@@ -39,7 +39,7 @@ class MyNewsVideoItemProvider(
                                 oldcount += "$theStr"
                                 addFlag = true
                             } else {
-                                flag = true
+                                flag = addFlag
                             }
                         }
                     }
