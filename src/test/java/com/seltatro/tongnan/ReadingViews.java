@@ -40,20 +40,30 @@ public final class ReadingViews {
         return null;
     }
 
+    /** The text of the latest toast, whether a plain one or one with its own view (utilcode's ToastUtils). */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null ? text : toast.getView() == null ? null : String.join("", texts(toast.getView()));
+    }
+
     /** Taps what shows the text: the list row holding it, or its nearest clickable view. */
     public static void tap(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
         while (view != null) {
             ViewParent parent = view.getParent();
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                return;
+            }
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (view.hasOnClickListeners()) {
-                view.performClick();
                 return;
             }
             view = parent instanceof View ? (View) parent : null;
