@@ -1,0 +1,71 @@
+package com.seltatro.tongnan.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.seltatro.tongnan.AppTest;
+import com.seltatro.tongnan.MallLogin;
+import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.dataclass.DeliveryAdressDataClass;
+import com.seltatro.tongnan.dataclass.OrderConfirmDataClass;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.seltatro.tongnan.activity.ShopCartActivityTest.all;
+import static com.seltatro.tongnan.activity.welcome.WelcomeActivityTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DeliveryAddressActivityTest extends AppTest {
+
+    /** The address list as my shop page opens it: 张三 (default) then 李四. */
+    private static View open() throws Exception {
+        MallLogin.as("1");
+        final View root = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("张三") && texts(root).contains("李四"));
+        return root;
+    }
+
+    @Test
+    public void setsAnotherDefault() throws Exception {
+        View root = open();
+        all(root, R.id.ll_default_adress).get(1).performClick();
+        waitFor(() -> "1".equals(server().find("addresses", "id", "2").get("isDefault")));
+        assertEquals("0", server().find("addresses", "id", "1").get("isDefault"));
+    }
+
+    @Test
+    public void deletingTheDefaultPassesItOn() throws Exception {
+        View root = open();
+        all(root, R.id.ll_delete).get(0).performClick();
+        waitFor(() -> !texts(root).contains("张三"));
+        assertNull(server().find("addresses", "id", "1"));
+        assertEquals("1", server().find("addresses", "id", "2").get("isDefault"));
+    }
+
+    /** For a pickup order the pickup point shows (with the map stand-in); ticking it and going back chooses pickup. */
+    @Test
+    public void choosesThePickupPoint() throws Exception {
+        MallLogin.as("1");
+        OrderConfirmDataClass.OrderConfirmRecAddress rec = new OrderConfirmDataClass.OrderConfirmRecAddress();
+        rec.selectReceiveTypeFromCart = "2";
+        rec.selectReceiveType = "2";
+        rec.takeAddress = "县城中心广场特产展销中心一楼";
+        rec.takeBeginTimeStr = "09:00";
+        rec.takeEndTimeStr = "18:00";
+        rec.takeLat = "29.56";
+        rec.takeLng = "106.55";
+        DeliveryAddressActivity screen = Robolectric.buildActivity(DeliveryAddressActivity.class,
+                new Intent().putExtra("OrderConfirmRecAddress", rec)).setup().get();
+        View page = screen.findViewById(R.id.iv_address_select);
+        assertEquals("09:00 至 18:00", ((TextView) ((View) page.getParent().getParent()).findViewById(R.id.tv_taking_time)).getText().toString());
+        page.performClick();
+        screen.findViewById(R.id.iv_back).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("2", ((DeliveryAdressDataClass.DeliverAdress) shadowOf(screen).getResultIntent().getSerializableExtra("harvestAddress")).select);
+    }
+}
