@@ -29,7 +29,7 @@ public class MoreShopMallMsgActivityTest extends AppTest {
         if (text == null ? view instanceof ListView : view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
-        if (view instanceof ViewGroup && !(view instanceof ListView)) {
+        if (view instanceof ViewGroup && (text != null || !(view instanceof ListView))) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
