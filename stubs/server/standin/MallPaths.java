@@ -675,7 +675,7 @@ class MallPaths implements StandInServer.Paths {
         } else if ("4".equals(refund.get("status"))) {
             steps.add(step("商家拒绝了退款申请", refund.get("doneTime")));
         }
-        Map<String, Object> g = goods(line);
+        Map<String, Object> g = s.find("goods", "id", Store.str(line.get("goodsId")));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("refundMoneyStr", yuan(lineCents(line)));
         data.put("orderNo", order.get("orderNo"));
