@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -93,12 +94,27 @@ public class ApplyRefundActivityTest extends AppTest {
         assertEquals("2", refund.get("status"));
     }
 
-    /** The editor's descriptions come back one for each picture, so a described picture can still be removed. */
+    /**
+     * Both pictures described in the description editor: its answer gives each picture its description,
+     * so a described picture can still be removed.
+     */
     @Test
     public void aDescribedPictureCanBeRemoved() throws Exception {
         ApplyRefundActivity form = open();
         addPictures(form, "front", "back");
-        describe(form, "正面фи背面");
+        form.findViewById(R.id.rldescribe).performClick();
+        Intent edit = shadowOf(form).getNextStartedActivityForResult().intent;
+        // As Android would, the editor gets its own copy of the extras.
+        Parcel parcel = Parcel.obtain();
+        edit.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        DescribeBigPicActivity editor = Robolectric.buildActivity(DescribeBigPicActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        ((EditText) editor.findViewById(R.id.etdescribe)).setText("正面");
+        editor.findViewById(R.id.btaddDescribel).performClick();
+        ((EditText) editor.findViewById(R.id.etdescribe)).setText("背面");
+        editor.findViewById(R.id.tvchangedescribeOk).performClick();
+        shadowOf(form).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
         all(form.findViewById(R.id.gvaddpicture), R.id.ivdeletepicture).get(1).performClick();
         assertEquals("1", submit(form).get("imageCount"));
     }
