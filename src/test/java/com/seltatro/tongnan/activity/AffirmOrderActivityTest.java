@@ -2,7 +2,6 @@ package com.seltatro.tongnan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,11 +9,13 @@ import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.MallLogin;
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.dataclass.ConfirmOrderDataClass;
+import com.seltatro.tongnan.dataclass.OrderConfirmDataClass;
 import com.seltatro.tongnan.dataclass.OrderCreateDataClass;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -102,12 +103,23 @@ public class AffirmOrderActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutAnAddressNoOrderIsCreated() throws Exception {
+    public void withoutAnAddressNoOrderIsCreatedUntilOneIsAdded() throws Exception {
         MallLogin.as("2");
         AffirmOrderActivity confirm = open("101", "1", "1");
         waitFor(() -> confirm.findViewById(R.id.rlToAddress).isShown() && !text(confirm, R.id.tv_finally_sum_price).isEmpty());
         confirm.findViewById(R.id.tv_pay_money).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
         assertTrue(server().findAll("orders", "userId", "2").isEmpty());
+
+        // The add-address entry: once an address is saved there, it is the order's.
+        confirm.findViewById(R.id.rlToAddress).performClick();
+        Intent add = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(IncreaseAddressActivity.class.getName(), add.getComponent().getClassName());
+        server().add("addresses", "id", "3", "userId", "2", "recivier", "王五", "cellphone", "13800000009", "regionLevelOneId", "500000",
+                "regionLevelTwoId", "500100", "regionLevelThreeId", "500106", "address", "三峡广场1号", "zip", "", "isDefault", "1");
+        shadowOf(confirm).receiveResult(add, Activity.RESULT_OK, null);
+        waitFor(() -> "3".equals(((OrderConfirmDataClass.OrderConfirmRecAddress) ReflectionHelpers.getField(confirm, "mOrderConfirmRecAddress")).orderUserAddressId));
+        assertEquals("王五", text(confirm, R.id.tv_name));
+        assertEquals("王五", pay(confirm).get("receiverName"));
     }
 }

@@ -68,9 +68,12 @@ public class MoreShopMallMsgActivityTest extends AppTest {
         assertFalse(texts(root).contains("手工麻花500克"));
 
         pick(root, "新品", "价格从低到到高");
-        waitFor(() -> texts(root).contains("价格从低到到高") && texts(root).contains("土鸡蛋30枚"));
-        List<String> shown = texts(root);
-        assertTrue(shown.indexOf("柠檬2斤") < shown.indexOf("高山土豆5斤") && shown.indexOf("高山土豆5斤") < shown.indexOf("土鸡蛋30枚"));
+        assertTrue(texts(root).contains("价格从低到到高"));
+        // Newest first was 土鸡蛋30枚, 柠檬2斤, 高山土豆5斤.
+        waitFor(() -> {
+            List<String> shown = texts(root);
+            return shown.indexOf("柠檬2斤") < shown.indexOf("高山土豆5斤") && shown.indexOf("高山土豆5斤") < shown.indexOf("土鸡蛋30枚");
+        });
 
         pick(root, "特色农产品", "休闲食品");
         waitFor(() -> texts(root).contains("手工麻花500克"));

@@ -1,7 +1,6 @@
 package com.seltatro.tongnan.activity;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.MallLogin;
