@@ -19,7 +19,7 @@ import static standin.StandInServer.reply;
 
 /**
  * Tables: questions (a question to the government and its reply), questionFields (what a question
- * must or may carry besides its text), regions, moments (a user's posts), politicsPictures (uploaded
+ * must or may carry besides its text), wzRegions, moments (a user's posts), politicsPictures (uploaded
  * pictures as Base64, served under wz/img/ and moments/img/).
  */
 class PoliticsPaths implements StandInServer.Paths {
@@ -216,7 +216,7 @@ class PoliticsPaths implements StandInServer.Paths {
     /** Areas whose name holds the query. */
     private Object regions(Store s, Map<String, List<String>> p) {
         List<Object> list = new ArrayList<>();
-        for (Map<String, Object> region : s.table("regions")) {
+        for (Map<String, Object> region : s.table("wzRegions")) {
             if (Store.str(region.get("name")).contains(p(p, "query"))) {
                 list.add(region);
             }
