@@ -17,7 +17,6 @@ import com.seltatro.tongnan.dataclass.DataClass;
 import com.timmy.tdialog.TDialog;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -71,9 +70,6 @@ public class SingletonDialogJavaTest extends AppTest {
         }
     }
 
-    @Ignore("utilcode's ActivityUtils, which the prompt asks for the top screen, cannot load: androidx.fragment "
-            + "(FragmentActivity), androidx.core and the androidx.lifecycle runtime, viewmodel and livedata-core classes "
-            + "are not on the class path")
     @Test
     public void anExpiredLoginOpensOnePromptWhoseButtonLeadsToLogin() throws Exception {
         LoginActivityTest.logInTester();
