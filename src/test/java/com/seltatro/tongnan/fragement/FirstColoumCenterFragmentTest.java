@@ -1,0 +1,64 @@
+package com.seltatro.tongnan.fragement;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.seltatro.tongnan.AppTest;
+import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.NewsListActivity;
+import com.seltatro.tongnan.activity.main.MainActicityBottomMenu;
+import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
+import com.seltatro.tongnan.dataclass.NewListItemDataClass;
+import com.seltatro.tongnan.webview.controller.X5Activity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static com.seltatro.tongnan.ReadingViews.tap;
+import static com.seltatro.tongnan.ReadingViews.tapToStart;
+import static com.seltatro.tongnan.ReadingViews.texts;
+import static org.junit.Assert.assertEquals;
+
+/** The center tab (FirstColoumCenterFragment): the all-media grid and the departments. */
+@Config(qualifiers = "w400dp-h2400dp")
+public class FirstColoumCenterFragmentTest extends AppTest {
+
+    static MainActicityBottomMenu openTab(String title) throws Exception {
+        MainActicityBottomMenu main = WelcomeActivityTest.start(true);
+        main.findViewById(R.id.iv_bottom_center).performClick();
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains(title));
+        tap(main.getWindow().getDecorView(), title);
+        return main;
+    }
+
+    @Test
+    public void theAllMediaGridOpensAMediaPage() throws Exception {
+        MainActicityBottomMenu main = openTab("全媒体");
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("县广播电视台"));
+
+        Intent web = tapToStart(main, "县广播电视台");
+        assertEquals(X5Activity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server().find("media", "id", "2").get("linkUrl"),
+                ((NewListItemDataClass.NewListInfo) web.getSerializableExtra("newscontent")).url);
+    }
+
+    @Test
+    public void aDepartmentOpensItsBannerAndNews() throws Exception {
+        server().add("columns", "id", "47036", "code", "47001.47033.47035.47036", "parentCode", "47001.47033.47035", "name", "教育局",
+                "templetCode", "NEWS_NOMAR", "imageUrl", "", "columnsUrl", "", "columnsType", "1", "sortNo", "1");
+        server().add("news", "id", "2801", "columnId", "47036", "title", "教育局：秋季招生公告", "listViewType", "0", "images", "",
+                "onlineTime", "2024-06-05 10:00:00");
+        server().add("news", "id", "2802", "columnId", "47036", "title", "教育局：校园开放日", "listViewType", "2", "images", "",
+                "isCarousel", "1", "onlineTime", "2024-06-05 09:00:00");
+        MainActicityBottomMenu main = openTab("部门");
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("教育局"));
+
+        Intent department = tapToStart(main, "教育局");
+        assertEquals(NewsListActivity.class.getName(), department.getComponent().getClassName());
+        NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, department).setup().get();
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("教育局：秋季招生公告"));
+        assertEquals("教育局", ((android.widget.TextView) list.findViewById(R.id.tv_top_title)).getText().toString());
+    }
+}
