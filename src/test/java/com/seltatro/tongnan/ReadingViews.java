@@ -71,6 +71,15 @@ public final class ReadingViews {
         throw new AssertionError("nothing to tap at " + text);
     }
 
+    /** Waits until something shows the text (a list lays out its rows later), then taps it. */
+    public static void tapWhenShown(View root, String text) throws Exception {
+        for (int i = 0; i < 200 && find(root, text) == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        tap(root, text);
+    }
+
     /** Taps what shows the text and returns the activity that the tap started, or null. */
     public static android.content.Intent tapToStart(android.app.Activity activity, String text) {
         while (org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) {
