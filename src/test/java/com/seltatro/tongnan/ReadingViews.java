@@ -40,6 +40,28 @@ public final class ReadingViews {
         return null;
     }
 
+    /**
+     * Logs the seeded user 1 in as LoginActivity leaves it: a session on the server, and user row 1
+     * (and Configs' current user) holding its token.
+     */
+    public static void logIn(android.content.Context context) {
+        String token = "reading-test-token";
+        standin.StandInServer.store().add("sessions", "token", token, "sessionId", "reading-test-session", "userId", "1");
+        com.seltatro.tongnan.dao.UserDao dao = new com.seltatro.tongnan.dao.UserDao(context);
+        com.seltatro.tongnan.dataclass.UserClass user = dao.queryForId(1);
+        if (user == null) {
+            user = new com.seltatro.tongnan.dataclass.UserClass();
+        }
+        user.setId(1);
+        user.setSessionId("reading-test-session");
+        user.setToken(token);
+        user.setUserId("1");
+        user.setTelephone("13800000001");
+        user.setIs_login(1);
+        dao.update(user);
+        com.seltatro.tongnan.config.Configs.setUserInfo(user);
+    }
+
     /** The text of the latest toast, whether a plain one or one with its own view (utilcode's ToastUtils). */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();

@@ -286,8 +286,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                         currentFragmentTag = "SatinFragment";
                         fragments.add(fragment);
                         fragmentsTemp.put(mDatasFlag.get(i), fragment);
-                    }
-                    if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("BIANMING_PLF")) {
+                    } else if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("BIANMING_PLF")) {
                         ConvenienceFragment fragment = new ConvenienceFragment();
                         fragments.add(fragment);
                         fragmentsTemp.put(mDatasFlag.get(i), fragment);
