@@ -74,6 +74,8 @@ public final class ReadingViews {
 
     /** Taps what shows the text: the list row holding it, or its nearest clickable view. */
     public static void tap(View root, String text) {
+        // Lets lists lay out their rows as they are now.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
         while (view != null) {

@@ -25,13 +25,14 @@ public class ChannelActivity extends BaseActivity {
         setContentView(R.layout.activity_channel);
         setTitle("频道管理");
         setLeftClick();
-        selected = getIntent().getStringArrayListExtra("iteminformation");
-        other = getIntent().getStringArrayListExtra("iteminformationother");
-        if (selected == null) {
-            selected = new ArrayList<>();
+        // 复制一份再改，不动调用方交来的名单
+        selected = new ArrayList<>();
+        other = new ArrayList<>();
+        if (getIntent().getStringArrayListExtra("iteminformation") != null) {
+            selected.addAll(getIntent().getStringArrayListExtra("iteminformation"));
         }
-        if (other == null) {
-            other = new ArrayList<>();
+        if (getIntent().getStringArrayListExtra("iteminformationother") != null) {
+            other.addAll(getIntent().getStringArrayListExtra("iteminformationother"));
         }
         selectedAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, selected);
         otherAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, other);

@@ -1,6 +1,7 @@
 package com.teltavia.newscomponet.rcprovider
 
 import android.view.View
+import android.text.Html
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teltavia.basecomponet.entity.NewsEntity
@@ -20,7 +21,7 @@ open class NewsBigPicItemProvider<T> : NewsItemBaseProvider<T>() {
 
     override fun baseConvert(helper: BaseViewHolder, item: NewsEntity) {
         super.baseConvert(helper, item)
-        helper.setTextSafe(R.id.tvbigtitle, item.title)
+        helper.setTextSafe(R.id.tvbigtitle, Html.fromHtml(item.title ?: ""))
         helper.getView<ImageView>(R.id.ivbigpicture)?.loadUrl(item.images?.split(",")?.first())
         helper.setTextSafe(R.id.tvbigtime, item.onlineDate)
         helper.setTextSafe(R.id.tvbigviewCount, item.viewCount)

@@ -1,6 +1,7 @@
 package com.teltavia.newscomponet.rcprovider
 
 import android.view.View
+import android.text.Html
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teltavia.basecomponet.entity.NewsEntity
@@ -20,7 +21,7 @@ class NewsOnePicItemProvider<T> : NewsItemBaseProvider<T>() {
 
     override fun baseConvert(helper: BaseViewHolder, item: NewsEntity) {
         super.baseConvert(helper, item)
-        helper.setTextSafe(R.id.tvonpicturetitle, item.title)
+        helper.setTextSafe(R.id.tvonpicturetitle, Html.fromHtml(item.title ?: ""))
         helper.getView<ImageView>(R.id.ivonpictureimages)?.loadUrl(item.images?.split(",")?.first())
         helper.setTextSafe(R.id.tvonpictureonlineDate, item.onlineDate)
         helper.setTextSafe(R.id.tvoneviewCount, item.viewCount)

@@ -1,6 +1,7 @@
 package com.teltavia.newscomponet.rcprovider
 
 import android.view.View
+import android.text.Html
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teltavia.basecomponet.entity.NewsEntity
@@ -20,7 +21,7 @@ class NewsThreePicItemProvider<T> : NewsItemBaseProvider<T>() {
 
     override fun baseConvert(helper: BaseViewHolder, item: NewsEntity) {
         super.baseConvert(helper, item)
-        helper.setTextSafe(R.id.tvthreepicturetitle, item.title)
+        helper.setTextSafe(R.id.tvthreepicturetitle, Html.fromHtml(item.title ?: ""))
         val images = item.images?.split(",") ?: emptyList()
         listOf(R.id.tvthreepictureone, R.id.tvthreepicturetwo, R.id.tvthreepicturethree).forEachIndexed { i, id ->
             helper.getView<ImageView>(id)?.loadUrl(images.getOrNull(i))

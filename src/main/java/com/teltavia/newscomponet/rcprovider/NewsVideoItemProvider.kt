@@ -1,5 +1,6 @@
 package com.teltavia.newscomponet.rcprovider
 
+import android.text.Html
 import android.widget.ImageView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teltavia.basecomponet.entity.NewsEntity
@@ -21,7 +22,7 @@ open class NewsVideoItemProvider<T> : NewsItemBaseProvider<T>() {
     override fun baseConvert(helper: BaseViewHolder, item: NewsEntity) {
         super.baseConvert(helper, item)
         helper.getView<ImageView>(R.id.coverImg)?.loadUrl(item.images?.split(",")?.first(), R.drawable.icon_default5x4)
-        helper.setTextSafe(R.id.tv_card_item_title, item.title)
+        helper.setTextSafe(R.id.tv_card_item_title, Html.fromHtml(item.title ?: ""))
         helper.setTextSafe(R.id.tv_view_count, item.viewCount)
         helper.setTextSafe(R.id.tv_public_time, item.onlineDate)
     }
