@@ -69,7 +69,15 @@ public final class ReadingViews {
             return null;
         }
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : toast.getView() == null ? null : String.join("", texts(toast.getView()));
+        return text != null ? text : toast.getView() == null ? null : allTexts(toast.getView());
+    }
+
+    private static String allTexts(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(allTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     /** Taps what shows the text: the list row holding it, or its nearest clickable view. */

@@ -49,7 +49,7 @@ public class NewsSearchActivityTest extends AppTest {
     public void emptyWordsAskForInputAndNoMatchSaysSo() throws Exception {
         NewsSearchActivity search = open();
         search.findViewById(R.id.tv_news_search).performClick();
-        assertEquals("请输入搜索内容", toast());
+        waitFor(() -> "请输入搜索内容".equals(toast()));
 
         ((EditText) search.findViewById(R.id.et_news_search)).setText("没有这样的新闻");
         search.findViewById(R.id.tv_news_search).performClick();
