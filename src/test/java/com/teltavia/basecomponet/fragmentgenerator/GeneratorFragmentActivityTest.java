@@ -163,4 +163,16 @@ public class GeneratorFragmentActivityTest extends AppTest {
         GeneratorFragmentActivity activity = open("47021", "短视频", "NEWS_SHORT_VIDEO_PLF");
         waitFor(() -> page(activity) instanceof VideoListCardFragment && texts(root(activity)).contains("短视频：古镇一日"));
     }
+
+    @Test
+    public void aShortVideoInANewsColumnOpensThroughTheVideoRouteAndCountsTheView() throws Exception {
+        server().add("news", "id", "3501", "columnId", "47050", "title", "短视频：雨后古镇", "listViewType", "0", "images", "",
+                "videoFormat", "2", "type", "2", "sourceType", "1", "viewCount", "41", "showViewCount", "1", "onlineTime", "2024-06-05 10:00:00");
+        GeneratorFragmentActivity activity = open("47050", "视频", "NEWS_NOMAR");
+        waitFor(() -> texts(root(activity)).contains("短视频：雨后古镇"));
+
+        Intent video = tapToStart(activity, "短视频：雨后古镇");
+        assertEquals(com.teltavia.dyvideobusiness.activity.TikTokDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("42", ((com.teltavia.basecomponet.entity.NewsEntity) video.getSerializableExtra("EXTRA_NEWS_ITEM_INFO")).getViewCount());
+    }
 }
