@@ -40,6 +40,28 @@ public final class ReadingViews {
         return null;
     }
 
+    /**
+     * Logs the seeded user 1 in as LoginActivity leaves it: a session on the server, and user row 1
+     * (and Configs' current user) holding its token.
+     */
+    public static void logIn(android.content.Context context) {
+        String token = "reading-test-token";
+        standin.StandInServer.store().add("sessions", "token", token, "sessionId", "reading-test-session", "userId", "1");
+        com.seltatro.tongnan.dao.UserDao dao = new com.seltatro.tongnan.dao.UserDao(context);
+        com.seltatro.tongnan.dataclass.UserClass user = dao.queryForId(1);
+        if (user == null) {
+            user = new com.seltatro.tongnan.dataclass.UserClass();
+        }
+        user.setId(1);
+        user.setSessionId("reading-test-session");
+        user.setToken(token);
+        user.setUserId("1");
+        user.setTelephone("13800000001");
+        user.setIs_login(1);
+        dao.update(user);
+        com.seltatro.tongnan.config.Configs.setUserInfo(user);
+    }
+
     /** The text of the latest toast, whether a plain one or one with its own view (utilcode's ToastUtils). */
     public static String toast() {
         android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
@@ -47,11 +69,21 @@ public final class ReadingViews {
             return null;
         }
         String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-        return text != null ? text : toast.getView() == null ? null : String.join("", texts(toast.getView()));
+        return text != null ? text : toast.getView() == null ? null : allTexts(toast.getView());
+    }
+
+    private static String allTexts(View view) {
+        StringBuilder text = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(allTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     /** Taps what shows the text: the list row holding it, or its nearest clickable view. */
     public static void tap(View root, String text) {
+        // Lets lists lay out their rows as they are now.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
         while (view != null) {
@@ -69,6 +101,15 @@ public final class ReadingViews {
             view = parent instanceof View ? (View) parent : null;
         }
         throw new AssertionError("nothing to tap at " + text);
+    }
+
+    /** Waits until something shows the text (a list lays out its rows later), then taps it. */
+    public static void tapWhenShown(View root, String text) throws Exception {
+        for (int i = 0; i < 200 && find(root, text) == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        tap(root, text);
     }
 
     /** Taps what shows the text and returns the activity that the tap started, or null. */
