@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the article paths (comments, praise, collect, report, share log, reading points, view count, special topics, picture upload, QR posters).
+// Stands in for the app's backend: the article paths (comments, collect, report, share log, reading points, view count, special topics, picture upload, QR posters).
 package standin;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * Points: a logged-in user earns a task's points once for each item (reading 1, praise 1, comment 2,
+ * Points: a logged-in user earns a task's points once for each item (reading 1, comment 2,
  * share 2); each award is a row of the points table and the reply's data.point, absent otherwise.
  */
 class ArticlePaths implements StandInServer.Paths {
@@ -36,8 +36,6 @@ class ArticlePaths implements StandInServer.Paths {
                 return commentSave(s, p);
             case "comments.html":
                 return comments(s, p);
-            case "doPraise.html":
-                return praise(s, p);
             case "collect.html":
                 return collect(s, p);
             case "commentReport.html":
@@ -119,22 +117,6 @@ class ArticlePaths implements StandInServer.Paths {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("dataList", list);
         return StandInServer.ok("", data);
-    }
-
-    /** A praise of the logged-in user, once an item. */
-    private static Object praise(Store s, Map<String, List<String>> p) {
-        Map<String, Object> user = s.user(p(p, "token"));
-        if (user == null) {
-            return StandInServer.reply(Store.WANT_LOGIN_CODE, "请先登录");
-        }
-        if (mine(s, "praises", user, p) != null) {
-            return StandInServer.reply("-1", "您已经点过赞了");
-        }
-        s.add("praises", "id", s.nextId("praises"), "sourceId", p(p, "sourceId"), "sourceType", p(p, "sourceType"),
-                "userId", user.get("id"), "title", p(p, "title"));
-        Map<String, Object> data = award(s, user, "praise", p(p, "sourceId"), 1);
-        data.put("isSuccess", true);
-        return StandInServer.ok("点赞成功", data);
     }
 
     /** type "1" collects, "0" removes; data is true when the state changed. */
