@@ -5,25 +5,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.firstpage.AccountActivity;
 import com.seltatro.tongnan.activity.firstpage.RegisterActivity;
 import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.UserClass;
-import com.seltatro.tongnan.http.HttpsUtils;
-import com.seltatro.tongnan.http.MainCallBack;
-import com.seltatro.tongnan.net.Net;
 
 import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 给已登录的账号绑定手机号（手机号、验证码）。成功后第 1 行记下手机号。
  * 控件用 viewById 取，子类 ChangPhoneNumActivity 共用本页。
  */
-public class BindThirdAccountActivity extends BaseActivity implements View.OnClickListener {
+public class BindThirdAccountActivity extends AccountActivity implements View.OnClickListener {
     private EditText etPhone, etCode;
 
     @Override
@@ -59,39 +55,19 @@ public class BindThirdAccountActivity extends BaseActivity implements View.OnCli
             showToast("请输入验证码");
             return;
         }
-        RequestParams params = new RequestParams(Net.URL + "bindPhone.html");
-        params.addBodyParameter("appId", Configs.appId);
-        params.addBodyParameter("sessionId", Configs.getUserSession());
-        params.addBodyParameter("token", Configs.getUserToken());
+        RequestParams params = userParams("bindPhone.html");
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("code", code);
-        x.http().post(HttpsUtils.setXtuilsHttps(params), new MainCallBack() {
+        postForm(params, AllBackData.class, true, getTitleText() + "失败", new OnOk() {
             @Override
-            public void onMySuccess(String result) {
-                AllBackData ab = null;
-                try {
-                    ab = new Gson().fromJson(result, AllBackData.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (ab != null && ab.code == Configs.WANT_LOGIN_CODE) {
-                    Configs.gotoLogin(BindThirdAccountActivity.this);
-                } else if (ab != null && ab.code == 0) {
-                    UserDao dao = new UserDao(BindThirdAccountActivity.this);
-                    UserClass uc = dao.queryForId(1);
-                    uc.setTelephone(phone);
-                    dao.update(uc);
-                    Configs.setUserInfo(uc);
-                    showToast(getTitleText() + "成功");
-                    finish();
-                } else {
-                    showToast(ab == null || TextUtils.isEmpty(ab.message) ? getTitleText() + "失败" : ab.message);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
+            public void onOk(AllBackData bean) {
+                UserDao dao = new UserDao(BindThirdAccountActivity.this);
+                UserClass uc = dao.queryForId(1);
+                uc.setTelephone(phone);
+                dao.update(uc);
+                Configs.setUserInfo(uc);
+                showToast(getTitleText() + "成功");
+                finish();
             }
         });
     }

@@ -7,22 +7,17 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.seltatro.tongnan.R;
-import com.seltatro.tongnan.activity.BaseActivity;
 import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.config.Configs;
-import com.seltatro.tongnan.http.HttpsUtils;
-import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.net.Net;
 
 import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 找回（重设）密码：手机号、验证码、新密码。标题取 "str"（如 "重设密码"）
  */
-public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener {
+public class ForgetPasswordActivity extends AccountActivity implements View.OnClickListener {
     private EditText et_phone, et_code, et_password;
     private TextView tv_get_code;
     private Button btn_submit;
@@ -65,26 +60,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("code", code);
         params.addBodyParameter("password", password);
-        x.http().post(HttpsUtils.setXtuilsHttps(params), new MainCallBack() {
+        postForm(params, AllBackData.class, false, "重设密码失败", new OnOk() {
             @Override
-            public void onMySuccess(String result) {
-                AllBackData ab = null;
-                try {
-                    ab = new Gson().fromJson(result, AllBackData.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (ab != null && ab.code == 0) {
-                    showToast("密码已重设，请登录");
-                    finish();
-                } else {
-                    showToast(ab == null || TextUtils.isEmpty(ab.message) ? "重设密码失败" : ab.message);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
+            public void onOk(AllBackData bean) {
+                showToast("密码已重设，请登录");
+                finish();
             }
         });
     }

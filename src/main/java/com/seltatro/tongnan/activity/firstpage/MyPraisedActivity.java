@@ -1,92 +1,34 @@
 package com.seltatro.tongnan.activity.firstpage;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.seltatro.tongnan.R;
-import com.seltatro.tongnan.activity.BaseActivity;
-import com.seltatro.tongnan.adapter.CommonAdapter;
+import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.bean.response.PraisesResponseBean;
-import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dataclass.PraisesAndCommentDatasInfo;
-import com.seltatro.tongnan.http.HttpsUtils;
-import com.seltatro.tongnan.http.MainCallBack;
-import com.seltatro.tongnan.net.Net;
 
 import java.util.ArrayList;
-
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 我的赞：赞过的内容与时间
  */
-public class MyPraisedActivity extends BaseActivity {
-    private ListView lv_list;
-    private TextView tv_list_hint;
-    private ArrayList<PraisesAndCommentDatasInfo> mList = new ArrayList<PraisesAndCommentDatasInfo>();
-    private CommonAdapter mAdapter;
-
-    private static class ItemHolder {
-        TextView tv_item_title, tv_item_time;
-    }
+public class MyPraisedActivity extends AccountListActivity<PraisesAndCommentDatasInfo> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_account_list);
-        setTitle("我的赞");
-        setLeftClick();
-        mAdapter = new CommonAdapter(this, mList, R.layout.item_account_list, ItemHolder.class, new CommonAdapter.HandleCallBack() {
-            @Override
-            public void handle(int position, View convertView, ViewGroup parent, Object holder, Object item) {
-                PraisesAndCommentDatasInfo info = (PraisesAndCommentDatasInfo) item;
-                ((ItemHolder) holder).tv_item_title.setText(info.content);
-                ((ItemHolder) holder).tv_item_time.setText(info.praiseTime);
-            }
-        });
-        lv_list.setAdapter(mAdapter);
-        getPraises();
+        initList("我的赞");
+        loadList("my/praises.html", PraisesResponseBean.class);
     }
 
-    private void getPraises() {
-        RequestParams params = new RequestParams(Net.URL + "my/praises.html");
-        params.addBodyParameter("appId", Configs.appId);
-        params.addBodyParameter("sessionId", Configs.getUserSession());
-        params.addBodyParameter("token", Configs.getUserToken());
-        x.http().post(HttpsUtils.setXtuilsHttps(params), new MainCallBack() {
-            @Override
-            public void onMySuccess(String result) {
-                PraisesResponseBean bean = null;
-                try {
-                    bean = new Gson().fromJson(result, PraisesResponseBean.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (bean != null && bean.code == Configs.WANT_LOGIN_CODE) {
-                    Configs.gotoLogin(MyPraisedActivity.this);
-                } else if (bean != null && bean.code == 0) {
-                    mList.clear();
-                    if (bean.data != null && bean.data.dataList != null) {
-                        mList.addAll(bean.data.dataList);
-                    }
-                    mAdapter.notifyDataSetChanged();
-                    tv_list_hint.setText(Configs.noDataInterface);
-                    tv_list_hint.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
-                } else {
-                    showToast(bean == null || TextUtils.isEmpty(bean.message) ? Configs.NOTE_MSG : bean.message);
-                }
-            }
+    @Override
+    protected void showRow(ItemHolder holder, PraisesAndCommentDatasInfo info) {
+        holder.tv_item_title.setText(info.content);
+        holder.tv_item_time.setText(info.praiseTime);
+    }
 
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
-            }
-        });
+    @Override
+    protected ArrayList<PraisesAndCommentDatasInfo> rowsOf(AllBackData bean) {
+        PraisesResponseBean b = (PraisesResponseBean) bean;
+        return b.data == null ? null : b.data.dataList;
     }
 }

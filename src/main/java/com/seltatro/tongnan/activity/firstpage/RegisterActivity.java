@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.seltatro.tongnan.R;
-import com.seltatro.tongnan.activity.BaseActivity;
 import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.bean.response.LoginResponseBean;
 import com.seltatro.tongnan.config.Configs;
@@ -26,7 +25,7 @@ import org.xutils.x;
 /**
  * 手机号注册：验证码、密码。注册成功即登录（用户存入第 1 行），返回 RESULT_OK，调用方读第 1 行的手机号
  */
-public class RegisterActivity extends BaseActivity implements View.OnClickListener {
+public class RegisterActivity extends AccountActivity implements View.OnClickListener {
     /** 验证码类型：1 注册，2 找回密码，3 绑定或更换手机号 */
     public static final String CODE_TYPE_REGISTER = "1";
     public static final String CODE_TYPE_FORGET = "2";
@@ -73,28 +72,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("code", code);
         params.addBodyParameter("password", password);
-        x.http().post(HttpsUtils.setXtuilsHttps(params), new MainCallBack() {
+        postForm(params, LoginResponseBean.class, false, "注册失败", new OnOk() {
             @Override
-            public void onMySuccess(String result) {
-                LoginResponseBean bean = null;
-                try {
-                    bean = new Gson().fromJson(result, LoginResponseBean.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
+            public void onOk(AllBackData bean) {
+                if (((LoginResponseBean) bean).data == null) {
+                    showToast(TextUtils.isEmpty(bean.message) ? "注册失败" : bean.message);
+                    return;
                 }
-                if (bean != null && bean.code == 0 && bean.data != null) {
-                    LoginActivity.saveUser(RegisterActivity.this, bean);
-                    showToast("注册成功");
-                    setResult(Activity.RESULT_OK);
-                    finish();
-                } else {
-                    showToast(bean == null || TextUtils.isEmpty(bean.message) ? "注册失败" : bean.message);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
+                LoginActivity.saveUser(RegisterActivity.this, (LoginResponseBean) bean);
+                showToast("注册成功");
+                setResult(Activity.RESULT_OK);
+                finish();
             }
         });
     }
