@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.bean.response.WzAdd_back;
 import com.seltatro.tongnan.config.Configs;
-import com.seltatro.tongnan.conversation.activity.MultiImageSelector;
 import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.PoliticsAreaVo;
 import com.seltatro.tongnan.dataclass.UserClass;
@@ -21,9 +20,7 @@ import com.seltatro.tongnan.dataclass.WzSaveDataClass;
 import com.seltatro.tongnan.http.HttpsUtils;
 import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.net.Net;
-import com.seltatro.tongnan.util.BaseTools;
-import com.seltatro.tongnan.util.GlideUtil.GlideImageLoader;
-import com.seltatro.tongnan.util.ImageFactory;
+import com.seltatro.tongnan.util.PicturePicker;
 import com.seltatro.tongnan.util.SPreferencesmyy;
 
 import java.util.ArrayList;
@@ -58,7 +55,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
     private String contact = "";
     private ArrayList<WzAdd_back.WzAdditem> mFields = new ArrayList<WzAdd_back.WzAdditem>();
     private ArrayList<EditText> mFieldViews = new ArrayList<EditText>();
-    private ArrayList<String> mPictures = new ArrayList<String>();
+    private PicturePicker mPicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +70,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
         tv_politics_contact = viewById(R.id.tv_politics_contact);
         ll_politics_fields = viewById(R.id.ll_politics_fields);
         ll_pictures = viewById(R.id.ll_pictures);
+        mPicker = new PicturePicker(this, ll_pictures, MAX_PICTURE, RELOADPICTURE);
         ImageView iv_back = viewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         tv_right.setOnClickListener(this);
@@ -127,16 +125,9 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, REQUEST_CONTACT);
                 break;
             case R.id.tv_add_picture:
-                if (mPictures.size() >= MAX_PICTURE) {
+                if (!mPicker.pick()) {
                     showToast("最多只能选择" + MAX_PICTURE + "张图片");
-                    break;
                 }
-                MultiImageSelector mSelector = MultiImageSelector.create(mContext);
-                mSelector.showCamera(false);
-                mSelector.count(MAX_PICTURE - mPictures.size());
-                mSelector.multi();
-                mSelector.origin(new ArrayList<String>());
-                mSelector.start(mContext, RELOADPICTURE);
                 break;
             case R.id.tv_right:
                 submit();
@@ -161,10 +152,6 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                 return;
             }
         }
-        String imgs = "";
-        for (int i = 0; i < mPictures.size(); i++) {
-            imgs += (i == 0 ? "" : ",") + ImageFactory.bitmapToString(mPictures.get(i));
-        }
         UserClass uc = new UserDao(mContext).queryForId(1);
         RequestParams params = new RequestParams(Net.URL + "wz/save.html");
         params.addBodyParameter("appId", Configs.appId);
@@ -175,7 +162,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
         params.addBodyParameter("content", content);
         params.addBodyParameter("regionName", area == null ? "" : area.getName());
         params.addBodyParameter("phone", contact);
-        params.addBodyParameter("imgs", imgs);
+        params.addBodyParameter("imgs", mPicker.imgs());
         // 填写项按下标成对：collectIds[] 为项的 id，collectValues[] 为填的内容
         for (int i = 0; i < mFields.size(); i++) {
             params.addBodyParameter("collectIds[]", String.valueOf(mFields.get(i).id));
@@ -213,26 +200,6 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    private void showPictures() {
-        ll_pictures.removeAllViews();
-        int size = BaseTools.getInstance().dip2px(mContext, 70);
-        for (final String path : mPictures) {
-            ImageView iv = new ImageView(mContext);
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-            lp.rightMargin = size / 10;
-            ll_pictures.addView(iv, lp);
-            GlideImageLoader.getInstance().loadImage(path, iv, R.drawable.addpicture_send);
-            iv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mPictures.remove(path);
-                    showPictures();
-                }
-            });
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -248,16 +215,8 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
             // 联系方式页把输入存在 "contactInformation" 里
             contact = (String) SPreferencesmyy.getData(mContext, "contactInformation", "");
             tv_politics_contact.setText(TextUtils.isEmpty(contact) ? "请输入您的联系方式" : contact);
-        } else if (requestCode == RELOADPICTURE && data != null) {
-            ArrayList<String> selected = data.getStringArrayListExtra("select_result");
-            if (selected != null) {
-                for (String path : selected) {
-                    if (mPictures.size() < MAX_PICTURE && !mPictures.contains(path)) {
-                        mPictures.add(path);
-                    }
-                }
-                showPictures();
-            }
+        } else {
+            mPicker.onResult(requestCode, resultCode, data);
         }
     }
 }

@@ -11,18 +11,13 @@ import android.widget.TextView;
 
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.config.Configs;
-import com.seltatro.tongnan.conversation.activity.MultiImageSelector;
 import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.ReleaseMsgDataClass;
 import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.http.HttpsUtils;
 import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.net.Net;
-import com.seltatro.tongnan.util.BaseTools;
-import com.seltatro.tongnan.util.GlideUtil.GlideImageLoader;
-import com.seltatro.tongnan.util.ImageFactory;
-
-import java.util.ArrayList;
+import com.seltatro.tongnan.util.PicturePicker;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -43,13 +38,14 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
     private TextView tv_add_picture;
     private TextView tv_place;
 
-    private ArrayList<String> mPictures = new ArrayList<String>();
+    private PicturePicker mPicker;
     private boolean isShowPlace;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_release_message);
+        mPicker = new PicturePicker(this, ll_pictures, MAX_PICTURE, RELOADPICTURE);
         tv_top_title.setText("随手拍");
         tv_right.setText("发布");
         iv_back.setOnClickListener(this);
@@ -90,38 +86,8 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
     }
 
     private void pickImage() {
-        if (mPictures.size() >= MAX_PICTURE) {
+        if (!mPicker.pick()) {
             showToast("最多只能选择" + MAX_PICTURE + "张图片");
-            return;
-        }
-        MultiImageSelector mSelector = MultiImageSelector.create(mContext);
-        mSelector.showCamera(false);
-        mSelector.count(MAX_PICTURE - mPictures.size());
-        mSelector.multi();
-        mSelector.origin(new ArrayList<String>());
-        mSelector.start(mContext, RELOADPICTURE);
-    }
-
-    /**
-     * 缩略图依次排开，点一张就去掉它
-     */
-    private void showPictures() {
-        ll_pictures.removeAllViews();
-        int size = BaseTools.getInstance().dip2px(mContext, 70);
-        for (final String path : mPictures) {
-            ImageView iv = new ImageView(mContext);
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-            lp.rightMargin = size / 10;
-            ll_pictures.addView(iv, lp);
-            GlideImageLoader.getInstance().loadImage(path, iv, R.drawable.addpicture_send);
-            iv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mPictures.remove(path);
-                    showPictures();
-                }
-            });
         }
     }
 
@@ -129,17 +95,13 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
      * 图片转成 Base64 后用逗号连起来，与发帖接口的 imgs 相同
      */
     private void sendShootInfo(String content) {
-        String imgs = "";
-        for (int i = 0; i < mPictures.size(); i++) {
-            imgs += (i == 0 ? "" : ",") + ImageFactory.bitmapToString(mPictures.get(i));
-        }
         UserClass uc = new UserDao(mContext).queryForId(1);
         RequestParams params = new RequestParams(Net.URL + "shootInfoSave.html");
         params.addBodyParameter("appId", Configs.appId);
         params.addBodyParameter("sessionId", uc == null ? "" : uc.getSessionId());
         params.addBodyParameter("token", uc == null ? "" : uc.getToken());
         params.addBodyParameter("content", content);
-        params.addBodyParameter("imgs", imgs);
+        params.addBodyParameter("imgs", mPicker.imgs());
         params.addBodyParameter("place", isShowPlace ? Configs.place : "");
         params.addBodyParameter("lng", isShowPlace ? Configs.lng : "");
         params.addBodyParameter("lat", isShowPlace ? Configs.lat : "");
@@ -176,16 +138,6 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == RELOADPICTURE && data != null) {
-            ArrayList<String> selected = data.getStringArrayListExtra("select_result");
-            if (selected != null) {
-                for (String path : selected) {
-                    if (mPictures.size() < MAX_PICTURE && !mPictures.contains(path)) {
-                        mPictures.add(path);
-                    }
-                }
-                showPictures();
-            }
-        }
+        mPicker.onResult(requestCode, resultCode, data);
     }
 }

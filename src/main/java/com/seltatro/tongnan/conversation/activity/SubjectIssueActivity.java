@@ -20,9 +20,7 @@ import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.http.HttpsUtils;
 import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.net.Net;
-import com.seltatro.tongnan.util.BaseTools;
-import com.seltatro.tongnan.util.GlideUtil.GlideImageLoader;
-import com.seltatro.tongnan.util.ImageFactory;
+import com.seltatro.tongnan.util.PicturePicker;
 
 import java.util.ArrayList;
 
@@ -47,12 +45,13 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout ll_pictures;
 
     private ArrayList<String> typeIds;
-    private ArrayList<String> mPictures = new ArrayList<String>();
+    private PicturePicker mPicker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subject_issue);
+        mPicker = new PicturePicker(this, ll_pictures, MAX_PICTURE, RELOADPICTURE);
         tv_top_title.setText("发起话题");
         tv_right.setText("发布");
         iv_back.setOnClickListener(this);
@@ -76,16 +75,9 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_add_picture:
-                if (mPictures.size() >= MAX_PICTURE) {
+                if (!mPicker.pick()) {
                     showToast("最多只能选择" + MAX_PICTURE + "张图片");
-                    break;
                 }
-                MultiImageSelector mSelector = MultiImageSelector.create(mContext);
-                mSelector.showCamera(false);
-                mSelector.count(MAX_PICTURE - mPictures.size());
-                mSelector.multi();
-                mSelector.origin(new ArrayList<String>());
-                mSelector.start(mContext, RELOADPICTURE);
                 break;
             case R.id.tv_right:
                 submit();
@@ -109,10 +101,6 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
             showToast("请输入话题内容");
             return;
         }
-        String imgs = "";
-        for (int i = 0; i < mPictures.size(); i++) {
-            imgs += (i == 0 ? "" : ",") + ImageFactory.bitmapToString(mPictures.get(i));
-        }
         UserClass uc = new UserDao(mContext).queryForId(1);
         RequestParams params = new RequestParams(Net.URL + "topicInfoSave.html");
         params.addBodyParameter("appId", Configs.appId);
@@ -121,7 +109,7 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
         params.addBodyParameter("types", typeIds.get(typeIndex));
         params.addBodyParameter("name", name);
         params.addBodyParameter("content", content);
-        params.addBodyParameter("imgs", imgs);
+        params.addBodyParameter("imgs", mPicker.imgs());
         params = HttpsUtils.setXtuilsHttps(params);
         tv_right.setClickable(false);
         showProgressDialog(false);
@@ -154,39 +142,9 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void showPictures() {
-        ll_pictures.removeAllViews();
-        int size = BaseTools.getInstance().dip2px(mContext, 70);
-        for (final String path : mPictures) {
-            ImageView iv = new ImageView(mContext);
-            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
-            lp.rightMargin = size / 10;
-            ll_pictures.addView(iv, lp);
-            GlideImageLoader.getInstance().loadImage(path, iv, R.drawable.addpicture_send);
-            iv.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mPictures.remove(path);
-                    showPictures();
-                }
-            });
-        }
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == RELOADPICTURE && data != null) {
-            ArrayList<String> selected = data.getStringArrayListExtra("select_result");
-            if (selected != null) {
-                for (String path : selected) {
-                    if (mPictures.size() < MAX_PICTURE && !mPictures.contains(path)) {
-                        mPictures.add(path);
-                    }
-                }
-                showPictures();
-            }
-        }
+        mPicker.onResult(requestCode, resultCode, data);
     }
 }

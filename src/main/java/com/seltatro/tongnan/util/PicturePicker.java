@@ -1,0 +1,89 @@
+package com.seltatro.tongnan.util;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.conversation.activity.MultiImageSelector;
+import com.seltatro.tongnan.util.GlideUtil.GlideImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * 发帖页选图：最多 max 张，缩略图依次排在 ll_pictures 中，点一张就去掉它
+ */
+public class PicturePicker {
+    private final Activity activity;
+    private final LinearLayout ll_pictures;
+    private final int max;
+    private final int requestCode;
+    private final ArrayList<String> mPictures = new ArrayList<String>();
+
+    public PicturePicker(Activity activity, LinearLayout ll_pictures, int max, int requestCode) {
+        this.activity = activity;
+        this.ll_pictures = ll_pictures;
+        this.max = max;
+        this.requestCode = requestCode;
+    }
+
+    /** 打开选图页；已满时不打开并返回 false */
+    public boolean pick() {
+        if (mPictures.size() >= max) {
+            return false;
+        }
+        MultiImageSelector mSelector = MultiImageSelector.create(activity);
+        mSelector.showCamera(false);
+        mSelector.count(max - mPictures.size());
+        mSelector.multi();
+        mSelector.origin(new ArrayList<String>());
+        mSelector.start(activity, requestCode);
+        return true;
+    }
+
+    /** 图片转成 Base64 后用逗号连起来（接口的 imgs） */
+    public String imgs() {
+        String imgs = "";
+        for (int i = 0; i < mPictures.size(); i++) {
+            imgs += (i == 0 ? "" : ",") + ImageFactory.bitmapToString(mPictures.get(i));
+        }
+        return imgs;
+    }
+
+    /** 在 onActivityResult 中调用：收下选图页的结果 */
+    public void onResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode && data != null) {
+            ArrayList<String> selected = data.getStringArrayListExtra("select_result");
+            if (selected != null) {
+                for (String path : selected) {
+                    if (mPictures.size() < max && !mPictures.contains(path)) {
+                        mPictures.add(path);
+                    }
+                }
+                showPictures();
+            }
+        }
+    }
+
+    private void showPictures() {
+        ll_pictures.removeAllViews();
+        int size = BaseTools.getInstance().dip2px(activity, 70);
+        for (final String path : mPictures) {
+            ImageView iv = new ImageView(activity);
+            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+            lp.rightMargin = size / 10;
+            ll_pictures.addView(iv, lp);
+            GlideImageLoader.getInstance().loadImage(path, iv, R.drawable.addpicture_send);
+            iv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mPictures.remove(path);
+                    showPictures();
+                }
+            });
+        }
+    }
+}
