@@ -51,7 +51,11 @@ public class UserIntegralSystemTest extends AppTest {
     public void todaysSignIsReadFromTheLocalCache() throws Exception {
         LoginActivityTest.logInTester();
         PersonalCenterActivity centre = PersonalCenterActivityTest.open();
-        new IsSignDao(centre).create(new IsSignClass("13800000001", 1, System.currentTimeMillis()));
+        final IsSignDao cache = new IsSignDao(centre);
+        waitFor(() -> !cache.queryForAll().isEmpty());
+        IsSignClass today = cache.queryForAll().get(0);
+        today.setIsSign(1);
+        cache.update(today);
         ImageView sign = centre.findViewById(R.id.iv_sign);
         LinearLayout signed = centre.findViewById(R.id.ll_signed);
         sign.setVisibility(View.VISIBLE);
