@@ -8,6 +8,7 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -58,6 +59,7 @@ public abstract class AppTest {
         }
         helper.set(null, null);
         Configs.setUserInfo(null);
+        ShadowChoreographer.setPaused(false);
         server().reset();
     }
 }
