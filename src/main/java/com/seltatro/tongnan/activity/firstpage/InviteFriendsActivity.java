@@ -279,7 +279,7 @@ public class InviteFriendsActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.llShareWeiXin:
                 this.platform = "1";
-                XinhualongApplication.getInstance().initUmengSetting();
+                shareUMeng(url, title, image, text, SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.llShareFriend:
                 this.platform = "0";

@@ -69,7 +69,7 @@ public class InviteFriendsActivityTest extends AppTest {
 
         SPreferencesmyy.setData(invite, Configs.SHARE_AUTHORIZE, true);
         ShareAction.setTestShared(true);
-        invite.findViewById(R.id.llShareFriend).performClick();
+        invite.findViewById(R.id.llShareWeiXin).performClick();
         waitFor(() -> "分享成功啦".equals(ShadowToast.getTextOfLatestToast()));
     }
 
