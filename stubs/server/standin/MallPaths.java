@@ -29,6 +29,15 @@ class MallPaths implements StandInServer.Paths {
     private static final int PAGE_SIZE = 10;
     private static final String[] STATUS_NAMES = {"", "待付款", "待发货", "待收货", "待评价", "已取消", "已完成", "退款"};
     private static final String[] REFUND_NAMES = {"", "", "退款审核中", "退款成功", "退款被拒"};
+    /** The paths that work on the signed-in user's cart, orders, favourite goods or addresses. */
+    private static final List<String> USER_PATHS = Arrays.asList("shopping/cartAddBatch.html", "shopping/myNewCart.html",
+            "shopping/cartModify.html", "shopping/cartRemove.html", "shopping/cartModifyReceiveType.html",
+            "shopping/evaluateSave.html", "order/confirm.html", "order/create.html", "order/getAlipayConfig.html",
+            "order/list.html", "order/detail.html", "order/cancel.html", "order/confirmReceipt.html", "order/del.html",
+            "order/getApplyRefund.html", "order/applyRefund.html", "order/getRefundProgress.html", "favoritesShopping.html",
+            "my/removeFavorites.html", "shoppingUser/addressList.html", "shoppingUser/addressDetails.html",
+            "shoppingUser/addressAdd.html", "shoppingUser/addressRemove.html", "shoppingUser/addressUf.html",
+            "shoppingUser/regin.html");
 
     @Override
     public Object handle(Store s, String path, Map<String, List<String>> p) {
@@ -49,8 +58,7 @@ class MallPaths implements StandInServer.Paths {
         if (path.matches("goods/\\d+\\.html")) {
             return goodsPage(s, path.substring(6, path.length() - 5));
         }
-        if (!path.startsWith("shopping/") && !path.startsWith("order/") && !path.startsWith("shoppingUser/")
-                && !path.equals("favoritesShopping.html") && !path.equals("my/removeFavorites.html")) {
+        if (!USER_PATHS.contains(path)) {
             return null;
         }
         Map<String, Object> user = s.user(p(p, "token"));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.MallLogin;
 import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.firstpage.LoginActivity;
 import com.seltatro.tongnan.dataclass.DeliveryAdressDataClass;
 import com.seltatro.tongnan.dataclass.OrderConfirmDataClass;
 
@@ -23,16 +24,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeliveryAddressActivityTest extends AppTest {
 
     /** The address list as my shop page opens it: 张三 (default) then 李四. */
-    private static View open() throws Exception {
+    private static DeliveryAddressActivity open() throws Exception {
         MallLogin.as("1");
-        final View root = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get().getWindow().getDecorView();
+        DeliveryAddressActivity screen = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
+        View root = screen.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("张三") && texts(root).contains("李四"));
-        return root;
+        return screen;
     }
 
     @Test
     public void setsAnotherDefault() throws Exception {
-        View root = open();
+        View root = open().getWindow().getDecorView();
         all(root, R.id.ll_default_adress).get(1).performClick();
         waitFor(() -> "1".equals(server().find("addresses", "id", "2").get("isDefault")));
         assertEquals("0", server().find("addresses", "id", "1").get("isDefault"));
@@ -40,11 +42,23 @@ public class DeliveryAddressActivityTest extends AppTest {
 
     @Test
     public void deletingTheDefaultPassesItOn() throws Exception {
-        View root = open();
+        View root = open().getWindow().getDecorView();
         all(root, R.id.ll_delete).get(0).performClick();
         waitFor(() -> !texts(root).contains("张三"));
         assertNull(server().find("addresses", "id", "1"));
         assertEquals("1", server().find("addresses", "id", "2").get("isDefault"));
+    }
+
+    /** A session ended elsewhere: the server asks for a login, which opens, and the address stays. */
+    @Test
+    public void aStaleSessionAsksForLogin() throws Exception {
+        DeliveryAddressActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        server().table("sessions").clear();
+        all(root, R.id.ll_delete).get(1).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("李四", server().find("addresses", "id", "2").get("recivier"));
     }
 
     /** For a pickup order the pickup point shows (with the map stand-in); ticking it and going back chooses pickup. */
