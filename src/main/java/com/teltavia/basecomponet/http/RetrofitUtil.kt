@@ -110,6 +110,19 @@ object RetrofitUtil {
             enqueue(delegate, callBack, context)
         }
 
+        /** 与 Retrofit 自带的 Call 一样，在主线程回调 */
+        override fun enqueue(callback: Callback<T>) {
+            delegate.enqueue(object : Callback<T> {
+                override fun onResponse(call: Call<T>, response: Response<T>) {
+                    mainHandler.post { callback.onResponse(this@XHLCallImpl, response) }
+                }
+
+                override fun onFailure(call: Call<T>, t: Throwable) {
+                    mainHandler.post { callback.onFailure(this@XHLCallImpl, t) }
+                }
+            })
+        }
+
         override suspend fun asyncRequest(): Response<T>? = withContext(Dispatchers.IO) {
             try {
                 delegate.execute()
