@@ -29,7 +29,9 @@ public class MyReadilyShootActivityTest extends AppTest {
     @Test
     public void deletingMyPostRemovesItAndReloadsMyPosts() throws Exception {
         login("1");
-        MyReadilyShootActivity mine = Robolectric.buildActivity(MyReadilyShootActivity.class).setup().get();
+        // Shown, not resumed: a resume loads my posts a second time (NewListFragement.onResume), and that
+        // answer may land after the reload that the delete starts, as it may in the app.
+        MyReadilyShootActivity mine = Robolectric.buildActivity(MyReadilyShootActivity.class).create().start().postCreate(null).visible().get();
         HomePagerReadilyShootFragement page = HomePagerReadilyShootFragement.instance;
         waitFor(() -> posts(page).size() == 1);
         assertEquals("老街的早市很热闹", posts(page).get(0));
