@@ -12,13 +12,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.bean.response.WzAdd_back;
-import com.seltatro.tongnan.config.Configs;
-import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.PoliticsAreaVo;
-import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.dataclass.WzSaveDataClass;
-import com.seltatro.tongnan.http.HttpsUtils;
-import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.net.Net;
 import com.seltatro.tongnan.util.PicturePicker;
 import com.seltatro.tongnan.util.SPreferencesmyy;
@@ -26,7 +21,6 @@ import com.seltatro.tongnan.util.SPreferencesmyy;
 import java.util.ArrayList;
 
 import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 我要问政：标题、内容、区域（PoliticsAreaActivity）、联系方式（GovernanceContactInformationActivity）、
@@ -152,11 +146,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                 return;
             }
         }
-        UserClass uc = new UserDao(mContext).queryForId(1);
         RequestParams params = new RequestParams(Net.URL + "wz/save.html");
-        params.addBodyParameter("appId", Configs.appId);
-        params.addBodyParameter("sessionId", uc == null ? "" : uc.getSessionId());
-        params.addBodyParameter("token", uc == null ? "" : uc.getToken());
         params.addBodyParameter("id", isUpdate ? String.valueOf(politicsId) : "");
         params.addBodyParameter("title", title);
         params.addBodyParameter("content", content);
@@ -168,36 +158,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
             params.addBodyParameter("collectIds[]", String.valueOf(mFields.get(i).id));
             params.addBodyParameter("collectValues[]", mFieldViews.get(i).getText().toString().trim());
         }
-        params = HttpsUtils.setXtuilsHttps(params);
-        tv_right.setClickable(false);
-        showProgressDialog(false);
-        x.http().post(params, new MainCallBack() {
-            @Override
-            public void onMySuccess(String result) {
-                WzSaveDataClass dc = new WzSaveDataClass();
-                dc.getDataClassFromStr(result);
-                if ("0".equals(dc.code)) {
-                    showToast(TextUtils.isEmpty(dc.msg) ? "提交成功" : dc.msg);
-                    setResult(RESULT_OK);
-                    finish();
-                } else if (String.valueOf(Configs.WANT_LOGIN_CODE).equals(dc.code)) {
-                    goToLogin();
-                } else {
-                    showToast(TextUtils.isEmpty(dc.msg) ? "提交失败" : dc.msg);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
-            }
-
-            @Override
-            public void onFinished() {
-                tv_right.setClickable(true);
-                dismissProgressDialog();
-            }
-        });
+        postAndClose(params, new WzSaveDataClass(), "提交成功", "提交失败", tv_right);
     }
 
     @Override

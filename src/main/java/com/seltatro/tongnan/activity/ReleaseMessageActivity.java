@@ -11,16 +11,11 @@ import android.widget.TextView;
 
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.config.Configs;
-import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.ReleaseMsgDataClass;
-import com.seltatro.tongnan.dataclass.UserClass;
-import com.seltatro.tongnan.http.HttpsUtils;
-import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.net.Net;
 import com.seltatro.tongnan.util.PicturePicker;
 
 import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 发布随手拍：文字、最多 9 张图片、位置（Configs 里的当前位置，点一下可不显示）。成功后 RESULT_OK 返回，列表页据此刷新
@@ -79,7 +74,6 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
                     showToast("请输入内容");
                     return;
                 }
-                tv_right.setClickable(false);
                 sendShootInfo(content);
                 break;
         }
@@ -95,44 +89,14 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
      * 图片转成 Base64 后用逗号连起来，与发帖接口的 imgs 相同
      */
     private void sendShootInfo(String content) {
-        UserClass uc = new UserDao(mContext).queryForId(1);
         RequestParams params = new RequestParams(Net.URL + "shootInfoSave.html");
-        params.addBodyParameter("appId", Configs.appId);
-        params.addBodyParameter("sessionId", uc == null ? "" : uc.getSessionId());
-        params.addBodyParameter("token", uc == null ? "" : uc.getToken());
         params.addBodyParameter("content", content);
         params.addBodyParameter("imgs", mPicker.imgs());
         params.addBodyParameter("place", isShowPlace ? Configs.place : "");
         params.addBodyParameter("lng", isShowPlace ? Configs.lng : "");
         params.addBodyParameter("lat", isShowPlace ? Configs.lat : "");
-        params = HttpsUtils.setXtuilsHttps(params);
-        showProgressDialog(false);
-        x.http().post(params, new MainCallBack() {
-            @Override
-            public void onMySuccess(String result) {
-                ReleaseMsgDataClass dc = new ReleaseMsgDataClass();
-                dc.getDataClassFromStr(result);
-                if ("0".equals(dc.code)) {
-                    showToast(TextUtils.isEmpty(dc.msg) ? "发布成功" : dc.msg);
-                    // 不带 data：列表页对带 data 的结果会去续播视频
-                    setResult(RESULT_OK);
-                    finish();
-                } else {
-                    showToast(TextUtils.isEmpty(dc.msg) ? "发布失败" : dc.msg);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
-            }
-
-            @Override
-            public void onFinished() {
-                tv_right.setClickable(true);
-                dismissProgressDialog();
-            }
-        });
+        // 成功时不带 data：列表页对带 data 的结果会去续播视频
+        postAndClose(params, new ReleaseMsgDataClass(), "发布成功", "发布失败", tv_right);
     }
 
     @Override

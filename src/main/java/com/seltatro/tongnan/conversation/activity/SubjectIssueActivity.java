@@ -13,19 +13,13 @@ import android.widget.TextView;
 
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.activity.BaseActivity;
-import com.seltatro.tongnan.config.Configs;
-import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.TopicInfoSaveDataClass;
-import com.seltatro.tongnan.dataclass.UserClass;
-import com.seltatro.tongnan.http.HttpsUtils;
-import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.net.Net;
 import com.seltatro.tongnan.util.PicturePicker;
 
 import java.util.ArrayList;
 
 import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * 发起话题：从 extra "typeIds"/"typeIdContent"（按下标对应的类型编码和名称）选类型，填标题、内容，最多 3 张图片
@@ -101,45 +95,12 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
             showToast("请输入话题内容");
             return;
         }
-        UserClass uc = new UserDao(mContext).queryForId(1);
         RequestParams params = new RequestParams(Net.URL + "topicInfoSave.html");
-        params.addBodyParameter("appId", Configs.appId);
-        params.addBodyParameter("sessionId", uc == null ? "" : uc.getSessionId());
-        params.addBodyParameter("token", uc == null ? "" : uc.getToken());
         params.addBodyParameter("types", typeIds.get(typeIndex));
         params.addBodyParameter("name", name);
         params.addBodyParameter("content", content);
         params.addBodyParameter("imgs", mPicker.imgs());
-        params = HttpsUtils.setXtuilsHttps(params);
-        tv_right.setClickable(false);
-        showProgressDialog(false);
-        x.http().post(params, new MainCallBack() {
-            @Override
-            public void onMySuccess(String result) {
-                TopicInfoSaveDataClass dc = new TopicInfoSaveDataClass();
-                dc.getDataClassFromStr(result);
-                if ("0".equals(dc.code)) {
-                    showToast(TextUtils.isEmpty(dc.msg) ? "发布成功" : dc.msg);
-                    setResult(RESULT_OK);
-                    finish();
-                } else if (String.valueOf(Configs.WANT_LOGIN_CODE).equals(dc.code)) {
-                    goToLogin();
-                } else {
-                    showToast(TextUtils.isEmpty(dc.msg) ? "发布失败" : dc.msg);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
-            }
-
-            @Override
-            public void onFinished() {
-                tv_right.setClickable(true);
-                dismissProgressDialog();
-            }
-        });
+        postAndClose(params, new TopicInfoSaveDataClass(), "发布成功", "发布失败", tv_right);
     }
 
     @Override
