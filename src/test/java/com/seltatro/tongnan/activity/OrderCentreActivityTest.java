@@ -41,8 +41,11 @@ public class OrderCentreActivityTest extends AppTest {
     private View open(int tab, String shown) throws Exception {
         MallLogin.as("1");
         centre = Robolectric.buildActivity(OrderCentreActivity.class).setup().get();
-        ((ViewGroup) centre.findViewById(R.id.id_indicator)).getChildAt(tab).performClick();
         View page = ((List<Fragment>) ReflectionHelpers.getField(centre, "fragments")).get(tab).getView();
+        // Each page loads on resume and again when its tab shows it (after emptying its list): the first
+        // answer is awaited before the tap, so the rows awaited after it are the second's.
+        waitFor(() -> texts(page).contains(shown));
+        ((ViewGroup) centre.findViewById(R.id.id_indicator)).getChildAt(tab).performClick();
         waitFor(() -> texts(page).contains(shown));
         return page;
     }

@@ -76,7 +76,8 @@ public class InviteFriendsActivityTest extends AppTest {
     @Test
     public void aFriendsCodeIsTakenOnceAndCreditsTheFriend() throws Exception {
         LoginActivityTest.logInTester();
-        final InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
+        // Not resumed: a resume loads my invite data again, and that answer could come after the code is taken
+        final InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).create().start().postCreate(null).visible().get();
         waitFor(() -> !text(invite, R.id.tv_invitation_code).isEmpty());
 
         enterCode(invite, " ");
