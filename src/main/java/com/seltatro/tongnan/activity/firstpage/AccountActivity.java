@@ -1,8 +1,11 @@
 package com.seltatro.tongnan.activity.firstpage;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.activity.BaseActivity;
 import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.config.Configs;
@@ -29,6 +32,33 @@ public abstract class AccountActivity extends BaseActivity {
         params.addBodyParameter("sessionId", Configs.getUserSession());
         params.addBodyParameter("token", Configs.getUserToken());
         return params;
+    }
+
+    /**
+     * 手机号、验证码、密码三项的表单：点“获取验证码”向手机号发 codeType 的验证码；点提交且三项都填了时返回
+     * {手机号, 验证码, 密码}，否则提示缺的一项（密码按输入框的提示语）并返回 null
+     */
+    protected String[] readPhoneForm(View v, EditText et_phone, EditText et_code, EditText et_password, String codeType) {
+        String phone = et_phone.getText().toString().trim();
+        if (TextUtils.isEmpty(phone)) {
+            showToast("请输入手机号");
+            return null;
+        }
+        if (v.getId() == R.id.tv_get_code) {
+            RegisterActivity.sendCode(this, phone, codeType);
+            return null;
+        }
+        String code = et_code.getText().toString().trim();
+        String password = et_password.getText().toString();
+        if (TextUtils.isEmpty(code)) {
+            showToast("请输入验证码");
+            return null;
+        }
+        if (TextUtils.isEmpty(password)) {
+            showToast(et_password.getHint().toString());
+            return null;
+        }
+        return new String[]{phone, code, password};
     }
 
     /**

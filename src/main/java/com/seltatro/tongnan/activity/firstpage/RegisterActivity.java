@@ -47,31 +47,16 @@ public class RegisterActivity extends AccountActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        String phone = et_phone.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
-            showToast("请输入手机号");
-            return;
-        }
-        if (v.getId() == R.id.tv_get_code) {
-            sendCode(this, phone, CODE_TYPE_REGISTER);
-            return;
-        }
-        String code = et_code.getText().toString().trim();
-        String password = et_password.getText().toString();
-        if (TextUtils.isEmpty(code)) {
-            showToast("请输入验证码");
-            return;
-        }
-        if (TextUtils.isEmpty(password)) {
-            showToast("请输入密码");
+        String[] form = readPhoneForm(v, et_phone, et_code, et_password, CODE_TYPE_REGISTER);
+        if (form == null) {
             return;
         }
         RequestParams params = new RequestParams(Net.URL + "register.html");
         params.addBodyParameter("appId", Configs.appId);
         params.addBodyParameter("sessionId", Configs.getUserSession());
-        params.addBodyParameter("phone", phone);
-        params.addBodyParameter("code", code);
-        params.addBodyParameter("password", password);
+        params.addBodyParameter("phone", form[0]);
+        params.addBodyParameter("code", form[1]);
+        params.addBodyParameter("password", form[2]);
         postForm(params, LoginResponseBean.class, false, "注册失败", new OnOk() {
             @Override
             public void onOk(AllBackData bean) {
