@@ -51,6 +51,8 @@ public abstract class AppTest {
 
     @After
     public void forgetInstall() throws Exception {
+        // An answer that came after the test ended would be handed to the next test's main looper.
+        StandInServer.awaitQuiet();
         Field helper = DatabaseHelper.class.getDeclaredField("instance");
         helper.setAccessible(true);
         DatabaseHelper open = (DatabaseHelper) helper.get(null);
