@@ -50,7 +50,6 @@ public class CommentBottomViewTest extends AppTest {
     public void commentWithAPictureIsSavedAndCounted() throws Exception {
         logIn();
         X5Activity article = openArticle("全县重点项目集中开工").get();
-        waitFor(() -> findText(article.getWindow().getDecorView(), "评论 2") != null);
         shadowOf(article.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Dialog editor = openEditor(article);
         input(editor).setText("工地就在我家旁边");

@@ -94,6 +94,10 @@ public class X5ActivityTest extends AppTest {
         assertEquals(X5Activity.class.getName(), intent.getComponent().getClassName());
         ActivityController<X5Activity> article = Robolectric.buildActivity(X5Activity.class, intent).setup();
         waitFor(() -> last(page(article.get())) != null);
+        // The page's detail, its view count and the points for reading come in answers of their own: the main
+        // looper takes them before the test goes on.
+        StandInServer.awaitQuiet();
+        waitFor(() -> true);
         return article;
     }
 
