@@ -119,9 +119,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                 startActivityForResult(intent, REQUEST_CONTACT);
                 break;
             case R.id.tv_add_picture:
-                if (!mPicker.pick()) {
-                    showToast("最多只能选择" + MAX_PICTURE + "张图片");
-                }
+                mPicker.pick();
                 break;
             case R.id.tv_right:
                 submit();

@@ -62,7 +62,7 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_add_picture:
-                pickImage();
+                mPicker.pick();
                 break;
             case R.id.tv_place:
                 isShowPlace = !isShowPlace && !TextUtils.isEmpty(Configs.place);
@@ -76,12 +76,6 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
                 }
                 sendShootInfo(content);
                 break;
-        }
-    }
-
-    private void pickImage() {
-        if (!mPicker.pick()) {
-            showToast("最多只能选择" + MAX_PICTURE + "张图片");
         }
     }
 

@@ -29,10 +29,11 @@ public class PicturePicker {
         this.requestCode = requestCode;
     }
 
-    /** 打开选图页；已满时不打开并返回 false */
-    public boolean pick() {
+    /** 打开选图页；已满时不打开，提示最多几张 */
+    public void pick() {
         if (mPictures.size() >= max) {
-            return false;
+            BaseTools.getInstance().showToast(activity, "最多只能选择" + max + "张图片");
+            return;
         }
         MultiImageSelector mSelector = MultiImageSelector.create(activity);
         mSelector.showCamera(false);
@@ -40,7 +41,6 @@ public class PicturePicker {
         mSelector.multi();
         mSelector.origin(new ArrayList<String>());
         mSelector.start(activity, requestCode);
-        return true;
     }
 
     /** 图片转成 Base64 后用逗号连起来（接口的 imgs） */

@@ -69,9 +69,7 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.tv_add_picture:
-                if (!mPicker.pick()) {
-                    showToast("最多只能选择" + MAX_PICTURE + "张图片");
-                }
+                mPicker.pick();
                 break;
             case R.id.tv_right:
                 submit();
