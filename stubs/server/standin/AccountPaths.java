@@ -54,6 +54,9 @@ class AccountPaths implements StandInServer.Paths {
         if ("point/shop/index.html".equals(path)) {
             return mallIndex(s);
         }
+        if ("point/view.html".equals(path)) {
+            return taskPage(s, user, p.containsKey("token"));
+        }
         if ("my/inviteFlow.html".equals(path)) {
             return page("邀请好友流程", "1. 在“邀请好友”中把链接分享给好友；2. 好友安装后填写您的邀请码；3. 验证成功后您获得"
                     + rule(s, "invite") + "积分。");
@@ -375,11 +378,16 @@ class AccountPaths implements StandInServer.Paths {
 
     // ---- points ----
 
-    private static Object pointInfo(Store s, Map<String, Object> user) {
+    private static long total(Store s, Map<String, Object> user) {
         long total = 0;
         for (Map<String, Object> row : s.findAll("points", "userId", id(user))) {
             total += Store.num(row.get("point"));
         }
+        return total;
+    }
+
+    private static Object pointInfo(Store s, Map<String, Object> user) {
+        long total = total(s, user);
         Map<String, Object> level = null, next = null;
         for (Map<String, Object> l : s.table("levels")) {
             if (Store.num(l.get("minPoint")) <= total && (level == null || Store.num(l.get("minPoint")) > Store.num(level.get("minPoint")))) {
@@ -444,6 +452,29 @@ class AccountPaths implements StandInServer.Paths {
         data.put("inviteMessage", s.find("invites", "userId", id(user)) == null
                 ? "填写好友邀请码，好友得" + rule(s, "invite") + "积分" : "");
         return ok("", data);
+    }
+
+    /**
+     * The points task page (Net.HTML5 + point/view.html): the user's points and what today's tasks give.
+     * The web view opens it with no user, so the page asks the app's bridge for the token and opens itself again.
+     */
+    private static Object taskPage(Store s, Map<String, Object> user, boolean hasToken) {
+        if (user == null) {
+            return page("积分任务", hasToken ? "请先登录" : "<script>function onUser(u){location.replace(location.href"
+                    + "+(location.search?'&':'?')+'token='+encodeURIComponent(JSON.parse(u).token))}"
+                    + "AppJsObj.getSessionToken('onUser')</script>");
+        }
+        StringBuilder body = new StringBuilder("<p>当前积分：" + total(s, user) + "</p><ul><li>每日签到 +" + rule(s, "sign")
+                + "：" + (signedOn(s, user, 0) ? "已完成" : "未完成") + "</li>");
+        for (String[] task : new String[][]{{"read", "阅读文章"}, {"comment", "发表评论"}, {"share", "分享"}}) {
+            int today = 0;
+            for (Map<String, Object> row : s.findAll("points", "userId", id(user))) {
+                today += task[0].equals(row.get("task")) && Store.str(row.get("createTime")).startsWith(day(0)) ? 1 : 0;
+            }
+            body.append("<li>").append(task[1]).append("：今日 ").append(today).append(" 次</li>");
+        }
+        body.append("<li>邀请好友 +").append(rule(s, "invite")).append("</li>");
+        return page("积分任务", body + "</ul>");
     }
 
     /** The points mall index: the user's goods to exchange, as a plain page. */

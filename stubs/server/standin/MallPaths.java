@@ -58,6 +58,9 @@ class MallPaths implements StandInServer.Paths {
         if (path.matches("goods/\\d+\\.html")) {
             return goodsPage(s, path.substring(6, path.length() - 5));
         }
+        if ("preview/mall/buy_detail.html".equals(path)) {
+            return contactPage(s, p(p, "id"));
+        }
         if (!USER_PATHS.contains(path)) {
             return null;
         }
@@ -245,6 +248,18 @@ class MallPaths implements StandInServer.Paths {
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + g.get("name") + "</title></head><body><h1>"
                 + g.get("name") + "</h1><p>" + yuan(cents(g.get("price"))) + "</p><div>" + g.get("content") + "</div></body></html>";
+    }
+
+    /** The seller's contact page (Net.STOREADDRESSCONTACT names the shop by id): the shop that sells the mall's goods. */
+    private static Object contactPage(Store s, String id) {
+        Map<String, Object> shop = s.find("mallSettings", "storeId", id);
+        if (shop == null) {
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>联系卖家</title></head><body><h1>" + shop.get("storeName")
+                + "</h1><p>电话：<a href=\"tel:" + shop.get("storePhone") + "\">" + shop.get("storePhone") + "</a></p><p>地址："
+                + shop.get("takeAddress") + "</p><p>营业时间：" + shop.get("takeBeginTimeStr") + "-" + shop.get("takeEndTimeStr")
+                + "</p></body></html>";
     }
 
     private static Object evaluateList(Store s, Map<String, List<String>> p) {

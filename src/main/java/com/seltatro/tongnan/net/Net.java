@@ -61,10 +61,10 @@ public class Net {
                 break;
             case 4:
                 URL = Configs.RELEASE_URL;
-                HTML5 = "https://h5.portal.example/";
+                HTML5 = Configs.RELEASE_HTML5_URL;
                 URL_ADVER = Configs.RELEASE_ADVER_URL;
                 OFFICEHALL = "http://ykbapi.portal.example/";
-                STOREADDRESSCONTACT = "http://online.portal.example/preview/mall/buy_detail.html?id=5&appId=" + com.seltatro.tongnan.config.Configs.appId;
+                STOREADDRESSCONTACT = Configs.RELEASE_STORE_CONTACT_URL + "preview/mall/buy_detail.html?id=5&appId=" + com.seltatro.tongnan.config.Configs.appId;
                 SHOW_TEST_TOAST = false;
                 break;
             default:

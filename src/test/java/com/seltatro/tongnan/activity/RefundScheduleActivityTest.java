@@ -12,14 +12,19 @@ import com.seltatro.tongnan.net.Net;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
 import static com.seltatro.tongnan.activity.AffirmOrderActivityTest.text;
 import static com.seltatro.tongnan.activity.welcome.WelcomeActivityTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RefundScheduleActivityTest extends AppTest {
 
-    /** The progress of the refund of 土鸡蛋30枚 in order 1005 (as the refunds tab opens it); the seller is a tap away. */
+    /** The progress of the refund of 土鸡蛋30枚 in order 1005 (as the refunds tab opens it); the seller's contact page is a tap away. */
     @Test
     public void showsTheRefundStepsAndContactsTheSeller() throws Exception {
         MallLogin.as("1");
@@ -37,5 +42,11 @@ public class RefundScheduleActivityTest extends AppTest {
         Intent seller = shadowOf(progress).getNextStartedActivity();
         assertEquals(ContactSellerActivity.class.getName(), seller.getComponent().getClassName());
         assertEquals(Net.STOREADDRESSCONTACT, seller.getStringExtra("qmt"));
+        ContactSellerActivity contact = Robolectric.buildActivity(ContactSellerActivity.class, seller).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) contact.findViewById(R.id.contact_seller_webview)).getView();
+        try (InputStream in = new URL(shadowOf(page).getLastLoadedUrl()).openStream()) {
+            String shown = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(shown.contains("县特产展销中心") && shown.contains("tel:023-44561234"));
+        }
     }
 }

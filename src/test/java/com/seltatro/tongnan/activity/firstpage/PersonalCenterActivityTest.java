@@ -23,7 +23,10 @@ import com.seltatro.tongnan.dataclass.NewListItemDataClass;
 import com.seltatro.tongnan.db.DatabaseHelper;
 import com.seltatro.tongnan.mall.activity.MallMainActivity;
 import com.seltatro.tongnan.net.Net;
+import com.seltatro.tongnan.util.JavascriptInterfaceUtils;
 import com.seltatro.tongnan.util.SPreferencesmyy;
+import com.seltatro.tongnan.webview.controller.X5Activity;
+import com.seltatro.tongnan.webview.controller.X5ActivityTest;
 import com.seltatro.tongnan.webview.model.WebViewIntentParam;
 import com.umeng.socialize.ShareAction;
 
@@ -36,9 +39,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -238,5 +244,26 @@ public class PersonalCenterActivityTest extends AppTest {
         Intent about = shadowOf(centre).getNextStartedActivity();
         AboutUsActivity page = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
         assertEquals("版本 3.0.5", text(page, R.id.tv_version));
+    }
+
+    @Test
+    public void theTaskCentreShowsTheSignedInUsersPointsAndTasks() throws Exception {
+        LoginActivityTest.logInTester();
+        server().add("signs", "userId", "1", "day", day(0));
+        PersonalCenterActivity centre = open();
+        centre.findViewById(R.id.linear_task_center).performClick();
+        X5Activity task = Robolectric.buildActivity(X5Activity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        android.webkit.WebView page = X5ActivityTest.page(task);
+        // The page asks the app's bridge for the user, then opens itself again with the token it is handed.
+        try (InputStream in = new URL(X5ActivityTest.last(page)).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("AppJsObj.getSessionToken('onUser')"));
+        }
+        ((JavascriptInterfaceUtils) shadowOf(page).getJavascriptInterface("AppJsObj")).getSessionToken("onUser");
+        String token = (String) server().find("sessions", "userId", "1").get("token");
+        waitFor(() -> X5ActivityTest.last(page).startsWith("javascript:onUser(") && X5ActivityTest.last(page).contains(token));
+        try (InputStream in = new URL(Net.HTML5 + "point/view.html?appId=37&token=" + token).openStream()) {
+            String shown = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            assertTrue(shown.contains("当前积分：120") && shown.contains("每日签到 +5：已完成"));
+        }
     }
 }
