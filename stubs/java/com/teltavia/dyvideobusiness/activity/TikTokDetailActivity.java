@@ -1,11 +1,14 @@
-// Stand-in for the outside short-video module's TikTokDetailActivity (opens with the entity; no player engine here).
+// Stand-in for the outside short-video module's TikTokDetailActivity (shows the entity's title and hands its url to the
+// video view stand-in; no player engine here).
 package com.teltavia.dyvideobusiness.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
+
+import com.teltavia.basecomponet.entity.NewsEntity;
+import com.teltavia.videocomponet.activity.NormalPlayActivity;
 
 import java.io.Serializable;
 
@@ -31,6 +34,7 @@ public class TikTokDetailActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
+        NewsEntity news = (NewsEntity) getIntent().getSerializableExtra(EXTRA_NEWS_ITEM_INFO);
+        setContentView(NormalPlayActivity.screen(this, news.getTitle(), news.getUrl()));
     }
 }
