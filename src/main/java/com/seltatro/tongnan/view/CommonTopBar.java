@@ -281,7 +281,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
                     //●视频&混合
                     arrs2 = new String[]{"举报"};
                 } else if (mNewListInfo != null && mNewListInfo.sourceType != null && (mNewListInfo.sourceType.equals("1") || mNewListInfo.sourceType.equals("6"))) {
-                    arrs2 = new String[]{"无图模式", "夜间模式", "字体设置", "举报", "加入收藏"};
+                    arrs2 = new String[]{"无图模式", "夜间模式", "字体设置", "举报", "收藏"};
                 }
 
             } else {
@@ -790,7 +790,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
     }
 
     /**
-     * Same menu rules as showShareDialogs, except that showReport is ignored and "加入收藏" needs
+     * Same menu rules as showShareDialogs, except that showReport is ignored and "收藏" needs
      * sourceType "1". It also fills informationId and userId and never calls getShareValue.
      * mNewListInfo and commonWebView must be non-null.
      */
@@ -816,7 +816,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
                 //●视频&混合
                 arrs2 = new String[]{"举报"};
             } else if (mNewListInfo != null && mNewListInfo.sourceType != null && mNewListInfo.sourceType.equals("1")) {
-                arrs2 = new String[]{"无图模式", "夜间模式", "字体设置", "举报", "加入收藏"};
+                arrs2 = new String[]{"无图模式", "夜间模式", "字体设置", "举报", "收藏"};
             }
 
         } else {

@@ -111,6 +111,15 @@ public class ShareDialogTest extends AppTest {
     }
 
     @Test
+    public void anArticleIsCollectedFromTheMoreSheet() throws Exception {
+        logIn();
+        X5Activity article = openArticle("夏粮收购工作有序开展").get();
+        tap(more(article), "收藏");
+        waitFor(() -> server().find("collects", "sourceId", "1005") != null);
+        assertEquals("1", server().find("collects", "sourceId", "1005").get("userId"));
+    }
+
+    @Test
     public void reportSendsAtMostThreeReasons() throws Exception {
         logIn();
         X5Activity article = openArticle("全县重点项目集中开工").get();
