@@ -8,7 +8,6 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -61,7 +60,6 @@ public abstract class AppTest {
         }
         helper.set(null, null);
         Configs.setUserInfo(null);
-        ShadowChoreographer.setPaused(false);
         server().reset();
     }
 }

@@ -287,6 +287,7 @@ public class PersonalCenterActivity extends BaseActivity implements View.OnClick
 								scrollView.getHeight()
 								:ScreenUtils.getScreenHeight(PersonalCenterActivity.this));
 						lldaynighmode.setLayoutParams(ds);
+						scrollView.getViewTreeObserver().removeOnPreDrawListener(this);
 						return true;
 					}
 				});

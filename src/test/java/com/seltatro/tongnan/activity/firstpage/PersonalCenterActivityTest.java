@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,13 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalCenterActivityTest extends AppTest {
 
-    /**
-     * Opens the centre as the head icons do. Its pre-draw listener lays the overlay out again on every
-     * frame, so frames run only as the clock moves.
-     */
+    /** Opens the centre as the head icons do. */
     public static PersonalCenterActivity open() {
         freshPointsSystem();
-        ShadowChoreographer.setPaused(true);
         return Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
     }
 
@@ -108,7 +103,6 @@ public class PersonalCenterActivityTest extends AppTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), started.getComponent().getClassName());
         freshPointsSystem();
-        ShadowChoreographer.setPaused(true);
         final PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class, started).setup().get();
 
         waitFor(() -> "Lv.2".equals(text(centre, R.id.tv_level_count)) && "1".equals(text(centre, R.id.personal_unread_comment))
