@@ -47,13 +47,9 @@ import com.seltatro.tongnan.activity.firstpage.LoginActivity;
 import com.seltatro.tongnan.application.XinhualongApplication;
 import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dao.SettingDao;
-import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.AppClass;
 import com.seltatro.tongnan.dataclass.DataClass;
-import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.db.DatabaseHelper;
-import com.seltatro.tongnan.http.HttpsUtils;
-import com.seltatro.tongnan.http.MainCallBack;
 import com.seltatro.tongnan.interfacer.OnCloseInterfaceCallBack;
 import com.seltatro.tongnan.util.BaseTools;
 import com.seltatro.tongnan.util.IjConnect;
@@ -72,8 +68,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.NameValuePair;
-import org.xutils.http.RequestParams;
-import org.xutils.x;
 
 /**
  * Activity的基类,其他的Activity都要继承它
@@ -108,45 +102,6 @@ public class BaseActivity extends FragmentActivity  implements GestureDetector.O
         // Request code 2005 is what subclasses match in onActivityResult when the login screen
         // returns.
         startActivityForResult(loginIntent, 2005);
-    }
-
-    /**
-     * 发帖、提问一类的表单：带上本机用户的 sessionId、token 提交，提交中 button 不可点；成功则提示后带
-     * RESULT_OK 关闭本页，要登录时去登录，否则提示服务器的话
-     */
-    protected void postAndClose(RequestParams params, final DataClass reply, final String done, final String failed, final View button) {
-        UserClass uc = new UserDao(mContext).queryForId(1);
-        params.addBodyParameter("appId", Configs.appId);
-        params.addBodyParameter("sessionId", uc == null ? "" : uc.getSessionId());
-        params.addBodyParameter("token", uc == null ? "" : uc.getToken());
-        button.setClickable(false);
-        showProgressDialog(false);
-        x.http().post(HttpsUtils.setXtuilsHttps(params), new MainCallBack() {
-            @Override
-            public void onMySuccess(String result) {
-                reply.getDataClassFromStr(result);
-                if ("0".equals(reply.code)) {
-                    showToast(TextUtils.isEmpty(reply.msg) ? done : reply.msg);
-                    setResult(RESULT_OK);
-                    finish();
-                } else if (String.valueOf(Configs.WANT_LOGIN_CODE).equals(reply.code)) {
-                    goToLogin();
-                } else {
-                    showToast(TextUtils.isEmpty(reply.msg) ? failed : reply.msg);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                showToast(Configs.INTENT_ERROR);
-            }
-
-            @Override
-            public void onFinished() {
-                button.setClickable(true);
-                dismissProgressDialog();
-            }
-        });
     }
 
     @SuppressWarnings("unchecked")

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.firstpage.AccountActivity;
+import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.bean.response.WzAdd_back;
 import com.seltatro.tongnan.dataclass.PoliticsAreaVo;
-import com.seltatro.tongnan.dataclass.WzSaveDataClass;
-import com.seltatro.tongnan.net.Net;
 import com.seltatro.tongnan.util.PicturePicker;
 import com.seltatro.tongnan.util.SPreferencesmyy;
 
@@ -27,7 +27,7 @@ import org.xutils.http.RequestParams;
  * wz/add.html 给出的填写项（extra "collectUserString"，原样的回复）、最多 3 张图片。
  * extra "update_issue" 时按 "politics_id" 修改那条问政。提交成功 RESULT_OK 返回
  */
-public class PoliticsIssueActivity extends BaseActivity implements View.OnClickListener {
+public class PoliticsIssueActivity extends AccountActivity implements View.OnClickListener {
 
     private static final int REQUEST_AREA = 1;
     private static final int REQUEST_CONTACT = 2;
@@ -144,7 +144,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
                 return;
             }
         }
-        RequestParams params = new RequestParams(Net.URL + "wz/save.html");
+        RequestParams params = userParams("wz/save.html");
         params.addBodyParameter("id", isUpdate ? String.valueOf(politicsId) : "");
         params.addBodyParameter("title", title);
         params.addBodyParameter("content", content);
@@ -156,7 +156,7 @@ public class PoliticsIssueActivity extends BaseActivity implements View.OnClickL
             params.addBodyParameter("collectIds[]", String.valueOf(mFields.get(i).id));
             params.addBodyParameter("collectValues[]", mFieldViews.get(i).getText().toString().trim());
         }
-        postAndClose(params, new WzSaveDataClass(), "提交成功", "提交失败", tv_right);
+        postForm(params, AllBackData.class, true, "提交失败", null);
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltatro.tongnan.R;
+import com.seltatro.tongnan.activity.firstpage.AccountActivity;
+import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.config.Configs;
-import com.seltatro.tongnan.dataclass.ReleaseMsgDataClass;
-import com.seltatro.tongnan.net.Net;
 import com.seltatro.tongnan.util.PicturePicker;
 
 import org.xutils.http.RequestParams;
@@ -20,7 +20,7 @@ import org.xutils.http.RequestParams;
 /**
  * 发布随手拍：文字、最多 9 张图片、位置（Configs 里的当前位置，点一下可不显示）。成功后 RESULT_OK 返回，列表页据此刷新
  */
-public class ReleaseMessageActivity extends BaseActivity implements View.OnClickListener {
+public class ReleaseMessageActivity extends AccountActivity implements View.OnClickListener {
 
     public static final int RELOADPICTURE = 13;
     private static final int MAX_PICTURE = 9;
@@ -83,14 +83,14 @@ public class ReleaseMessageActivity extends BaseActivity implements View.OnClick
      * 图片转成 Base64 后用逗号连起来，与发帖接口的 imgs 相同
      */
     private void sendShootInfo(String content) {
-        RequestParams params = new RequestParams(Net.URL + "shootInfoSave.html");
+        RequestParams params = userParams("shootInfoSave.html");
         params.addBodyParameter("content", content);
         params.addBodyParameter("imgs", mPicker.imgs());
         params.addBodyParameter("place", isShowPlace ? Configs.place : "");
         params.addBodyParameter("lng", isShowPlace ? Configs.lng : "");
         params.addBodyParameter("lat", isShowPlace ? Configs.lat : "");
         // 成功时不带 data：列表页对带 data 的结果会去续播视频
-        postAndClose(params, new ReleaseMsgDataClass(), "发布成功", "发布失败", tv_right);
+        postForm(params, AllBackData.class, true, "发布失败", null);
     }
 
     @Override

@@ -17,7 +17,7 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**
- * 账号页的表单提交：post 表单，code 为 0 时交给 OnOk，否则提示服务器的 message（没有时提示 failMsg）
+ * 账号页和发帖、提问一类的表单提交：post 表单，code 为 0 时交给 OnOk，否则提示服务器的 message（没有时提示 failMsg）
  */
 public abstract class AccountActivity extends BaseActivity {
 
@@ -63,6 +63,7 @@ public abstract class AccountActivity extends BaseActivity {
 
     /**
      * @param loginCheck 为 true 时服务器要求登录（WANT_LOGIN_CODE）则转去登录
+     * @param onOk       为 null 时提示服务器的 message 后带 RESULT_OK 关闭本页
      */
     protected void postForm(RequestParams params, final Class<? extends AllBackData> beanClass,
                             final boolean loginCheck, final String failMsg, final OnOk onOk) {
@@ -77,8 +78,12 @@ public abstract class AccountActivity extends BaseActivity {
                 }
                 if (loginCheck && ab != null && ab.code == Configs.WANT_LOGIN_CODE) {
                     Configs.gotoLogin(AccountActivity.this);
-                } else if (ab != null && ab.code == 0) {
+                } else if (ab != null && ab.code == 0 && onOk != null) {
                     onOk.onOk(ab);
+                } else if (ab != null && ab.code == 0) {
+                    showToast(ab.message);
+                    setResult(RESULT_OK);
+                    finish();
                 } else {
                     showToast(ab == null || TextUtils.isEmpty(ab.message) ? failMsg : ab.message);
                 }

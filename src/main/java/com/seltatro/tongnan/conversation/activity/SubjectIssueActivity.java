@@ -12,9 +12,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.seltatro.tongnan.R;
-import com.seltatro.tongnan.activity.BaseActivity;
-import com.seltatro.tongnan.dataclass.TopicInfoSaveDataClass;
-import com.seltatro.tongnan.net.Net;
+import com.seltatro.tongnan.activity.firstpage.AccountActivity;
+import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.util.PicturePicker;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ import org.xutils.http.RequestParams;
 /**
  * 发起话题：从 extra "typeIds"/"typeIdContent"（按下标对应的类型编码和名称）选类型，填标题、内容，最多 3 张图片
  */
-public class SubjectIssueActivity extends BaseActivity implements View.OnClickListener {
+public class SubjectIssueActivity extends AccountActivity implements View.OnClickListener {
 
     private static final int RELOADPICTURE = 13;
     private static final int MAX_PICTURE = 3;
@@ -93,12 +92,12 @@ public class SubjectIssueActivity extends BaseActivity implements View.OnClickLi
             showToast("请输入话题内容");
             return;
         }
-        RequestParams params = new RequestParams(Net.URL + "topicInfoSave.html");
+        RequestParams params = userParams("topicInfoSave.html");
         params.addBodyParameter("types", typeIds.get(typeIndex));
         params.addBodyParameter("name", name);
         params.addBodyParameter("content", content);
         params.addBodyParameter("imgs", mPicker.imgs());
-        postAndClose(params, new TopicInfoSaveDataClass(), "发布成功", "发布失败", tv_right);
+        postForm(params, AllBackData.class, true, "发布失败", null);
     }
 
     @Override
