@@ -160,7 +160,8 @@ class PoliticsPaths implements StandInServer.Paths {
     /**
      * Asks a question (status 待审核), or with an id changes the user's own question while it waits
      * for review. Title, content and every required field (collectIds[] / collectValues[] by
-     * index) must be filled; imgs are Base64 pictures joined by commas.
+     * index) must be filled; imgs are Base64 pictures, or the URLs of pictures it already serves (an
+     * edit keeps those), joined by commas.
      */
     private Object save(Store s, Map<String, List<String>> p) {
         Map<String, Object> user = s.user(p(p, "token"));
@@ -238,7 +239,11 @@ class PoliticsPaths implements StandInServer.Paths {
         for (Map<String, Object> q : rows) {
             if (list.size() < PAGE_SIZE && (lastId.isEmpty() || Store.num(q.get("id")) < Store.num(lastId))
                     && Store.str(q.get("title")).contains(query)) {
-                list.add(question(q));
+                Map<String, Object> item = question(q);
+                // The form of an edit shows these as stored.
+                item.put("regionName", Store.str(q.get("regionName")));
+                item.put("phone", Store.str(q.get("phone")));
+                list.add(item);
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -384,11 +389,16 @@ class PoliticsPaths implements StandInServer.Paths {
 
     // ---- helpers ----
 
-    /** Stores each Base64 picture of a comma list and gives their URLs, joined by commas. */
+    /**
+     * Stores each Base64 picture of a comma list and gives their URLs, joined by commas; a URL this
+     * server already serves stays as it is.
+     */
     private static String pictures(Store s, String imgs, String area) {
         StringBuilder urls = new StringBuilder();
         for (String data : imgs.split(",")) {
-            if (!data.trim().isEmpty()) {
+            if (data.trim().startsWith(StandInServer.url())) {
+                urls.append(urls.length() == 0 ? "" : ",").append(data.trim());
+            } else if (!data.trim().isEmpty()) {
                 String id = s.nextId("politicsPictures");
                 s.add("politicsPictures", "id", id, "data", data.trim());
                 urls.append(urls.length() == 0 ? "" : ",").append(StandInServer.url()).append(area).append("/img/").append(id).append(".jpg");

@@ -15,6 +15,7 @@ import com.seltatro.tongnan.activity.firstpage.AccountActivity;
 import com.seltatro.tongnan.bean.response.AllBackData;
 import com.seltatro.tongnan.bean.response.WzAdd_back;
 import com.seltatro.tongnan.dataclass.PoliticsAreaVo;
+import com.seltatro.tongnan.dataclass.PoliticsHomeVo;
 import com.seltatro.tongnan.util.PicturePicker;
 import com.seltatro.tongnan.util.SPreferencesmyy;
 
@@ -25,7 +26,8 @@ import org.xutils.http.RequestParams;
 /**
  * 我要问政：标题、内容、区域（PoliticsAreaActivity）、联系方式（GovernanceContactInformationActivity）、
  * wz/add.html 给出的填写项（extra "collectUserString"，原样的回复）、最多 3 张图片。
- * extra "update_issue" 时按 "politics_id" 修改那条问政。提交成功 RESULT_OK 返回
+ * extra "update_issue" 时按 "politics_id" 修改那条问政，表单先填上 extra "politics"（PoliticsHomeVo）里存着的内容。
+ * 提交成功 RESULT_OK 返回
  */
 public class PoliticsIssueActivity extends AccountActivity implements View.OnClickListener {
 
@@ -46,6 +48,8 @@ public class PoliticsIssueActivity extends AccountActivity implements View.OnCli
     private long politicsId;
     private boolean isUpdate;
     private PoliticsAreaVo area;
+    /** 没有重选区域时提交的区域：修改时为存着的那个 */
+    private String regionName = "";
     private String contact = "";
     private ArrayList<WzAdd_back.WzAdditem> mFields = new ArrayList<WzAdd_back.WzAdditem>();
     private ArrayList<EditText> mFieldViews = new ArrayList<EditText>();
@@ -77,6 +81,15 @@ public class PoliticsIssueActivity extends AccountActivity implements View.OnCli
         tv_top_title.setText(isUpdate ? "修改问政" : "我要问政");
         tv_right.setText("提交");
         contact = (String) SPreferencesmyy.getData(mContext, "contactInformation", "");
+        PoliticsHomeVo politics = (PoliticsHomeVo) getIntent().getSerializableExtra("politics");
+        if (politics != null) {
+            et_politics_title.setText(politics.getTitle());
+            et_politics_content.setText(politics.getContent());
+            regionName = politics.getRegionName();
+            tv_politics_area.setText(TextUtils.isEmpty(regionName) ? tv_politics_area.getText() : regionName);
+            contact = politics.getPhone();
+            mPicker.add(politics.getImages());
+        }
         tv_politics_contact.setText(TextUtils.isEmpty(contact) ? "请输入您的联系方式" : contact);
         initFields(getIntent().getStringExtra("collectUserString"));
     }
@@ -148,7 +161,7 @@ public class PoliticsIssueActivity extends AccountActivity implements View.OnCli
         params.addBodyParameter("id", isUpdate ? String.valueOf(politicsId) : "");
         params.addBodyParameter("title", title);
         params.addBodyParameter("content", content);
-        params.addBodyParameter("regionName", area == null ? "" : area.getName());
+        params.addBodyParameter("regionName", area == null ? regionName : area.getName());
         params.addBodyParameter("phone", contact);
         params.addBodyParameter("imgs", mPicker.imgs());
         // 填写项按下标成对：collectIds[] 为项的 id，collectValues[] 为填的内容

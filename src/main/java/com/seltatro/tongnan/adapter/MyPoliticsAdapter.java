@@ -226,6 +226,12 @@ public class MyPoliticsAdapter extends BaseAdapter {
 							PoliticsIssueActivity.class);
 					intent.putExtra("politics_id", politcsId);
 					intent.putExtra("update_issue", "update_issue");
+					// The edit screen shows the question as the list holds it.
+					for (PoliticsHomeVo vo : pliticsHomeVos) {
+						if (vo.getId() == politcsId) {
+							intent.putExtra("politics", vo);
+						}
+					}
 					// The raw response is forwarded to the edit screen only when its data list has
 					// at least one element.
 					if (add_back.data != null && add_back.data.size() > 0) {

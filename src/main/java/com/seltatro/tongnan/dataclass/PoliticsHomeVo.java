@@ -18,6 +18,10 @@ public class PoliticsHomeVo implements Serializable {
     private String detailViewType;
     private String shareUrl;
     private String url;
+    /** 区域、联系方式（只在我的问政里有），逗号连起来的图片 URL */
+    private String regionName;
+    private String phone;
+    private String images;
 
     public long getId() {
         return id;
@@ -61,5 +65,17 @@ public class PoliticsHomeVo implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public String getRegionName() {
+        return regionName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getImages() {
+        return images;
     }
 }

@@ -43,13 +43,24 @@ public class PicturePicker {
         mSelector.start(activity, requestCode);
     }
 
-    /** 图片转成 Base64 后用逗号连起来（接口的 imgs） */
+    /** 图片转成 Base64 后用逗号连起来（接口的 imgs）；已存的图片（add 放进来的 URL）原样带上 */
     public String imgs() {
         String imgs = "";
         for (int i = 0; i < mPictures.size(); i++) {
-            imgs += (i == 0 ? "" : ",") + ImageFactory.bitmapToString(mPictures.get(i));
+            String picture = mPictures.get(i);
+            imgs += (i == 0 ? "" : ",") + (picture.startsWith("http") ? picture : ImageFactory.bitmapToString(picture));
         }
         return imgs;
+    }
+
+    /** 修改时放进已存的图片：逗号连起来的 URL */
+    public void add(String urls) {
+        for (String url : urls.split(",")) {
+            if (!url.isEmpty()) {
+                mPictures.add(url);
+            }
+        }
+        showPictures();
     }
 
     /** 在 onActivityResult 中调用：收下选图页的结果 */

@@ -78,12 +78,17 @@ public class MyPoliticsPlfActivityTest extends AppTest {
 
     @Test
     public void editsAPendingQuestionAndTheListReloads() throws Exception {
+        String picture = StandInServer.url() + "img/wz2_1.png";
+        server().find("questions", "id", "4").put("images", picture);
         GovernanceMyPoliticsActivity mine = open();
         row(mine, 0).findViewById(R.id.politics_update).performClick();
         Intent edit = GovernanceHomeFragementTest.waitStarted(mine, PoliticsIssueActivity.class);
         assertEquals(4L, edit.getLongExtra("politics_id", 0));
 
         PoliticsIssueActivity issue = Robolectric.buildActivity(PoliticsIssueActivity.class, edit).setup().get();
+        assertEquals("学校周边交通拥堵", ((EditText) issue.findViewById(R.id.et_politics_title)).getText().toString());
+        assertEquals("上和镇", ((TextView) issue.findViewById(R.id.tv_politics_area)).getText().toString());
+        assertEquals(1, ((LinearLayout) issue.findViewById(R.id.ll_pictures)).getChildCount());
         ((EditText) issue.findViewById(R.id.et_politics_title)).setText("学校周边上下学拥堵");
         ((EditText) issue.findViewById(R.id.et_politics_content)).setText("建议错峰放学。");
         ((EditText) ((LinearLayout) issue.findViewById(R.id.ll_politics_fields)).getChildAt(0)).setText("李四");
@@ -93,6 +98,9 @@ public class MyPoliticsPlfActivityTest extends AppTest {
         Map<String, Object> edited = server().find("questions", "id", "4");
         assertEquals("学校周边上下学拥堵", edited.get("title"));
         assertEquals("建议错峰放学。", edited.get("synopsis"));
+        assertEquals("上和镇", edited.get("regionName"));
+        assertEquals("13800000001", edited.get("phone"));
+        assertEquals(picture, edited.get("images"));
         assertEquals(5, server().table("questions").size());
 
         shadowOf(mine).receiveResult(edit, shadowOf(issue).getResultCode(), null);
