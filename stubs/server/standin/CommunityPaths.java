@@ -53,6 +53,8 @@ class CommunityPaths implements StandInServer.Paths {
                 return topicReplies(s, p);
             case "topicInfoReply.html":
                 return saveTopicReply(s, p);
+            case "getBusinessDetail.html":
+                return businessDetail(s, p);
         }
         if (path.matches("shoot/\\d+\\.html")) {
             return shootPage(s, path.replaceAll("\\D", ""));
@@ -109,6 +111,36 @@ class CommunityPaths implements StandInServer.Paths {
         }
         item.put("replyCount", String.valueOf(replies));
         return item;
+    }
+
+    /** Counts, the reader's praise / collect state and the share fields of a post; null for other sources. */
+    private static Object businessDetail(Store s, Map<String, List<String>> p) {
+        Map<String, Object> row = s.find("shoots", "id", p(p, "sourceId"));
+        if (row == null || !SHOOT_SOURCE_TYPE.equals(p(p, "sourceType"))) {
+            return null;
+        }
+        Map<String, Object> user = s.user(p(p, "token"));
+        Map<String, Object> item = shoot(s, row, user);
+        boolean collected = false;
+        for (Map<String, Object> r : s.findAll("collects", "sourceId", Store.str(row.get("id")))) {
+            collected |= user != null && SHOOT_SOURCE_TYPE.equals(Store.str(r.get("sourceType")))
+                    && Store.str(r.get("userId")).equals(Store.str(user.get("id")));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isPraised", "1".equals(item.get("isPraised")));
+        data.put("isCollected", collected);
+        data.put("praiseCount", item.get("priseCount"));
+        data.put("replyCount", item.get("replyCount"));
+        data.put("detailTitle", item.get("title"));
+        data.put("shareTitle", item.get("title"));
+        data.put("shareDescription", item.get("content"));
+        data.put("shareImgUrl", Store.str(row.get("images")).split(",")[0]);
+        for (String k : new String[]{"shareUrlWx", "shareUrlWxMoments", "shareUrlWeibo", "shareUrlQQ", "shareUrlQzone"}) {
+            data.put(k, item.get("url"));
+        }
+        Map<String, Object> reply = ok("", data);
+        reply.put("sessionId", p(p, "sessionId"));
+        return reply;
     }
 
     /** The page a post opens in the web view: its author, time, text, pictures and place. */

@@ -15,6 +15,7 @@ import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.webview.controller.X5Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class HomePagerReadilyShootFragementTest extends AppTest {
     }
 
     @Test
-    public void theHomeSwitchShowsAllPostsThenMineAndAPostOpensItsPage() throws Exception {
+    public void theHomeSwitchShowsAllPostsThenMineAndAPostOpensItsPageAndDetail() throws Exception {
         server().add("columns", "id", "47050", "code", "330.47050", "parentCode", "330", "name", "随手拍",
                 "templetCode", "FORUM_PLF", "columnsType", "1", "sortNo", "0");
         login("1");
@@ -86,5 +87,11 @@ public class HomePagerReadilyShootFragementTest extends AppTest {
         assertEquals(X5Activity.class.getName(), open.getComponent().getClassName());
         NewListItemDataClass.NewListInfo post = (NewListItemDataClass.NewListInfo) open.getSerializableExtra("newscontent");
         assertEquals(StandInServer.url() + "shoot/2.html", post.url);
+
+        server().add("comments", "id", "9", "sourceId", "2", "sourceType", "4", "userId", "2", "content", "真热闹");
+        server().add("collects", "id", "9", "sourceId", "2", "sourceType", "4", "userId", "1");
+        X5Activity page = Robolectric.buildActivity(X5Activity.class, open).setup().get();
+        waitFor(() -> WelcomeActivityTest.texts(page.getWindow().getDecorView()).contains("评论 1"));
+        assertTrue(WelcomeActivityTest.texts(page.getWindow().getDecorView()).contains("已收藏"));
     }
 }
