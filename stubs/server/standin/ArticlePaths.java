@@ -288,7 +288,8 @@ class ArticlePaths implements StandInServer.Paths {
         return StandInServer.ok("", data);
     }
 
-    private static String saveUpload(Store s, String base64) {
+    /** Keeps a Base64 picture; answers its address, upload/<id>.jpg. */
+    static String saveUpload(Store s, String base64) {
         String id = s.nextId("uploads");
         s.add("uploads", "id", id, "data", base64);
         return StandInServer.url() + "upload/" + id + ".jpg";
@@ -322,7 +323,7 @@ class ArticlePaths implements StandInServer.Paths {
     }
 
     /** A picture holding a QR code of the text, as a poster in an article would. */
-    private static byte[] qr(String text) {
+    static byte[] qr(String text) {
         try {
             BitMatrix bits = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
             BufferedImage image = new BufferedImage(bits.getWidth(), bits.getHeight(), BufferedImage.TYPE_INT_RGB);

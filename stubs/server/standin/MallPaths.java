@@ -58,6 +58,11 @@ class MallPaths implements StandInServer.Paths {
         if (path.matches("goods/\\d+\\.html")) {
             return goodsPage(s, path.substring(6, path.length() - 5));
         }
+        if (path.matches("qr/order/\\w+\\.png")) {
+            // The pickup code: a QR of the order number, which the shop checks off.
+            String orderNo = path.substring(9, path.length() - 4);
+            return s.find("orders", "orderNo", orderNo) == null ? null : ArticlePaths.qr(orderNo);
+        }
         if (!USER_PATHS.contains(path)) {
             return null;
         }
@@ -253,10 +258,6 @@ class MallPaths implements StandInServer.Paths {
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> r : page(rows, "id", p(p, "lastId"))) {
             Map<String, Object> u = s.find("users", "id", Store.str(r.get("userId")));
-            List<String> images = new ArrayList<>();
-            for (int i = 1; i <= Store.num(r.get("imageCount")); i++) {
-                images.add(StandInServer.url() + "img/ev" + r.get("id") + "_" + i + ".png");
-            }
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", r.get("id"));
             item.put("userName", u == null ? "" : Store.str(u.get("nickName")));
@@ -264,14 +265,17 @@ class MallPaths implements StandInServer.Paths {
             item.put("goodsScore", r.get("goodsScore"));
             item.put("content", r.get("content"));
             item.put("createTime", r.get("createTime"));
-            item.put("imageUrls", String.join(",", images));
-            item.put("listImageUrls", String.join(",", images));
+            item.put("imageUrls", Store.str(r.get("images")));
+            item.put("listImageUrls", Store.str(r.get("images")));
             items.add(item);
         }
         return ok("", list(items));
     }
 
-    /** Saves one review per goods of a received order (status 4); the order is then done. */
+    /**
+     * Saves one review per goods of a received order (status 4), its pictures ("gid_" + Base64) kept as the
+     * article part keeps uploads; the order is then done.
+     */
     private static Object evaluateSave(Store s, Map<String, List<String>> p, String userId) {
         Map<String, Object> order = order(s, p(p, "oid"), userId);
         if (order == null || !"4".equals(order.get("status"))) {
@@ -288,11 +292,14 @@ class MallPaths implements StandInServer.Paths {
                 return reply("-1", "商品不在该订单中");
             }
         }
-        int[] images = new int[gids.size()];
+        List<List<String>> images = new ArrayList<>();
+        for (String gid : gids) {
+            images.add(new ArrayList<>());
+        }
         for (String img : p(p, "imgs").split(",")) {
             int cut = img.indexOf('_');
             if (cut > 0 && gids.contains(img.substring(0, cut)) && img.length() > cut + 1) {
-                images[gids.indexOf(img.substring(0, cut))]++;
+                images.get(gids.indexOf(img.substring(0, cut))).add(ArticlePaths.saveUpload(s, img.substring(cut + 1)));
             }
         }
         for (int i = 0; i < gids.size(); i++) {
@@ -300,7 +307,7 @@ class MallPaths implements StandInServer.Paths {
             String text = "0".equals(texts[i]) && i < gids.size() - 1 ? "" : texts[i];
             s.add("evaluations", "id", s.nextId("evaluations"), "goodsId", gids.get(i), "userId", userId,
                     "orderId", order.get("id"), "goodsScore", String.valueOf(Store.num(scores[i])), "content", text,
-                    "imageCount", String.valueOf(images[i]), "createTime", StandInServer.now());
+                    "images", String.join(",", images.get(i)), "createTime", StandInServer.now());
         }
         order.put("status", "6");
         return ok("评价成功", null);
@@ -1042,7 +1049,7 @@ class MallPaths implements StandInServer.Paths {
         rec.put("selectReceiveType", type);
         rec.put("receiveType", type);
         if ("2".equals(type) && (status == 2 || status == 3)) {
-            rec.put("wirteOffQRCodeUrl", StandInServer.url() + "img/qr" + order.get("orderNo") + ".png");
+            rec.put("wirteOffQRCodeUrl", StandInServer.url() + "qr/order/" + order.get("orderNo") + ".png");
         }
         long left = Store.num(order.get("payDeadline")) - System.currentTimeMillis();
         Map<String, Object> vo = new LinkedHashMap<>();
