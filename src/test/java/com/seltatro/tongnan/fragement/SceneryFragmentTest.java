@@ -58,11 +58,8 @@ public class SceneryFragmentTest extends AppTest {
         new UserDao(RuntimeEnvironment.getApplication()).update(uc);
     }
 
-    /** Starts the app with a 旅游 column on the home tab, at the given position, and shows that column's page. */
+    /** Starts the app at the given position and shows the page of the home tab's 旅游 column. */
     private static XListView openTourismColumn(String lat, String lng) throws Exception {
-        server().add("columns", "id", "47050", "code", "330.47050", "parentCode", "330", "name", "旅游",
-                "templetCode", "TOURISM_PLF", "imageUrl", "", "columnsUrl", "", "columnsType", "1", "sortNo", "9",
-                "showCount", "0", "viewCountType", "0");
         Configs.lat = lat;
         Configs.lng = lng;
         MainActicityBottomMenu main = WelcomeActivityTest.start(true);
