@@ -81,25 +81,21 @@ class LiveNewsFragment:BaseGenerateFragment(),OnLoadMoreListener,OnRefreshListen
         // is index 2 but sends "1".
         if(v==allTv){
             mType=""
-            getList()
             setSelecedTv(0)
             // Clears the cursor and requests the first page for the newly chosen statusLabel.
             onRefresh(mainSwp)
         }else if(v==livingTv){
             mType="2"
-            getList()
             setSelecedTv(1)
             onRefresh(mainSwp)
         }
         else if(v==previousTv){
             mType="1"
-            getList()
             setSelecedTv(2)
             onRefresh(mainSwp)
         }
         else if(v==replayTv){
             mType="3"
-            getList()
             setSelecedTv(3)
             onRefresh(mainSwp)
         }

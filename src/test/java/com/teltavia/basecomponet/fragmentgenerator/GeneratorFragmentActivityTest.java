@@ -102,6 +102,12 @@ public class GeneratorFragmentActivityTest extends AppTest {
         tap(root(activity), "直播中");
         waitFor(() -> !texts(root(activity)).contains("预告：音乐节"));
         assertTrue(texts(root(activity)).contains("直播：龙舟赛"));
+
+        tap(root(activity), "预告");
+        waitFor(() -> !texts(root(activity)).contains("直播：龙舟赛"));
+        standin.StandInServer.awaitQuiet();
+        waitFor(() -> true);
+        assertEquals(1, items(activity));
     }
 
     @Test
@@ -118,6 +124,8 @@ public class GeneratorFragmentActivityTest extends AppTest {
     public void aNormalColumnWithBannerShowsItsNews() throws Exception {
         GeneratorFragmentActivity activity = open("47002", "要闻", "NEWS_NORMAL_TOP_PLF");
         waitFor(() -> texts(root(activity)).contains("夏粮收购工作有序开展"));
+        // the banner row of the column's carousel news, then a page of ten
+        assertEquals(11, items(activity));
     }
 
     @Test
