@@ -19,7 +19,7 @@ public class StartApp extends AppTest {
     public void start() throws Exception {
         final MainActicityBottomMenu main = WelcomeActivityTest.start(true);
         waitFor(() -> WelcomeActivityTest.texts(main.getWindow().getDecorView()).size() > 20);
-        int[] tabs = {R.id.tv_bottom_menu1, R.id.tv_bottom_menu2, R.id.tv_bottom_menu3, R.id.tv_bottom_menu4, R.id.tv_bottom_menu5};
+        int[] tabs = {R.id.tv_bottom_menu1, R.id.tv_bottom_menu2, R.id.tv_bottom_menu3, R.id.tv_bottom_menu4};
         StringBuilder out = new StringBuilder("Main screen tabs:");
         for (int id : tabs) {
             out.append(" [").append(((TextView) main.findViewById(id)).getText()).append(']');

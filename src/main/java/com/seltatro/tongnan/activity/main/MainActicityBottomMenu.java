@@ -383,7 +383,7 @@ public class MainActicityBottomMenu extends BaseActivity implements OnClickListe
 
     @Override
     public void onClick(View v) {
-        // rl_bottom_menu5 has a listener but no case, so tapping it does nothing. Leaving for tabs
+        // rl_bottom_menu5 has a listener but no case; the layout keeps that tab gone. Leaving for tabs
         // 2, 4 and 5 pauses list video; tabs 1 and 3 do not.
         switch (v.getId()) {
             case R.id.rl_bottom_menu1:

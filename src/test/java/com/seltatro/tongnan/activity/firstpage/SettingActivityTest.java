@@ -88,6 +88,21 @@ public class SettingActivityTest extends AppTest {
     }
 
     @Test
+    public void theBackButtonIsDrawnAndATapWhereItIsClosesSettings() throws Exception {
+        SettingActivity settings = open();
+        View back = settings.findViewById(R.id.iv_back);
+        waitFor(() -> back.getWidth() > 0 && back.getHeight() > 0);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = settings.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(settings::isFinishing);
+    }
+
+    @Test
     public void theSwitchesStoreTheirSettings() {
         SettingActivity settings = open();
         tap(settings.findViewById(R.id.switch_push));

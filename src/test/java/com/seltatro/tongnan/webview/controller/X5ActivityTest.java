@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.seltatro.tongnan.AppTest;
@@ -76,10 +77,23 @@ public class X5ActivityTest extends AppTest {
         return null;
     }
 
+    /** Scrolls each shown list down by half its height; answers false so a wait goes on. */
+    private static boolean scrollLists(View view) {
+        if (view instanceof ListView && view.isShown()) {
+            ((ListView) view).scrollListBy(view.getHeight() / 2);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return false;
+    }
+
     /** Starts the app, taps the news row with this title in the first column; answers the screen it starts. */
     public static Intent openFromList(String title) throws Exception {
         final MainActicityBottomMenu main = WelcomeActivityTest.start(true);
-        waitFor(() -> findText(main.getWindow().getDecorView(), title) != null);
+        // A row below the fold is scrolled to, as a person would.
+        waitFor(() -> findText(main.getWindow().getDecorView(), title) != null || scrollLists(main.getWindow().getDecorView()));
         View row = findText(main.getWindow().getDecorView(), title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
