@@ -299,9 +299,9 @@ public class BaseTools {
         }
         UserClass uc = Configs.getUserInfo();
         if (uc == null || TextUtils.isEmpty(uc.getToken()) || TextUtils.isEmpty(uc.getImg_url())) {
-            imageView.setImageResource(R.drawable.personal_head_default);
+            imageView.setImageResource(R.drawable.ic_mine_placeholder);
         } else {
-            GlideImageLoader.getInstance().loadImage(uc.getImg_url(), imageView, R.drawable.personal_head_default);
+            GlideImageLoader.getInstance().loadImage(uc.getImg_url(), imageView, R.drawable.ic_mine_placeholder);
         }
     }
 
