@@ -68,8 +68,7 @@ public class HomePagerReadilyShootFragementTest extends AppTest {
 
     @Test
     public void theHomeSwitchShowsAllPostsThenMineAndAPostOpensItsPageAndDetail() throws Exception {
-        server().add("columns", "id", "47050", "code", "330.47050", "parentCode", "330", "name", "随手拍",
-                "templetCode", "FORUM_PLF", "columnsType", "1", "sortNo", "0");
+        server().find("columns", "templetCode", "FORUM_PLF").put("sortNo", "0"); // the switch shows over a first column
         login("1");
         MainActicityBottomMenu main = WelcomeActivityTest.start(true);
         View shoot = main.findViewById(R.id.tvshoot);

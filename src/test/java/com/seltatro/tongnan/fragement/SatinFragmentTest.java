@@ -72,6 +72,6 @@ public class SatinFragmentTest extends AppTest {
         tapWhenShown(main.getWindow().getDecorView(), "便民");
         android.support.v4.view.ViewPager pager = com.seltatro.tongnan.activity.firstpage.F1_firstf.instance.mViewPager;
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()) instanceof ConvenienceFragment);
-        assertEquals(10, pager.getAdapter().getCount());
+        assertEquals(11, pager.getAdapter().getCount());
     }
 }

@@ -74,9 +74,9 @@ public class F1_firstfTest extends AppTest {
         for (GetColumnRequestDataClass.ColumnsInfo c : shown) {
             names.add(c.name);
         }
-        assertEquals(java.util.Arrays.asList("推荐", "视频", "微视", "专题", "读报纸", "便民", "旅游", "要闻"), names);
+        assertEquals(java.util.Arrays.asList("推荐", "视频", "微视", "专题", "读报纸", "便民", "旅游", "随手拍", "要闻"), names);
         assertEquals(0, dao.queryBuilder().where().eq("name", "热线").query().get(0).isSelected);
-        waitFor(() -> F1_firstf.instance.mViewPager.getAdapter().getCount() == 8);
+        waitFor(() -> F1_firstf.instance.mViewPager.getAdapter().getCount() == 9);
         assertFalse(texts(main.getWindow().getDecorView()).contains("热线"));
     }
 }
