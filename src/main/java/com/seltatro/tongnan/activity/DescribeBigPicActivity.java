@@ -133,9 +133,9 @@ public class DescribeBigPicActivity extends BaseActivity implements View.OnClick
 				DescribeBigPicActivity.this.finish();
 			}
 		});
-		// This is posted so the scroll runs after layout, once the scroll view has content height
-		// to scroll to.
-		mHandler.post(new Runnable() {
+		// This is posted on the scroll view, so the scroll runs after its first layout, once it has
+		// content height to scroll to (a handler post from onCreate runs before that layout).
+		scdescribe.post(new Runnable() {
 			@Override
 			public void run() {
 				scdescribe.fullScroll(ScrollView.FOCUS_DOWN);
