@@ -30,11 +30,25 @@ public final class SerialTaskQueue
           {
             Process.setThreadPriority(0);
             // Tasks run one at a time, oldest first, until the list is empty.
-            while (!SerialTaskQueue.this.tasks.isEmpty())
+            while (true)
             {
-              Runnable localRunnable = (Runnable)SerialTaskQueue.this.tasks.pollFirst();
-              if (localRunnable != null)
+              Runnable localRunnable;
+              synchronized (SerialTaskQueue.this)
+              {
+                localRunnable = (Runnable)SerialTaskQueue.this.tasks.pollFirst();
+                if (localRunnable == null)
+                {
+                  SerialTaskQueue.this.worker = null;
+                  return;
+                }
+              }
+              try
+              {
                 localRunnable.run();
+              }
+              catch (Exception localTaskException)
+              {
+              }
             }
           }
           catch (Exception localException)
@@ -42,9 +56,13 @@ public final class SerialTaskQueue
           }
           finally
           {
-            // Clearing the worker in finally lets a later enqueue start a new thread, even when a
-            // task threw and ended the loop.
-            SerialTaskQueue.this.worker = null;
+            // Clearing the worker in finally lets a later enqueue start a new thread, even when the
+            // loop ended abnormally.
+            synchronized (SerialTaskQueue.this)
+            {
+              if (SerialTaskQueue.this.worker == Thread.currentThread())
+                SerialTaskQueue.this.worker = null;
+            }
           }
         }
       });
