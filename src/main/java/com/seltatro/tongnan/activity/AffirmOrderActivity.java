@@ -161,8 +161,8 @@ public class AffirmOrderActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// Every click, including back, is ignored with a toast while the network is unavailable.
-		if (!BaseActivity.isNetworkAvailable(mContext)) {
+		// Every click except back is ignored with a toast while the network is unavailable.
+		if (v.getId() != R.id.subject_title_back && !BaseActivity.isNetworkAvailable(mContext)) {
 			showToast("网络不可用");
 			return;
 		}
@@ -373,9 +373,8 @@ public class AffirmOrderActivity extends BaseActivity implements
 
 		@Override
 		public void onFinished() {
-			// xUtils calls onFinished last, after both success and failure, so the pay button ends
-			// up disabled until onResume enables it again.
-			tvPayMoney.setEnabled(false);
+			// The pay button is disabled when the create request is sent. A failure code enables it
+			// again, otherwise onResume does.
 		}
 
 		@Override
@@ -417,9 +416,9 @@ public class AffirmOrderActivity extends BaseActivity implements
 				params.addBodyParameter("orderId",orderId);
 			}else{
 			// Order creation is refused without a confirm response, with an empty receive type, or
-			// with type "1" and a null address id. Type "2" (pickup) passes without any address
+			// with type "1" and a null or empty address id. Type "2" (pickup) passes without any address
 			// id.
-			if(mOrderConfirmRecAddress == null||TextUtils.isEmpty(mOrderConfirmRecAddress.selectReceiveType)||("1".equals(mOrderConfirmRecAddress.selectReceiveType))&&(mOrderConfirmRecAddress.orderUserAddressId==null)){
+			if(mOrderConfirmRecAddress == null||TextUtils.isEmpty(mOrderConfirmRecAddress.selectReceiveType)||("1".equals(mOrderConfirmRecAddress.selectReceiveType))&&(TextUtils.isEmpty(mOrderConfirmRecAddress.orderUserAddressId))){
 				showToast("请选择收货地址");
 				return;
 			}
@@ -430,6 +429,7 @@ public class AffirmOrderActivity extends BaseActivity implements
 			params.addBodyParameter("selectReceiveType", mOrderConfirmRecAddress.selectReceiveType);
 			}
 			RequestParams params1 = HttpsUtils.setXtuilsHttps(params);
+			tvPayMoney.setEnabled(false);
 			x.http().post(params1, new CallBackOrderCreate());
 		} catch (Exception e) {
 			e.printStackTrace();
