@@ -668,6 +668,7 @@ public class ApplyRefundActivity extends BaseActivity implements OnClickListener
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            showToast("获取退款金额失败");
         }
 
         @Override
@@ -739,6 +740,7 @@ public class ApplyRefundActivity extends BaseActivity implements OnClickListener
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            showToast("申请退款失败");
         }
 
         @Override
