@@ -193,6 +193,9 @@ public class BaseActivity extends FragmentActivity  implements GestureDetector.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myyProgressDialog != null && myyProgressDialog.isShowing()) {
+            myyProgressDialog.dismiss();
+        }
         // Once this is null, dismissProgressDialog and dismissProgressDialogMyy post nothing, so a
         // dismiss requested after destruction is dropped.
         mHandler = null;
@@ -517,11 +520,11 @@ public class BaseActivity extends FragmentActivity  implements GestureDetector.O
             ivMyyProgress = (ImageView) myyProgressDialog.findViewById(R.id.ivMyyProgress);
             anim = AnimationUtils.loadAnimation(mContext, R.anim.loading_dialog_progressbar);
             ivMyyProgress.setAnimation(anim);
-            tvLoadingMsg.setText("加载中");
+            tvLoadingMsg.setText(TextUtils.isEmpty(msg) ? "加载中" : msg);
             myyProgressDialog.show();
         } else {
             // 已经存在了
-            if (!myyProgressDialog.isShowing() && !myyProgressDialog.isShowing() && ivMyyProgress == null) {
+            if (ivMyyProgress == null) {
                 ivMyyProgress = (ImageView) myyProgressDialog.findViewById(R.id.ivMyyProgress);
             }
             if (anim == null) {
