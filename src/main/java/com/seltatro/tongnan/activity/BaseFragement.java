@@ -59,10 +59,12 @@ public class BaseFragement extends Fragment {
 	protected static final String FAIL = "400";
 	protected Context mContext;
 	/**
-	 * Static, so every instance shares it. Any instance's onDestroy turns dismissProgressDialog
-	 * into a no-op for all of them until some instance sets it false again.
+	 * Per instance. This instance's onDestroy turns its dismissProgressDialog into a no-op
+	 * until it sets it false again.
 	 */
-	private static boolean mIsDestroy = true;
+	private boolean mIsDestroy = true;
+	private int mShowSeq = 0;
+	private static boolean sFlagChecked = false;
 	private LoadingDialog progressDialog = null;
 	protected Handler baseHandler;
 	protected View loadView;
@@ -72,6 +74,10 @@ public class BaseFragement extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
+		if (!sFlagChecked) {
+			sFlagChecked = true;
+			SPreferencesmyy.setData(mContext, "isDisMissFlag", true);
+		}
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,6 +135,8 @@ public class BaseFragement extends Fragment {
 		if (isDismiss) {
 			// isDisMissFlag 保持为 false，直到调用 dismissProgressDialog 时才重新设置为 true
 			dismissProgressDialog();
+			// A dismissal posted before this show does not act on the dialog shown below.
+			mShowSeq++;
 			// Cleared so that the next dismissProgressDialog is not skipped.
 			mIsDestroy = false;
 			SPreferencesmyy.setData(mContext, "isDisMissFlag", false);
@@ -161,11 +169,15 @@ public class BaseFragement extends Fragment {
 			return;
 		}
 		if (mHandler != null) {
+			final int seq = mShowSeq;
 			// The dismissal runs later on the handler's thread, which is the thread that created
 			// the fragment, not inline.
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					if (seq != mShowSeq) {
+						return;
+					}
 					if (progressDialog != null && !progressDialog.isHidden()) {
 						try {
 							progressDialog.isRemoving();
@@ -344,7 +356,7 @@ public class BaseFragement extends Fragment {
 						new TripartiteAuthorityDialog(mContext, new ButtonClick() {
 							@Override
 							public void onAgreeClick(View view) {
-								SPreferencesmyy.setData(getActivity(),Configs.KET_AGREE_PRIVACY,true);
+								SPreferencesmyy.setData(getActivity(),Configs.LOCATION_AUTHORIZE,true);
 								updateApp();
 							}
 							@Override
