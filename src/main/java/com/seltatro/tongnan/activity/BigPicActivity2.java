@@ -313,8 +313,8 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 		super.onCreate(arg0);
 		setContentView(R.layout.activity_big_pic1);
 
-		commentBg.setBackgroundColor(999999);
-		comment_line.setBackgroundColor(999999);
+		commentBg.setBackgroundColor(Color.parseColor("#999999"));
+		comment_line.setBackgroundColor(Color.parseColor("#999999"));
 
 		informationId = getIntent().getStringExtra("informationId");
 
@@ -546,6 +546,7 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 			// "\/", so a URL taken from the server list would otherwise keep those escapes. URLs
 			// passed in the intent go through the same step.
 			url = url.replace("\\", "");
+			mPicUrls.set(i, url);
 			if (!TextUtils.isEmpty(url)) {
 				try {
 					// Pictures load only when the no-picture setting is 0. Otherwise, or if the
@@ -712,7 +713,7 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 		// Only the storage request code gets feedback here. A camera request result just passes to
 		// super, and the user must tap again to take the photo.
 		if (requestCode == WRITE_EXTERNAL_STORAGE_REQUEST_CODE) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				showToast("授权成功");
 			} else {
 				showToast("授权失败");
@@ -1484,6 +1485,8 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 						BaseTools.getInstance().showToast(mContext, "评论成功");
 					}
 					BaseTools.getInstance().clearCommentData(uploadPictureStr,mCamerPath,ivAddCommentPic,llAddCommentShowPic);
+					uploadPictureStr = "";
+					mCamerPath = "";
 					// The flag is set before the detail request is made, so the flag-8 reply that
 					// follows a successful post opens the full comment list once and then clears
 					// the flag.
@@ -1594,6 +1597,9 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 			// The page views are detached when the activity is destroyed.
 			mVpBigPic.removeAllViews();
 		}
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 
 	}
 
@@ -1658,9 +1664,8 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 					ImageLoader.getInstance().displayImage("file://" + mCamerPath, ivAddCommentPic);
 				}
 			}
-		} else if (resultCode == RESULT_CANCELED) {
-			// This clears the picture path for any cancelled request, the location picker
-			// included.
+		} else if (resultCode == RESULT_CANCELED && requestCode == TAKE_PICTURE) {
+			// This clears the picture path only when taking a photo is cancelled.
 			mCamerPath = ""; // 用户取消操作时清空图片地址
 		}
 	}
@@ -1681,6 +1686,7 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 
 		@Override
 		public void onError(Throwable arg0, boolean arg1) {
+			showToast("图片加载失败");
 		}
 
 		@Override
@@ -1694,7 +1700,7 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 					try {
 						JSONObject data = new JSONObject(arg0).getJSONObject("data");
 						JSONArray images = data.getJSONArray("images");
-						JSONArray descriptions = data.getJSONArray("descriptions");
+						JSONArray descriptions = data.optJSONArray("descriptions");
 
 						if (null != images && images.length() > 0) {
 							String str = images.toString();
@@ -1712,6 +1718,9 @@ public class BigPicActivity2 extends BaseActivity implements OnClickListener,
 							for (int i = 0; i < descriptions.length(); i++) {
 								mPicDescriptions.add(descriptions.get(i).toString());
 							}
+						}
+						while (mPicDescriptions.size() < mPicUrls.size()) {
+							mPicDescriptions.add("");
 						}
 						
 					} catch (JSONException e) {
