@@ -244,9 +244,8 @@ public class DescribeBigPicActivity extends BaseActivity implements View.OnClick
 		public void onPageSelected(int position) {
 
 			if (mPicUrls != null && mPicUrls.size() > position) {
-				// Going back, the text is saved into the slot of the page being left. Going
-				// forward, it is saved into the slot just before the new page. A blank or
-				// whitespace-only stored description shows the hint instead.
+				// Going back or forward, the text is saved into the slot of the page being left. A blank
+				// or whitespace-only stored description shows the hint instead.
 				if (mIndexStartDes > position) {
 					// 后退
 					mDescribeArray[mIndexStartDes - 1] = etdescribe.getText().toString();
@@ -259,7 +258,7 @@ public class DescribeBigPicActivity extends BaseActivity implements View.OnClick
 					}
 				} else {
 					// 前进
-					mDescribeArray[position - 1] = etdescribe.getText().toString();
+					mDescribeArray[mIndexStartDes - 1] = etdescribe.getText().toString();
 					if (mDescribeArray.length >= position + 1 && mDescribeArray[position] != null
 							&& !TextUtils.isEmpty(mDescribeArray[position].trim())) {
 						etdescribe.setText(mDescribeArray[position]);
