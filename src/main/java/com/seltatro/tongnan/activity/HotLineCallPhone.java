@@ -91,7 +91,7 @@ public class HotLineCallPhone extends BaseActivity implements View.OnClickListen
 					tv_phone_num3.setVisibility(View.VISIBLE);
 					layout.setVisibility(View.VISIBLE);
 
-				} else if (phonesString.length == 3) {
+				} else if (phonesString.length >= 3) {
 					tv_phone_num1.setText(split[0]);
 					tv_phone_num2.setText(phonesString[1]);
 					tv_phone_num3.setText(phonesString[2]);
@@ -99,6 +99,11 @@ public class HotLineCallPhone extends BaseActivity implements View.OnClickListen
 					tv_phone_num2.setVisibility(View.VISIBLE);
 					tv_phone_num3.setVisibility(View.VISIBLE);
 					layout.setVisibility(View.VISIBLE);
+				} else if (phonesString.length == 1) {
+					tv_phone_num1.setText(split[0]);
+					tv_phone_num1.setVisibility(View.VISIBLE);
+					tv_phone_num2.setVisibility(View.GONE);
+					tv_phone_num3.setVisibility(View.GONE);
 				}
 			}
 		} else {
