@@ -217,9 +217,9 @@ public class IncreaseAddressActivity extends BaseActivity implements
 		@Override
 		public void onStarted() {
 			showProgressDialog();
-			// Each request start empties provinces, so a region reload replaces the list instead
-			// of appending to it.
-			if (provinces.size() > 0) {
+			// Each region request start empties provinces, so a region reload replaces the list
+			// instead of appending to it.
+			if (type == 0 && provinces.size() > 0) {
 				provinces.clear();
 			}
 		}
@@ -249,14 +249,13 @@ public class IncreaseAddressActivity extends BaseActivity implements
 					// Code 0 means saved: the screen closes with RESULT_OK. Any other code shows
 					// the server's message and keeps the form open.
 					if (allBackData != null&&allBackData.code == 0) {
+						// Cleared once the save succeeds; a failed save keeps the id for a retry.
+						shoppingUserAddressId = "";
 						setResult(RESULT_OK);
 						finish();
 					}else{
 						BaseTools.getInstance().showToast(IncreaseAddressActivity.this, allBackData.message);
 					}
-					// Cleared after every save reply, so any further save from this screen sends
-					// an empty id.
-					shoppingUserAddressId = "";
 				}
 			} catch (Exception e) {
 				// Parse errors are only logged. The progress dialog is still dismissed in
@@ -272,7 +271,7 @@ public class IncreaseAddressActivity extends BaseActivity implements
 
 		@Override
 		public void onError(Throwable arg0, boolean arg1) {
-
+			BaseTools.getInstance().showToast(IncreaseAddressActivity.this, Configs.INTENT_ERROR);
 		}
 
 		@Override
