@@ -30,11 +30,14 @@ public class InformationActivity  extends BaseActivity {
     }
 
     /**
-     * On a new instance the field is null, so onCreate always adds a fresh fragment into
-     * linear_content; the show branch runs only if this is called again on the same instance.
+     * On a new instance a fragment already restored into linear_content is reused and shown;
+     * otherwise a fresh fragment is added into linear_content.
      */
     private void initFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (informationFragment == null && getSupportFragmentManager().findFragmentById(R.id.linear_content) instanceof InformationFragment) {
+            informationFragment = (InformationFragment) getSupportFragmentManager().findFragmentById(R.id.linear_content);
+        }
         if (informationFragment == null) {
             informationFragment = new InformationFragment();
 
