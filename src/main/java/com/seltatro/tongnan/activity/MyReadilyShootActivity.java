@@ -29,6 +29,10 @@ public class MyReadilyShootActivity extends BaseActivity {
                 finish();
             }
         });
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_my_readily_shoot) instanceof HomePagerReadilyShootFragement) {
+            fragment = (HomePagerReadilyShootFragement) getSupportFragmentManager().findFragmentById(R.id.fl_my_readily_shoot);
+            return;
+        }
         fragment = new HomePagerReadilyShootFragement();
         Bundle args = new Bundle();
         args.putString(HomePagerReadilyShootFragement.SHOOT_TYPE, "2");
