@@ -96,6 +96,10 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
             public void onLoadMore() {
                 // The server pages by the id of the last topic shown, sent as text: a last id of
                 // 57 goes out as "57".
+                if (subjectTopListVos.isEmpty()) {
+                    stopLoadAndRefresh();
+                    return;
+                }
                 int id = subjectTopListVos.get(subjectTopListVos.size() - 1).getId();
                 requireListContent(true, "" + id);
             }
@@ -225,8 +229,9 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     deleteSubjectItem(subjectTopList.getId() + "");
-                    // The adapter is notified from the delete request's type 2 callback, not here.
+                    // The adapter is notified right after the row is removed.
                     subjectTopListVos.remove((int) holder.ll_menu.getTag());
+                    notifyDataSetChanged();
                 }
             });
             // The menu width is 200 pixels and is reset on every bind.
@@ -305,6 +310,9 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
                     slideAdapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                handler.sendEmptyMessage(HANDLE_XLISTVIEW_LIST);
+                BaseTools.getInstance().showToast(mContext, "数据加载失败");
             }
         }
 
@@ -332,6 +340,10 @@ public class MyTopicActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            if (type == 2) {
+                // A failed delete reloads the list so it matches the server again.
+                requireListContent(false, "");
+            }
         }
 
         @Override
