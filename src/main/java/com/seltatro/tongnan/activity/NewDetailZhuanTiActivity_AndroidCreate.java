@@ -301,6 +301,8 @@ protected void onCreate(Bundle savedInstanceState) {
                   getNewsList(themeId, mListArticleListInfo.get(mListArticleListInfo.size()-1).id
                   		, mListArticleListInfo.get(mListArticleListInfo.size()-1).sortNo,
                   		mListArticleListInfo.get(mListArticleListInfo.size()-1).onlineTime);
+             } else {
+                  stopLoadAndRefresh();
              }
                
             }
@@ -911,21 +913,21 @@ protected void onDestroy() {
             case ACCESS_COARSE_LOCATION_CODE:
                 // Only the first grant result is checked. For the camera request that is CAMERA,
                 // not storage.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");
                 }
                 break;
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");
                 }
                 break;
             case CAMER_REQUEST_CODE:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showToast("授权成功");
                 } else {
                     showToast("授权失败");
