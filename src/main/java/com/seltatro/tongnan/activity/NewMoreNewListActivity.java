@@ -110,6 +110,7 @@ public class NewMoreNewListActivity extends BaseActivity {
             // Refresh empties the list before asking for the first page, so old cards vanish until
             // the reply arrives.
             entities.clear();
+            adapter.notifyDataSetChanged();
             getData(adapter, null);
         });
         smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
