@@ -72,6 +72,10 @@ public class NewsListActivity extends BaseActivity {
         // DATA is required: a missing extra or a null templetCode makes the switch throw.
         columnsInfo = (GetColumnRequestDataClass.ColumnsInfo) getIntent().getSerializableExtra(NewsListActivity.DATA);
         fManager = getSupportFragmentManager();
+        mFragment = fManager.findFragmentById(R.id.fl_content);
+        if (mFragment != null) {
+            return;
+        }
         transaction = fManager.beginTransaction();
         // "normal", "library", "fragment" and any unknown code all get NewListFragement.
         // "department" gets the banner fragment, and "smallVideo" comes from the router by its
