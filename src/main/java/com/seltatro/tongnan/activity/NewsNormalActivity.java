@@ -23,8 +23,9 @@ public class NewsNormalActivity extends BaseActivity {
     private  void  initFragment(){
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        // The field starts null in each instance, so the fragment is added on creation; the show
-        // branch runs only if this method is called again.
+        // The field starts null in each instance; a fragment the manager already restored into the
+        // container is reused and shown, otherwise a new one is added.
+        bannerAndNewsFragment=(BannerAndNewsFragment)manager.findFragmentById(R.id.linear_content);
         if (bannerAndNewsFragment==null){
             bannerAndNewsFragment=new BannerAndNewsFragment();
             Bundle bundle = getIntent().getExtras();
