@@ -22,8 +22,11 @@ public class NewsSearchActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_search);
         setLeftClick();
-        searchListFragment = new NewsSearchListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_news_search, searchListFragment).commit();
+        searchListFragment = (NewsSearchListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_news_search);
+        if (searchListFragment == null) {
+            searchListFragment = new NewsSearchListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_news_search, searchListFragment).commit();
+        }
         tv_news_search.setOnClickListener(this);
     }
 
