@@ -46,8 +46,7 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 
 	private ArrayList<NewListItemDataClass.NewListInfo> mListArticleListInfo;
 	/**
-	 * True only while a pull-refresh request is in flight. onMySuccess passes it to writeDatabase
-	 * to decide whether old cached rows are deleted, and onFinished resets it.
+	 * True only while a pull-refresh request is in flight. onFinished resets it.
 	 */
 	private boolean isRefresh = false;
 	private NewsListAdapter mNewsListAdapter;
@@ -124,6 +123,8 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 								mListArticleListInfo.get(mListArticleListInfo.size() - 1).id,
 								mListArticleListInfo.get(mListArticleListInfo.size() - 1).sortNo,
 								mListArticleListInfo.get(mListArticleListInfo.size() - 1).onlineTime, "九龙群团", "NEWS_NOMAR");
+					} else {
+						stopLoadAndRefresh();
 					}
 				}
 
@@ -312,7 +313,7 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 					articleListInfo.setImages(list.get(i).images);
 					articleListInfo.setMultipleImgCount(list.get(i).multipleImgCount);
 					articleListInfo.setInformationId(list.get(i).informationId);
-					articleListInfo.setContentUrl(list.get(i).contextType);
+					articleListInfo.setContentUrl(list.get(i).contentUrl);
 					// mType is saved as isDataType. onError uses the value "banner" to split focus
 					// rows from list rows.
 					articleListInfo.setIsDataType(mType);
@@ -476,9 +477,9 @@ public class NewspaperActvity extends BaseActivity implements View.OnClickListen
 			dealNewsListData(mNewListDataClass.data.news, mNewListDataClass.data.carousels, isAdd, templetCode,
 					isCarousel, columnName);
 
-			// Caching happens after the page is shown. It uses the activity's isRefresh, so old
-			// rows are cleared only on a pull-refresh.
-			writeDatabase("newslist", "", mNewListDataClass.data.news, columnName, templetCode, "", isRefresh);
+			// Caching happens after the page is shown. It uses !isAdd, so old rows are cleared on
+			// the first load and on a pull-refresh, but not on load-more.
+			writeDatabase("newslist", "", mNewListDataClass.data.news, columnName, templetCode, "", !isAdd);
 		}
 
 		@Override
