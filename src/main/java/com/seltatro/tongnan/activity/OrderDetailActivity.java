@@ -103,6 +103,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // token.
         getSessionIdAndToken();
         initControl();
+        registerBoradcastReceiverShop();
     }
 
     private void getSessionIdAndToken() {
@@ -132,7 +133,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Also restarts the countdown that onStop cancelled, since status 1 starts a new Timer.
         requiredData();
-        registerBoradcastReceiverShop();
     }
 
     @Override
@@ -235,6 +235,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void changeStatusTextRandom(int currentStatus, CargoVo cargoVo) {
 
+        tvFlagName.setText("订单号: ");
         switch (currentStatus) {
             case 1://待付款
                     // With an empty diffTime, mss keeps its current value, which is 0 on first
@@ -579,8 +580,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             goodsVos.clear();
                             goodsVos.addAll(orderDetailDataClass.data.goodsList);
                             goodsDetailAdapter.setPayForStatus(orderDetailDataClass.data.payForStatus);
-                            goodsDetailAdapter.setOrderStatus(isNoRefundFlag, isRefundFlag, isRefundFlagSuccessful, isRefundFlagFailed);
                             setRefundStatus();
+                            goodsDetailAdapter.setOrderStatus(isNoRefundFlag, isRefundFlag, isRefundFlagSuccessful, isRefundFlagFailed);
                             goodsDetailAdapter.notifyDataSetChanged();
                             addDataToControl(cargoVo);
                         } else {
@@ -778,7 +779,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     //    清除广播
     public void unRegisterBoradcastReceiverShop() {
         if (mBroadcastReceiver != null) {
-            // Pairs with the registration in onResume.
+            // Pairs with the registration in onCreate.
             unregisterReceiver(mBroadcastReceiver);
         }
     }
