@@ -113,9 +113,9 @@ public class PaymentOrderActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // The network check comes before the switch, so every button is ignored while offline,
-        // including back.
-        if (!isNetworkAvailable(mContext)) {
+        // The network check comes before the switch, so every button except back is ignored
+        // while offline.
+        if (v.getId() != R.id.ivBackPaymentOrder && !isNetworkAvailable(mContext)) {
             showToast("网络不可用");
             return;
         }
