@@ -161,10 +161,9 @@ public class PoliticsAreaActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 String query = etSearch.getText().toString().trim();
-                // Load-more appends only once the list has overflowed the screen. Until then
-                // isFullScreen is false and this reloads from scratch with the current search
-                // text.
-                requireData(isFullScreen, query);
+                // The request carries no page or offset, so load-more reloads from scratch with
+                // the current search text instead of appending the same rows again.
+                requireData(false, query);
             }
         });
 
