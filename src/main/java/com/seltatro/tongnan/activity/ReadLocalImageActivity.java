@@ -59,6 +59,7 @@ public class ReadLocalImageActivity extends BaseActivity implements View.OnClick
 		mCommonAdapter.notifyDataSetChanged();
 		if(mListPicture!=null&&mListPicture.size()>0){
 			booleanList=new SparseBooleanArray();
+			mListPictureSelector.clear();
 			for (int i = 0; i < mListPicture.size(); i++) {
 				booleanList.put(i, false);
 			}
