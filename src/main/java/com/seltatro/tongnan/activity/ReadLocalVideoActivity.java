@@ -220,6 +220,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements
 				dismissProgressDialog();
 			}
 		} else {
+			mAlVideoList.clear();
 			mAlVideoList.add(videoParmas);
 			commonAdapter.notifyDataSetChanged();
 			dismissProgressDialog();
@@ -448,6 +449,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements
 										.get(0).DATA);
 
 								Bitmap map = retriever.getFrameAtTime();
+								try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 
 								ArrayList<Bitmap> listbm = new ArrayList<Bitmap>();
 								listbm.add(map);
@@ -739,6 +741,7 @@ public class ReadLocalVideoActivity extends BaseActivity implements
 										   String[] permissions,
 										   int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults == null || grantResults.length == 0) return;
 		switch (requestCode) {
 			case 1003:
 				// Each grant continues the chain in getCreamPermission. A refusal only shows a
