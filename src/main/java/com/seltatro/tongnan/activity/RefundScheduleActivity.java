@@ -248,6 +248,7 @@ public class RefundScheduleActivity extends BaseActivity implements View.OnClick
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			showToast("查询退款进度失败");
 		}
 
 		@Override
