@@ -501,7 +501,7 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
 
             // Codes "0" and "2" both close the screen with RESULT_OK. The dialog showing points
             // appears only when data.point is present. Any other code keeps the screen open and
-            // only shows a message.
+            // goes to error().
             if (!TextUtils.isEmpty(mClass.code) && "0".equals(mClass.code)) {
                 if (mClass.data != null && !TextUtils.isEmpty(mClass.data.point)) {
                     String successmsg = "";
@@ -536,9 +536,9 @@ public class ReleasePostActivity extends BaseActivity implements View.OnClickLis
                 setResult(RESULT_OK, intent);
                 mContext.finish();
             } else if (!TextUtils.isEmpty(mClass.msg)) {
-                showToast(mClass.msg);
+                error(mClass.msg);
             } else {
-                showToast("发布失败");
+                error("发布失败");
             }
         }
 
