@@ -148,7 +148,7 @@ public class SceneryOuterLinkActivity extends BaseActivity implements View.OnCli
                 // This keeps shareUrl on the page the user navigated to, so sharing uses the
                 // current page rather than the first link.
                 mNewListInfo.shareUrl = url;
-                return false;
+                return true;
             }
 
             @Override
