@@ -327,10 +327,10 @@ public class ScenerySpotsActivity extends Activity implements View.OnClickListen
 					}
 					// This drops the first four characters, the length of "tel:".
 					String uriPath = url.substring(4, url.length());
-					// A number part of 8 characters or fewer is consumed without dialling, because
-					// true is still returned. "tel:023-1234,023-5678" splits into two entries and
-					// opens the chooser dialog.
-					if (uriPath.length() > 8 ) {
+					// An empty number part is consumed without dialling, because true is still
+					// returned. "tel:023-1234,023-5678" splits into two entries and opens the
+					// chooser dialog.
+					if (uriPath.length() > 0 ) {
 						String[] phones = uriPath.split(",");
 						if(phones.length == 1){
 							String uriPath2 = "tel:"+phones[0];
@@ -346,7 +346,7 @@ public class ScenerySpotsActivity extends Activity implements View.OnClickListen
 				}
 				// Every other link is loaded into this same WebView.
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override
@@ -559,10 +559,6 @@ public class ScenerySpotsActivity extends Activity implements View.OnClickListen
 					Uri uri = Uri.parse(uriPath2);
 					Intent intent = new Intent(Intent.ACTION_DIAL, uri);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					// The tap does nothing while CALL_PHONE is not granted.
-					if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-						return;
-					}
 					startActivity(intent);
 				}
 			});
