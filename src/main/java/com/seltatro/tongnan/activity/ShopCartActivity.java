@@ -281,14 +281,14 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopcart);
         initControl();
+        // The receiver is registered once when the activity is created and unregistered only
+        // when it is destroyed.
+        registerBoradcastReceiver();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // The receiver is registered each time the activity resumes and unregistered only when it
-        // is destroyed.
-        registerBoradcastReceiver();
     }
 
     @Override
@@ -764,11 +764,16 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
             ArrayList<Integer> m = new ArrayList<Integer>();
             for (int i = 0; i < mArrayShopCart.size(); i++) {
                 if (mArrayShopCart.get(i).shoppingCartWithTNData != null && mArrayShopCart.get(i).shoppingCartWithTNData.size() > 0) {
+                    boolean allChecked = true;
                     for (int j = 0; j < mArrayShopCart.get(i).shoppingCartWithTNData.size(); j++) {
                         if (!TextUtils.isEmpty(mArrayShopCart.get(i).shoppingCartWithTNData.get(j).isCheck)) {
                             cartIds += mArrayShopCart.get(i).shoppingCartWithTNData.get(j).cartId + ",";
-                            m.add(i);
+                        } else {
+                            allChecked = false;
                         }
+                    }
+                    if (allChecked) {
+                        m.add(i);
                     }
                 }
             }
@@ -777,7 +782,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                     // Store indices are stored in descending order so that removing them one at a
                     // time from the end never shifts an index that is still waiting. For example,
                     // checked items in stores 0 and 2 give m = [0, 2], which is stored as [2, 0].
-                    // Each checked item adds its store index once.
+                    // A store index is added once, and only when all of its items are checked.
                     mArrayDeletIndex.add(m.get(m.size() - i - 1));
                 }
             }
