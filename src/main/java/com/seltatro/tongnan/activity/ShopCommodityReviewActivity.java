@@ -286,8 +286,8 @@ public class ShopCommodityReviewActivity extends BaseActivity implements View.On
             CommonAdapter adapter = new CommonAdapter(mContext, imageList, R.layout.item_shop_comment,
                     ViewHolderCommentImage.class, mHandleCallBackCommentImage);
             mHolder.gvShopCommentmoreimage.setAdapter(adapter);
-            // An empty score leaves the star view untouched. A score that is not an integer falls
-            // back to 1: "4" gives 4, "4.5" gives 1.
+            // An empty score shows no stars. A score that is not an integer falls back to 1: "4"
+            // gives 4, "4.5" gives 1.
             if (!TextUtils.isEmpty(info.goodsScore)) {
                 int i = 1;
                 try {
@@ -296,8 +296,13 @@ public class ShopCommodityReviewActivity extends BaseActivity implements View.On
                     e.printStackTrace();
                 }
                 mHolder.start_view.setRatingCurrentChoose(i);
+            } else {
+                mHolder.start_view.setRatingCurrentChoose(0);
             }
-            if (!TextUtils.isEmpty(info.avatar)) {
+            if (TextUtils.isEmpty(info.avatar)) {
+                ImageLoader.getInstance().cancelDisplayTask(mHolder.ivheaderImg);
+                mHolder.ivheaderImg.setImageDrawable(null);
+            } else {
                 ImageLoader.getInstance().displayImage(info.avatar, mHolder.ivheaderImg, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
@@ -626,6 +631,7 @@ public class ShopCommodityReviewActivity extends BaseActivity implements View.On
             if (!TextUtils.isEmpty(commentsDataClass.code) && commentsDataClass.code.equals("0")) {//请求成功
                 if (!isAdd) {
                     mListShopComment.clear();
+                    mCommonAdapter.notifyDataSetChanged();
                 }
                 if (commentsDataClass.data != null && commentsDataClass.data.dataList != null) {
                     mListShopComment.addAll(commentsDataClass.data.dataList);
@@ -651,7 +657,7 @@ public class ShopCommodityReviewActivity extends BaseActivity implements View.On
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            showToast("获取评论数据失败");
         }
 
         @Override
