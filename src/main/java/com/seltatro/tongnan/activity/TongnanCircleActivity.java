@@ -18,10 +18,12 @@ public class TongnanCircleActivity extends BaseActivity {
         TextView mTitle = findViewById(R.id.tv_top_title);
         mTitle.setText("活动");
 
-        F4_fourf mF4_fourf = new F4_fourf();
-        // commitAllowingStateLoss does not throw if the state was already saved. The added
-        // fragment may then be missing after a restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_tongnan_circle, mF4_fourf).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            F4_fourf mF4_fourf = new F4_fourf();
+            // commitAllowingStateLoss does not throw if the state was already saved. The added
+            // fragment may then be missing after a restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_tongnan_circle, mF4_fourf).commitAllowingStateLoss();
+        }
 
     }
 }
