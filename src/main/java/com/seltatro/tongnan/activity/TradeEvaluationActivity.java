@@ -193,7 +193,7 @@ public class TradeEvaluationActivity extends BaseActivity implements View.OnClic
                 if (i == lvTradEvaluation.getCount() - 1) {
                     gss += String.valueOf(mListCommentStar.get(i));
                     if (!TextUtils.isEmpty(mListCommentContext.get(i).toString())) {
-                        cs += mListCommentContext.get(i).toString();
+                        cs += mListCommentContext.get(i).toString().replace(",", "，");
                     } else {
                         showToast("评价内容不能为空");
                         dismissProgressDialog();
@@ -202,7 +202,7 @@ public class TradeEvaluationActivity extends BaseActivity implements View.OnClic
                 } else {
                     gss += String.valueOf(mListCommentStar.get(i)) + ",";
                     if (!TextUtils.isEmpty(mListCommentContext.get(i).toString())) {
-                        cs += mListCommentContext.get(i).toString() + ",";
+                        cs += mListCommentContext.get(i).toString().replace(",", "，") + ",";
                     } else {
                         cs += "0,";
                     }
