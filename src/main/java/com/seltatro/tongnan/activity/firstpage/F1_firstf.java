@@ -126,9 +126,9 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Keeps this instance, and with it the cached view, page list and flags, when the host
-        // activity is re-created on a configuration change.
-        setRetainInstance(true);
+        // Does not keep this instance when the host activity is re-created on a configuration
+        // change, so the new instance builds its own view, pages and adapter.
+        setRetainInstance(false);
     }
 
     @Override
@@ -247,8 +247,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                 mColumnsInfoDb.setSortNo(mListColumns.get(i).getSortNo());
                 mColumnsInfoDb.setIndex(mListColumns.get(i).getIndex());
                 // Two columns with the same name and templet code share one key, so the later one
-                // replaces the earlier. The map then holds fewer entries than mDatasFlag, and
-                // initFragment walks only the first map-size flags.
+                // replaces the earlier, and initFragment builds a page for each flag from it.
                 mListColumnsInfo.put(mListColumns.get(i).name + mListColumns.get(i).templetCode, mColumnsInfoDb);
             }
         }
@@ -270,8 +269,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
         if (notifi) {
             try {
                 // When notifi is true the existing fragments list is reused, so the caller must
-                // already have refilled it. If no adapter was ever built, the null call fails here
-                // and the exception is only printed.
+                // already have refilled it.
                 mAdapetr.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +278,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
             fragments.clear();
             fragmentsTemp.clear();
             if (mListColumnsInfo != null && mListColumnsInfo.size() > 0) {
-                for (int i = 0; i < mListColumnsInfo.size(); i++) {
+                for (int i = 0; i < mDatasFlag.size(); i++) {
                     if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("INFORMATION_DUANZHI_PLF")) {
                         SatinFragment fragment = new SatinFragment();
                         currentFragmentTag = "SatinFragment";
@@ -459,9 +457,8 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                             UpdateBuilder<GetColumnRequestDataClass.ColumnsInfo, Integer> updateBuilder = mColumnDao.updateBuilder();
                             for (int i = 0; i < mDatasNoSelector.size(); i++) {
                                 updateBuilder.updateColumnValue("isSelected", 0);
-                                // The filter is by name only, so every row with that name is
-                                // updated, whatever its parentCode.
-                                updateBuilder.where().eq("name", mDatasNoSelector.get(i));
+                                // Only this tab's row with that name is updated.
+                                updateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", parentCode);
                                 updateBuilder.update();
                             }
                         } catch (java.sql.SQLException e) {
@@ -478,7 +475,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                                 // example, the third chosen column gets sortid 2, and the query
                                 // below reads the rows back in that order.
                                 updateBuilder.updateColumnValue("sortid", i);
-                                updateBuilder.where().eq("name", mDatasIsShow.get(i));
+                                updateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", parentCode);
                                 updateBuilder.update();
                             }
                         } catch (java.sql.SQLException e) {
@@ -534,8 +531,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                                         mColumnsInfoAdd.setSortNo(mList.get(0).getSortNo());
                                         mColumnsInfoAdd.setIndex(mList.get(0).getIndex());
                                         mListColumnsInfo.put(mDatasFlag.get(i).toString(), mColumnsInfoAdd);
-                                        // Only three page kinds are created here. Any templet code
-                                        // other than the Satin or link codes gets a
+                                        // Any templet code without its own page kind below gets a
                                         // NewListFragement.
                                         if (mList.get(0) != null && mList.get(0).templetCode.equals("INFORMATION_DUANZHI_PLF")) {
                                             SatinFragment fragment = new SatinFragment();
@@ -544,6 +540,34 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                                         } else if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && (mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("NOMAL_LINK") || mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("P_NOMAL_LINK"))) {
                                             NomalLinkFragment fragment = new NomalLinkFragment(mListColumnsInfo.get(mDatasFlag.get(i)).columnsUrl, mListColumnsInfo.get(mDatasFlag.get(i)).templetCode);
 
+                                            fragments.add(fragment);
+                                            fragmentsTemp.put(mDatasFlag.get(i), fragment);
+                                        } else if ("BIANMING_PLF".equals(mColumnsInfoAdd.templetCode)) {
+                                            ConvenienceFragment fragment = new ConvenienceFragment();
+                                            fragments.add(fragment);
+                                            fragmentsTemp.put(mDatasFlag.get(i), fragment);
+                                        } else if ("HOT_PHONE_PLF".equals(mColumnsInfoAdd.templetCode)) {
+                                            HotlineFragment fragment = new HotlineFragment();
+                                            fragments.add(fragment);
+                                            fragmentsTemp.put(mDatasFlag.get(i), fragment);
+                                        } else if ("O2O_SHOP_PLF".equals(mColumnsInfoAdd.templetCode)) {
+                                            BusinessInfoFragment fragment = new BusinessInfoFragment(mColumnsInfoAdd);
+                                            fragments.add(fragment);
+                                            fragmentsTemp.put(mDatasFlag.get(i), fragment);
+                                        } else if ("POLITICS_PLF".equals(mColumnsInfoAdd.templetCode)) {
+                                            GovernanceHomeFragement fragement = new GovernanceHomeFragement();
+                                            fragments.add(fragement);
+                                            fragmentsTemp.put(mDatasFlag.get(i), fragement);
+                                        } else if ("TOURISM_PLF".equals(mColumnsInfoAdd.templetCode)) {
+                                            SceneryFragment fragment = new SceneryFragment(mColumnsInfoAdd);
+                                            fragments.add(fragment);
+                                            fragmentsTemp.put(mDatasFlag.get(i), fragment);
+                                        } else if ("INDEX_PLF".equals(mColumnsInfoAdd.templetCode)) {
+                                            RecommendFragment fragment = new RecommendFragment(mColumnsInfoAdd.id);
+                                            fragments.add(fragment);
+                                            fragmentsTemp.put(mDatasFlag.get(i), fragment);
+                                        } else if ("NEWS_VIDEO_PLF".equals(mColumnsInfoAdd.templetCode)) {
+                                            VideoFragment fragment = new VideoFragment(mColumnsInfoAdd.id);
                                             fragments.add(fragment);
                                             fragmentsTemp.put(mDatasFlag.get(i), fragment);
                                         } else {
@@ -575,12 +599,12 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
 
     /**
      * The header is rebuilt, and the existing adapter is then told that the fragments list
-     * changed. The adapter is not replaced.
+     * changed. The adapter is not replaced; when none exists yet, the pages and adapter are built.
      */
     private void setChangelView() {
         addHeadTitleMsg();
 
-        initFragment(true);
+        initFragment(mAdapetr != null);
         mTabLayout.resetTabView();
     }
 
