@@ -550,6 +550,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
                             nameCode2.setName(bean.data.dataList.get(i).get(nameCode2.getCode()));
                             typeData.add(nameCode2);
                         }
+                        typeAdapter.notifyDataSetChanged();
                     } else {
                         BaseTools.getInstance().showToast(mContext, bean.message);
                         return;
@@ -574,6 +575,7 @@ public class F4_fourf extends BaseFragement implements View.OnClickListener {
             }
             // The refresh indicator and footer are reset for both request types, including the
             // type request.
+            xlistview.stopLoadMore();
             xlistview.stopRefresh();
             xlistview.mFooterView.hide();
         }
