@@ -267,6 +267,9 @@ public class MainActicityBottomMenu extends BaseActivity implements OnClickListe
         }
 
         SettingDao sDao = new SettingDao(getApplicationContext());
+        if (mLinearLayout == null) {
+            mLinearLayout = (LinearLayout) findViewById(R.id.lldaynighmode);
+        }
         // Assumes the settings row with id 1 exists. The night overlay is black at alpha 0x99,
         // about 60% opacity (153 of 255); day mode makes it fully transparent.
         if (sDao.queryForId(1).isNightStyle != 0) {
