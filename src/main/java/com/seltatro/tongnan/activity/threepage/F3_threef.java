@@ -108,8 +108,8 @@ private XHLTabLayout3 mTabLayout;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		//Activity重建时保留fragment实例
-		this.setRetainInstance(true);
+		//Activity重建时不保留fragment实例，新实例自建视图、页面和适配器
+		this.setRetainInstance(false);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ private XHLTabLayout3 mTabLayout;
 			 */
 			initFragment(false);
 		}
-		// With setRetainInstance the same view object is returned on every onCreateView, so it is
+		// The same view object is returned on every onCreateView of this instance, so it is
 		// first detached from any old parent; a view may belong to only one parent, and the
 		// container would refuse a view that still has one.
 		ViewGroup mParent = ((ViewGroup) mViewThree.getParent());
@@ -192,6 +192,14 @@ private XHLTabLayout3 mTabLayout;
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	public void jumpToColumn(String columnName){
@@ -256,7 +264,7 @@ private XHLTabLayout3 mTabLayout;
 			if (null != mListColumnsInfoThree && mListColumnsInfoThree.size() > 0) {
 				// The page list must stay in the same order as the tab titles. Each templetCode
 				// picks one page class, and any other code falls through to NewListFragement.
-				for (int i = 0; i < mListColumnsInfoThree.size(); i++) {
+				for (int i = 0; i < mDatasFlagThree.size(); i++) {
 					if (null != mListColumnsInfoThree.get(mDatasFlagThree.get(i)) && !TextUtils.isEmpty(mListColumnsInfoThree.get(mDatasFlagThree.get(i)).getTempletCode()) && mListColumnsInfoThree.get(mDatasFlagThree.get(i)).getTempletCode().equals("BIANMING_PLF")) {
 						ConvenienceFragment convenienceFragment = new ConvenienceFragment();
 						fragmentsThree.add(convenienceFragment);
@@ -316,6 +324,7 @@ private XHLTabLayout3 mTabLayout;
 					// Keeps the page position up to date for onActivityResult, which forwards
 					// results to that page.
 					mCurrentPosition =i ;
+					mChangeListener.onPageSelected(i);
 				}
 
 				@Override
@@ -386,7 +395,9 @@ private XHLTabLayout3 mTabLayout;
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//转发给当前页Fragment
-		fragmentsThree.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
+		if (mCurrentPosition < fragmentsThree.size()) {
+			fragmentsThree.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
+		}
 
 		// -1 is Activity.RESULT_OK, and SORTSOAT marks the result coming back from
 		// ChannelActivity.
@@ -406,9 +417,9 @@ private XHLTabLayout3 mTabLayout;
 					UpdateBuilder<ColumnsInfo, ?> updateBuilder = DatabaseHelper.getHelper(getActivity()).getDao(ColumnsInfo.class).updateBuilder();
 					for (int i = 0; i < mDatasNoSelectorThree.size(); i++) {
 						updateBuilder.updateColumnValue("isSelected", 0);
-						// Rows are matched by name alone, so columns with that name under any
-						// parent code are updated.
-						updateBuilder.where().eq("name", mDatasNoSelectorThree.get(i));
+						// Rows are matched by name within parentCodeThree, so only this tab's
+						// columns are updated.
+						updateBuilder.where().eq("name", mDatasNoSelectorThree.get(i)).and().eq("parentCode", parentCodeThree);
 						updateBuilder.update();
 					}
 				} catch (SQLException e1) {
@@ -424,7 +435,7 @@ private XHLTabLayout3 mTabLayout;
 						// title gets sortid 2; the query below sorts by it to rebuild
 						// mDatasFlagThree in the new order.
 						updateBuilder.updateColumnValue("sortid", i);
-						updateBuilder.where().eq("name", mDatasIsShowThree.get(i));
+						updateBuilder.where().eq("name", mDatasIsShowThree.get(i)).and().eq("parentCode", parentCodeThree);
 						updateBuilder.update();
 					}
 				} catch (SQLException e1) {
@@ -492,6 +503,18 @@ private XHLTabLayout3 mTabLayout;
 									fragmentsThree.add(fragement);
 									fragmentsThreeTemp.put(mDatasFlagThree.get(i), fragement);
 
+								}else if(!TextUtils.isEmpty(mColumnsInfoAddThree.getTempletCode()) && mColumnsInfoAddThree.getTempletCode().equals("POLITICS_PLF")){//问政
+									GovernanceHomeFragement fragement = new GovernanceHomeFragement();
+									fragmentsThree.add(fragement);
+									fragmentsThreeTemp.put(mDatasFlagThree.get(i), fragement);
+								} else if (!TextUtils.isEmpty(mColumnsInfoAddThree.getTempletCode()) && (mColumnsInfoAddThree.getTempletCode().equals("NOMAL_LINK") || mColumnsInfoAddThree.getTempletCode().equals("P_NOMAL_LINK"))) {
+									//链接栏目使用X5web
+									WebViewIntentParam param = new WebViewIntentParam();
+									param.setHideTop(true);
+									param.setHideBottom(true);
+									X5Fragment x5Fragment = (X5Fragment) IntentManager.getX5Fragment(param, mColumnsInfoAddThree.getColumnsUrl(), mColumnsInfoAddThree.getTempletCode());
+									fragmentsThree.add(x5Fragment);
+									fragmentsThreeTemp.put(mDatasFlagThree.get(i), x5Fragment);
 								} else {
 
 									NewListFragement fragement = new NewListFragement(getActivity(), mColumnsInfoAddThree,mViewPagerThree);
