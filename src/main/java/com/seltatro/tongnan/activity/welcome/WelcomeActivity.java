@@ -245,13 +245,20 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             if (Configs.needGuideImage == true) {
                 iv_ad.setVisibility(View.GONE);
                 fl_ad.setVisibility(View.GONE);
-                // After 2 seconds the guide screen replaces this one; the countdown is dropped
-                // with it in onDestroy.
-                iv_ad.postDelayed(() -> {
-                    startActivity(new Intent(activity, GuideViewPagerActivity.class));
-                    finish();
-                    //慢慢退出
-                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                // After 2 seconds, and once the privacy policy is agreed, the guide screen replaces
+                // this one; the countdown is dropped with it in onDestroy.
+                iv_ad.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!(Boolean) SPreferencesmyy.getData(mContext, Configs.KET_AGREE_PRIVACY, false)) {
+                            iv_ad.postDelayed(this, 2000);
+                            return;
+                        }
+                        startActivity(new Intent(activity, GuideViewPagerActivity.class));
+                        finish();
+                        //慢慢退出
+                        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+                    }
                 }, 2000);
             }
 
@@ -422,7 +429,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
      */
     private void startTimer() {
         if (timeHandler != null) {
-            // Each call starts another chain of ticks.
+            // Each call replaces any pending tick, so only one chain of ticks runs.
+            timeHandler.removeMessages(0);
             timeHandler.sendEmptyMessage(0);
         }
     }
@@ -471,9 +479,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     if (TextUtils.isEmpty(loadingImg.linkUrl)) {
                         return;
                     }
-                    // The countdown is cleared first so it cannot open the main screen over the ad
-                    // page.
-                    clearTimer();
+                    // Pending ticks are removed first so the countdown cannot open the main screen
+                    // over the ad page.
+                    if (timeHandler != null) {
+                        timeHandler.removeCallbacksAndMessages(null);
+                    }
 
                     if (isAdverOnLine) {
                         NewListItemDataClass.NewListInfo newsInfo = new NewListItemDataClass.NewListInfo();
@@ -490,8 +500,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
                         WebViewIntentParam params = IntentManager.nothideTopAndBottom("");
                         IntentManager.intentToX5WebView(this, params, newsInfo);
-                        // The countdown was already cleared above, so this does not move on to the
-                        // main screen.
+                        // Ticks were removed above; on return onResume restarts the countdown,
+                        // which then opens the main screen.
                         num = 0;
 
                     } else {
@@ -557,7 +567,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                         dao.update(Configs.getUserInfo());
                     }
                 }
-                Configs.isShowAdver = requestDataClass.data.isShowAdver;
+                if (requestDataClass.data != null) {
+                    Configs.isShowAdver = requestDataClass.data.isShowAdver;
+                }
                 UserClass uc = Configs.getUserInfo();
 
                 // A user with no session id gets a random UUID, stored so later requests can send
@@ -569,7 +581,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
                 // Columns are updated before app row 1, which stores the new column version.
                 updateColumns(requestDataClass);
-                updateAppVersion(requestDataClass);
+                if (requestDataClass.data != null) {
+                    updateAppVersion(requestDataClass);
+                }
 
             }
         }
@@ -663,13 +677,24 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             AppClass appClass = new AppClass();
             appClass.setId(1);
             // The column version is recorded only when columns came back, matching when
-            // updateColumns rewrites them.
+            // updateColumns rewrites them; otherwise the stored version is kept.
             if (requestDataClass != null &&
                     requestDataClass.data != null &&
                     requestDataClass.data.columns != null &&
                     requestDataClass.data.columns.size() > 0
             ) {
                 appClass.setColVersionNo(requestDataClass.data.colVersionNo);
+            } else {
+                try {
+                    Dao<AppClass, Integer> storedDao = DatabaseHelper.getHelper(activity).getDao(
+                            AppClass.class);
+                    AppClass stored = storedDao.queryForId(1);
+                    if (stored != null) {
+                        appClass.setColVersionNo(stored.getColVersionNo());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             appClass.setImgVersion( requestDataClass.data.imgVersion);
 
