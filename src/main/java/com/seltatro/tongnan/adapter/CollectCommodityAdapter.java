@@ -156,6 +156,9 @@ public class CollectCommodityAdapter extends BaseAdapter{
 				holder.ivShoppingCart.setBackgroundResource(0);
 				ImageLoader.getInstance().displayImage("drawable://2131231275",holder.ivShoppingCart);
 			}
+		}else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.ivShoppingCart);
+			holder.ivShoppingCart.setImageDrawable(null);
 		}
 		holder.tvTitleShoppingCart.setText(mArrayCommodity.get(positions).name);
 		holder.tvNowPrice.setText(mArrayCommodity.get(positions).price);
@@ -176,13 +179,12 @@ public class CollectCommodityAdapter extends BaseAdapter{
 		//运用动态集合存放标签名称
 		ArrayList<String> bundleList = new ArrayList<String>();
 		// Status "2" or "0" produces a single status label, and the item's own labels are then
-		// ignored. Labels are split only when the string contains a comma, so a lone label with no
-		// comma produces no tag.
+		// ignored. Labels are split on commas, so a lone label with no comma produces one tag.
 		if(!TextUtils.isEmpty(mArrayCommodity.get(positions).status) && mArrayCommodity.get(positions).status.equals("2")) {
 			bundleList.add("已售完");
 		}else if(!TextUtils.isEmpty(mArrayCommodity.get(positions).status) && mArrayCommodity.get(positions).status.equals("0")) {
 			bundleList.add("已下架");
-		}else if(mArrayCommodity != null && mArrayCommodity.size() > positions && !TextUtils.isEmpty(mArrayCommodity.get(positions).labels) && mArrayCommodity.get(positions).labels.indexOf(",") != -1) {
+		}else if(mArrayCommodity != null && mArrayCommodity.size() > positions && !TextUtils.isEmpty(mArrayCommodity.get(positions).labels)) {
 			for(int i = 0; i < mArrayCommodity.get(positions).labels.split(",").length; ++i) {
 				bundleList.add(mArrayCommodity.get(positions).labels.split(",")[i]);
 			}
@@ -225,7 +227,8 @@ public class CollectCommodityAdapter extends BaseAdapter{
 				} else {
 					mArrayCommodity.get(positions).isCheck = "";
 				}
-				// Re-binding makes the last row recompute the all-selected state below.
+				// The all-selected state is recomputed here, since the last row may not be re-bound.
+				updateSelectorAll();
 				notifyDataSetChanged();
 			}
 		});
@@ -259,6 +262,16 @@ public class CollectCommodityAdapter extends BaseAdapter{
 			}
 		});
 		return convertView;
+	}
+	private void updateSelectorAll() {
+		boolean all = true;
+		for(int i = 0; i < mArrayCommodity.size(); ++i) {
+			if(TextUtils.isEmpty(mArrayCommodity.get(i).isCheck)) {
+				all = false;
+				break;
+			}
+		}
+		mSelectorHandleBack.setSelectorAllOrNot(all);
 	}
 	public static class ViewHoldrCommodity {
 
