@@ -76,6 +76,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             });
             holder.rv_content.setAdapter(adapter);
+            holder.ll_container.setVisibility(View.VISIBLE);
         } else {
             holder.iv_arrow.setVisibility(View.VISIBLE);
             // When isShowMore is true the row shows the pull-down icon, and
