@@ -131,14 +131,16 @@ public class GoodsAdapter extends BaseAdapter {
             // Goods with no image URL, or a null item, show the fixed drawable instead.
             ImageLoader.getInstance().displayImage("drawable://2131231276", viewHolder.ivHead);
         }
-        viewHolder.tvTitle.setText(goodsVo.goodsName);
-        viewHolder.tvNewPrice.setText(goodsVo.goodsPrice);
-        //文字中间加横线：
-        viewHolder.tvOldPrice.getPaint().setAntiAlias(true);
-        viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        if (goodsVo != null) {
+            viewHolder.tvTitle.setText(goodsVo.goodsName);
+            viewHolder.tvNewPrice.setText(goodsVo.goodsPrice);
+            //文字中间加横线：
+            viewHolder.tvOldPrice.getPaint().setAntiAlias(true);
+            viewHolder.tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        viewHolder.tvOldPrice.setText(goodsVo.originalPrice);
-        viewHolder.tvGoodsCount.setText(goodsVo.goodsCount);
+            viewHolder.tvOldPrice.setText(goodsVo.originalPrice);
+            viewHolder.tvGoodsCount.setText(goodsVo.goodsCount);
+        }
 
         // The listener is set again on every bind, so recycled rows keep working.
         convertView.setOnClickListener(new View.OnClickListener() {
