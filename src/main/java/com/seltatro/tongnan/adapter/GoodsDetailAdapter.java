@@ -172,6 +172,8 @@ public class GoodsDetailAdapter extends BaseAdapter {
             } else {
                 // 售后引申功能有数值
                 viewHolder.tvRandomFunction.setClickable(true);
+                viewHolder.rlFunction.setVisibility(View.VISIBLE);
+                viewHolder.tvRandomFunction.setVisibility(View.VISIBLE);
                 // With no pay status, or "4" (awaiting payment), the button is hidden. Otherwise
                 // refundStatus must parse as an integer, or parseInt throws NumberFormatException.
                 if (TextUtils.isEmpty(payForStatus) || payForStatus.equals("4")) {
