@@ -95,6 +95,8 @@ public class MyGridViewShopGoodsAdapter extends RecyclerView.Adapter<MyGridViewS
         holder.ivItemShopImage.setLayoutParams(lImageView);
 
         if (isHaveLable) {
+            holder.tvLable1.setVisibility(View.GONE);
+            holder.tvLable2.setVisibility(View.GONE);
             // Stays -1 when stock is empty or not a number, and then the label block below is
             // skipped.
             int stockInt = -1;
@@ -105,7 +107,7 @@ public class MyGridViewShopGoodsAdapter extends RecyclerView.Adapter<MyGridViewS
                     e.printStackTrace();
                 }
             }
-            // Labels are only touched when the labels string is non-empty and stock parsed to 0 or
+            // Labels are only shown when the labels string is non-empty and stock parsed to 0 or
             // more. Stock 0 shows only 已售完, whatever the labels say.
             if (!TextUtils.isEmpty(mArrayListShopMsg.get(position).labels) && stockInt >= 0) {
                 String[] lableString = mArrayListShopMsg.get(position).labels.split(",");
