@@ -171,6 +171,8 @@ public class MyGridViewShopMallAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, holder.ivItemShopImage);
 		}
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
