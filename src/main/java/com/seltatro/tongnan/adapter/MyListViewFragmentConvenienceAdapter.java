@@ -125,6 +125,11 @@ public class MyListViewFragmentConvenienceAdapter extends BaseAdapter {
 				// inner grid always matches the row it now shows.
 				adapter = new MyGridViewAdapter(context, list1.get(position).dataList);
 				holder.gridViewItemListViewConvenience.setAdapter(adapter);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.ivItemListViewConvenience);
+				holder.ivItemListViewConvenience.setVisibility(View.GONE);
+				holder.tvItemListViewConvenience.setText("");
+				holder.gridViewItemListViewConvenience.setAdapter(null);
 			}
 		}
 		return convertView;
