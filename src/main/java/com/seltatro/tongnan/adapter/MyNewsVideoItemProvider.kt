@@ -1,6 +1,7 @@
 package com.seltatro.tongnan.adapter
 
 import android.content.Intent
+import java.math.BigDecimal
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
@@ -24,7 +25,7 @@ class MyNewsVideoItemProvider(
             if (!viewCount.isNullOrBlank()) {
                 // A purely numeric count is bumped in place, e.g. "41" becomes "42".
                 if (Regex("^-?\\d+(\\.\\d+)?\$").matches(viewCount)) {
-                    newsEntity.viewCount = "${viewCount.toInt()+1}"
+                    newsEntity.viewCount = (viewCount.toBigDecimal() + BigDecimal.ONE).toPlainString()
                 } else {
                     // Otherwise the count is read from the digits in the text, e.g. "12次" gives 12
                     // and becomes "13次". oldcount starts as "0", so a text with no digits parses
