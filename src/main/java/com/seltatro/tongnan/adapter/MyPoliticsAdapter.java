@@ -115,6 +115,7 @@ public class MyPoliticsAdapter extends BaseAdapter {
 			}else if (status.equals("已拒绝")) {
 				viewHolder.tvStatus.setTextColor(context.getResources().getColor(R.color.politics_refuse_tv_font));
 				viewHolder.rlOperation.setVisibility(View.VISIBLE);
+				viewHolder.tvUpdate.setVisibility(View.GONE);
 			}
 			// Concatenating with an empty string turns the count into text. Passing an int
 			// directly would pick the setText overload that expects a string resource id.
@@ -153,9 +154,8 @@ public class MyPoliticsAdapter extends BaseAdapter {
 			viewHolder.tvDelete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The entry leaves the backing list before the request is sent. The ListView
-					// only learns of it when the delete callback calls notifyDataSetChanged.
-					pliticsHomeVos.remove(politicsHomeVo);
+					// The entry leaves the backing list only when the delete callback succeeds,
+					// which then calls notifyDataSetChanged.
 					deleteMyPolitics(String.valueOf(politicsHomeVo.getId()));
 				}
 			});
@@ -188,9 +188,9 @@ public class MyPoliticsAdapter extends BaseAdapter {
 		}
 		params.addBodyParameter("id", id);
 		RequestParams params1 = HttpsUtils.setXtuilsHttps(params);
-		// A delete never reads the id in its callback, so -1 is passed.
+		// The callback uses the id to remove the entry once the delete succeeds.
 		x.http().post(params1,
-				new CallBack(1, -1));
+				new CallBack(1, Long.parseLong(id)));
 	}
 
 	public class CallBack extends MainCallBack {
@@ -217,6 +217,12 @@ public class MyPoliticsAdapter extends BaseAdapter {
 				if (add_back.code == Configs.WANT_LOGIN_CODE) {
 
 				} else {// 判断是否没有权限提交问政
+					for (int i = 0; i < pliticsHomeVos.size(); i++) {
+						if (pliticsHomeVos.get(i).getId() == politcsId) {
+							pliticsHomeVos.remove(i);
+							break;
+						}
+					}
 					notifyDataSetChanged();
 				}
 			} else if (type == 2) {
