@@ -618,6 +618,9 @@ public class NewsListAdapter extends BaseAdapter {
                                     .displayImage(
                                             mListArticleListInfo.get(position).images,
                                             one.ivonpictureimages);
+                        } else {
+                            ImageLoader.getInstance().cancelDisplayTask(one.ivonpictureimages);
+                            one.ivonpictureimages.setImageDrawable(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -807,6 +810,9 @@ public class NewsListAdapter extends BaseAdapter {
                                         mListArticleListInfo.get(position).images,
                                         big.ivbigpicture);
                             }
+                        } else {
+                            ImageLoader.getInstance().cancelDisplayTask(big.ivbigpicture);
+                            big.ivbigpicture.setImageDrawable(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -958,7 +964,7 @@ public class NewsListAdapter extends BaseAdapter {
                 }
                 try {
                     // The three slots are filled only when the setting allows images. Otherwise
-                    // none of them is touched, placeholders included.
+                    // all three are cleared, so a reused row shows no earlier pictures.
                     if(new SettingDao(mContext).queryForId(1).getIsNoPic()==0) {
                         if (sourceStrArray != null && sourceStrArray.length > 2) {
                             ImageLoader.getInstance().displayImage(sourceStrArray[0],
@@ -989,6 +995,13 @@ public class NewsListAdapter extends BaseAdapter {
                             ImageLoader.getInstance().displayImage("drawable://2131231272",
                                     holderthree.tvthreepicturethree);
                         }
+                    } else {
+                        ImageLoader.getInstance().cancelDisplayTask(holderthree.tvthreepictureone);
+                        ImageLoader.getInstance().cancelDisplayTask(holderthree.tvthreepicturetwo);
+                        ImageLoader.getInstance().cancelDisplayTask(holderthree.tvthreepicturethree);
+                        holderthree.tvthreepictureone.setImageDrawable(null);
+                        holderthree.tvthreepicturetwo.setImageDrawable(null);
+                        holderthree.tvthreepicturethree.setImageDrawable(null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1149,6 +1162,9 @@ public class NewsListAdapter extends BaseAdapter {
                                         mListArticleListInfo.get(position).images,
                                         big.ivbigpicture);
                             }
+                        } else {
+                            ImageLoader.getInstance().cancelDisplayTask(big.ivbigpicture);
+                            big.ivbigpicture.setImageDrawable(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
