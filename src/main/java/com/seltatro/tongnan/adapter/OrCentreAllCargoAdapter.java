@@ -164,9 +164,11 @@ public class OrCentreAllCargoAdapter extends BaseAdapter {
             viewHolder.tvOrderMoney.setText(cargoVo.orderMoney);
             controlStatus(cargoVo, viewHolder, position);
             // A nested adapter is built on every bind, and only when the order has goods.
-            if (cargoVo.goodsList.size() > 0) {
+            if (cargoVo.goodsList != null && cargoVo.goodsList.size() > 0) {
                 GoodsAdapter goodsAdapter = new GoodsAdapter(context, cargoVo.goodsList, "" + cargoVo.orderId, keyType);
                 viewHolder.myListView.setAdapter(goodsAdapter);
+            } else {
+                viewHolder.myListView.setAdapter(null);
             }
         }
         return convertView;
@@ -300,6 +302,7 @@ public class OrCentreAllCargoAdapter extends BaseAdapter {
                             }
                             break;
                         case 7:
+                        case 8:
                             //退款进度
                             CargoVo cv2 ;
                             if (cargoVos != null && cargoVos.size() > position) {
@@ -308,7 +311,7 @@ public class OrCentreAllCargoAdapter extends BaseAdapter {
                                 cv2 = null;
                             }
                             if (cv2 != null&&cv2.goodsList != null
-                                    ) {
+                                    && cv2.goodsList.size() > 0) {
                                 Intent intent = new Intent(context, RefundScheduleActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("goodsList", cv2.goodsList.get(0));
@@ -320,8 +323,8 @@ public class OrCentreAllCargoAdapter extends BaseAdapter {
                     }
                 }
             });
-            // Only statuses 1 and 5 have an action on the second button, each with its own code
-            // for the interface call.
+            // Only statuses 1, 5 and 6 have an action on the second button, each action with its
+            // own code for the interface call.
             viewHolder.tvRandmomFuctionTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -332,6 +335,7 @@ public class OrCentreAllCargoAdapter extends BaseAdapter {
                             orderCenterInterface.abolishOrder(position, 0);
                             break;
                         case 5:
+                        case 6:
                             //删除订单
                             orderCenterInterface.deleteOrder(position, 1);
                             break;
