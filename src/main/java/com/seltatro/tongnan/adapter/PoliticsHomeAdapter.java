@@ -21,14 +21,16 @@ public class PoliticsHomeAdapter extends CommonBaseAdapter<PoliticsHomeVo> {
         // setText returns the holder, which allows the chained calls below.
         holder.setText(R.id.politics_home_title, bean.getTitle());
 
-        // Each of the three known status texts gets its own colour. Any other status leaves the
-        // status view unchanged by this call, and a null status throws.
+        // Each of the three known status texts gets its own colour. Any other status is shown
+        // as its own text without a colour change, and a null status throws.
         if (bean.getStatus().equals("已回复")){
             holder.setText(R.id.plitics_home_status,bean.getStatus(),R.color.plitics_status_replied);
         }else if (bean.getStatus().equals("已转交")){
             holder.setText(R.id.plitics_home_status,bean.getStatus(),R.color.plitics_status_forwarded);
         }else if (bean.getStatus().equals("已受理")){
             holder.setText(R.id.plitics_home_status,bean.getStatus(),R.color.plitics_status_accepted);
+        }else {
+            holder.setText(R.id.plitics_home_status,bean.getStatus());
         }
 
         holder.setText(R.id.plitics_home_read_count,bean.getViewCount())
