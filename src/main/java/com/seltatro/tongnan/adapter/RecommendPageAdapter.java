@@ -259,6 +259,8 @@ public class RecommendPageAdapter extends BaseAdapter {
                         // so the rest of the row still binds.
                         if (settingDao.queryForId(1).getIsNoPic() == 0) {
                             ImageLoader.getInstance().displayImage(data.images, viewHolderOne.ivonpictureimages);
+                        } else {
+                            ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderOne.ivonpictureimages);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -347,6 +349,8 @@ public class RecommendPageAdapter extends BaseAdapter {
                             } else {
                                 ImageLoader.getInstance().displayImage(data.images, viewHolderBig.ivbigpicture);
                             }
+                        } else {
+                            ImageLoader.getInstance().displayImage("drawable://2131231274", viewHolderBig.ivbigpicture);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -398,8 +402,8 @@ public class RecommendPageAdapter extends BaseAdapter {
                 try {
                     //查询网络图设置
                     SettingDao settingDao = new SettingDao(mContext);
-                    // Both URLs and placeholders are set only when the no-picture setting is 0.
-                    // Otherwise the three image views are not touched.
+                    // URLs are set only when the no-picture setting is 0. Otherwise all three slots
+                    // get the placeholder.
                     if (settingDao.queryForId(1).getIsNoPic() == 0) {
                         if (images != null && images.length > 2) {
                             ImageLoader.getInstance().displayImage(images[0], viewHolderThree.tvthreepictureone);
@@ -418,6 +422,10 @@ public class RecommendPageAdapter extends BaseAdapter {
                             ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturetwo);
                             ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturethree);
                         }
+                    } else {
+                        ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepictureone);
+                        ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturetwo);
+                        ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturethree);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -475,6 +483,8 @@ public class RecommendPageAdapter extends BaseAdapter {
                             } else {
                                 ImageLoader.getInstance().displayImage(data.images, viewHolderBig.ivbigpicture);
                             }
+                        } else {
+                            ImageLoader.getInstance().displayImage("drawable://2131231274", viewHolderBig.ivbigpicture);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
