@@ -64,7 +64,7 @@ public class RecyclerViewHomePageAdapter extends RecyclerView.Adapter<RecyclerVi
         viewHolder.itemView.setTag(position);
 
         // The template code picks the placeholder icon, and the URL is imageUrl with "3.png"
-        // appended, e.g. ".../col_" loads ".../col_3.png". Other templates make no image call.
+        // appended, e.g. ".../col_" loads ".../col_3.png". Other templates clear the image.
         if ("NEWS_CHILD_THIRD_PLF".equals(mdata.get(position).templetCode)) {
             GlideImageLoader.getInstance().loadImage((mColumnsInfo.imageUrl + "3.png"), viewHolder.ivHomePagePic, R.drawable.icon_home_page_look_tv);
         } else if ("NOMAL_LINK".equals(mdata.get(position).templetCode)
@@ -74,6 +74,8 @@ public class RecyclerViewHomePageAdapter extends RecyclerView.Adapter<RecyclerVi
             GlideImageLoader.getInstance().loadImage(mColumnsInfo.imageUrl + "3.png", viewHolder.ivHomePagePic, R.drawable.icon_home_page_shopping);
         } else if ("BIANMING_PLF".equals(mdata.get(position).templetCode)) {
             GlideImageLoader.getInstance().loadImage(mColumnsInfo.imageUrl + "3.png", viewHolder.ivHomePagePic, R.drawable.icon_home_page_life_service);
+        } else {
+            GlideImageLoader.getInstance().loadImage(null, viewHolder.ivHomePagePic);
         }
         viewHolder.tvHomePageName.setText(mColumnsInfo.name);
     }
