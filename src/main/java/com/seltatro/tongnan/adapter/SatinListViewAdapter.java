@@ -44,7 +44,8 @@ public class SatinListViewAdapter extends BaseAdapter {
     private String sessionId = "";
     private String token = "";
     /**
-     * Holds the row whose praise or despise request was sent last; the callback updates that row.
+     * Holds the row whose praise or despise request was sent last; each callback keeps the value
+     * it had when created and updates that row.
      * It stays -1 until the first click.
      */
     private int clickZanIndex = -1;
@@ -204,6 +205,7 @@ public class SatinListViewAdapter extends BaseAdapter {
         private ImageView imageView;
         private int flag = -1;
         private TextView textView;
+        private int index = clickZanIndex;
 
         public CallBack(int flag, ImageView imageView, TextView textView) {
             this.flag = flag;
@@ -253,12 +255,12 @@ public class SatinListViewAdapter extends BaseAdapter {
                     } else {
                         BaseTools.getInstance().showToast(context, "点赞成功");
                     }
-                    // The new count is the number shown plus one, e.g. "12" becomes "13". Empty or
-                    // non-numeric text leaves the count as it was, but the row is still marked.
-                    list.get(clickZanIndex).setIsPraised("0");
-                    if (!TextUtils.isEmpty(textView.getText().toString())) {
+                    // The new count is the stored count plus one, e.g. "12" becomes "13". An empty or
+                    // non-numeric count is left as it was, but the row is still marked.
+                    list.get(index).setIsPraised("0");
+                    if (!TextUtils.isEmpty(list.get(index).praiseCount)) {
                         try {
-                            list.get(clickZanIndex).setPraiseCount((Integer.parseInt(textView.getText().toString()) + 1) + "");
+                            list.get(index).setPraiseCount((Integer.parseInt(list.get(index).praiseCount) + 1) + "");
                         } catch (Exception e) {
                         }
                     }
@@ -276,10 +278,10 @@ public class SatinListViewAdapter extends BaseAdapter {
                 dpdc.getDataClassFromStr(result);
                 if (!TextUtils.isEmpty(dpdc.code) && dpdc.code.equals("0")) {
                     Toast.makeText(context, "点踩成功", Toast.LENGTH_LONG).show();
-                    list.get(clickZanIndex).setIsPraised("1");
-                    if (!TextUtils.isEmpty(textView.getText().toString())) {
+                    list.get(index).setIsPraised("1");
+                    if (!TextUtils.isEmpty(list.get(index).despiseCount)) {
                         try {
-                            list.get(clickZanIndex).setDespiseCount((Integer.parseInt(textView.getText().toString()) + 1) + "");
+                            list.get(index).setDespiseCount((Integer.parseInt(list.get(index).despiseCount) + 1) + "");
                         } catch (Exception e) {
                         }
                     }
