@@ -155,7 +155,7 @@ public class ShopCartSecondAdapter extends BaseAdapter {
             } else if ("2".equals(mArrayShopCart.get(viewIndex).selectedReceiveType)) {
                 holder.tv_change_address_way.setText("改为邮寄");
             } else {
-                holder.tv_change_address_way.setVisibility(View.VISIBLE);
+                holder.tv_change_address_way.setVisibility(View.GONE);
             }
         } else {
             holder.tv_change_address_way.setVisibility(View.GONE);
@@ -228,6 +228,9 @@ public class ShopCartSecondAdapter extends BaseAdapter {
                 public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.ivShoppingCart);
+            holder.ivShoppingCart.setImageDrawable(null);
         }
 
         // 商品是否有库存处理
@@ -306,6 +309,8 @@ public class ShopCartSecondAdapter extends BaseAdapter {
                 } else if ((!TextUtils.isEmpty(mArrayShopCart.get(viewIndex).status) && mArrayShopCart.get(viewIndex).status.equals("0")) || finalQuantity ==
                         0) {
                     Toast.makeText(mContext, "此产品已经下架", Toast.LENGTH_LONG).show();
+                    holder.cbisdelete.setChecked(false);
+                } else {
                     holder.cbisdelete.setChecked(false);
                 }
             }
