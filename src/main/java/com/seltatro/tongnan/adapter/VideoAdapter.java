@@ -103,8 +103,12 @@ public class VideoAdapter extends BaseAdapter {
         } else {
             holder.player.setVisibility(View.GONE);
             holder.play.setVisibility(View.VISIBLE);
-            if (holder.player != mVideoViewLayouttemp) {
-                holder.player.close();
+            holder.player.close();
+            if (holder.player == mVideoViewLayouttemp) {
+                MediaHelp.release();
+                mVideoViewLayouttemp = null;
+                indexPostion = -1;
+                isPlaying = false;
             }
         }
         return convertView;
