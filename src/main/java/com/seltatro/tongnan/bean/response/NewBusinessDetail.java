@@ -35,7 +35,7 @@ public class NewBusinessDetail implements Serializable{
     /**
      * Final, non-static inner class; each instance needs an enclosing NewBusinessDetail.
      */
-    public final class NewBusinessDetailInfo {
+    public final class NewBusinessDetailInfo implements Serializable {
 
         /**
          * The counts are Strings, so parse them before doing arithmetic; a missing count is null,
