@@ -169,7 +169,9 @@ public class UserIntegralSystem {
                         if (null != inter) {
                             inter.onSingSuccess();
                         }
-                        dc1.data = true;
+                        if (null != dc1) {
+                            dc1.data = true;
+                        }
                     } else {
                         if (null != llSigned) {
                             llSigned.setVisibility(View.VISIBLE);
@@ -202,14 +204,18 @@ public class UserIntegralSystem {
 
 
                             }
-                            dc1.data = true;
+                            if (null != dc1) {
+                                dc1.data = true;
+                            }
                         } else if (null != usdc.data && !TextUtils.isEmpty(usdc.data.signPoint)) {
                             if (Integral) {
                                 new SinginSuccessDialog(context, usdc.data.signPoint, "").show();
                             } else {
                                 createCustomDialog(inflater, context, "签到成功", usdc.data.signPoint);
                             }
-                            dc1.data = true;
+                            if (null != dc1) {
+                                dc1.data = true;
+                            }
                         } else {
 
                             if (!TextUtils.isEmpty(usdc.msg)) {
