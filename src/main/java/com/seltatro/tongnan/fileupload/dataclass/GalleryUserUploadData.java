@@ -15,7 +15,7 @@ public class GalleryUserUploadData extends DataClass implements Serializable {
 	 * Non-static inner class, so each UserUploadData keeps a reference to its enclosing response
 	 * object.
 	 */
-	public class UserUploadData {
+	public class UserUploadData implements Serializable {
 
 		@Expose
 		public int imgSize;//图片大小
