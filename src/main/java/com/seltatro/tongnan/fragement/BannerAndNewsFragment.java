@@ -42,7 +42,7 @@ import org.xutils.x;
  */
 public class BannerAndNewsFragment extends BaseFragement implements View.OnClickListener {
     /**
-     * Set in onCreateView to the latest fragment created; it is not cleared on destroy.
+     * Set in onCreateView to the latest fragment created; cleared when that fragment is destroyed.
      */
     public static BannerAndNewsFragment instance = null;
     private View mView, viewHead = null;
@@ -375,6 +375,7 @@ public class BannerAndNewsFragment extends BaseFragement implements View.OnClick
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            showToast("加载失败");
         }
 
         @Override
@@ -468,5 +469,8 @@ public class BannerAndNewsFragment extends BaseFragement implements View.OnClick
         super.onDestroy();
         // Reset so setUserVisibleHint does not reload once the fragment is destroyed.
         isViewCreated = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
