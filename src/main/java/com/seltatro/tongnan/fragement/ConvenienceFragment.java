@@ -91,8 +91,8 @@ public class ConvenienceFragment extends BaseFragement implements View.OnClickLi
     public void onResume() {
         super.onResume();
         // Credentials are re-read on every resume so a login made on another screen reaches the
-        // next request. onCreateView runs before onResume, so the first request from initControl
-        // posts the initial empty strings.
+        // next request. onCreateView runs before onResume, so initControl reads them itself before
+        // the first request.
         getSessionIdAndToken();
         // Re-enables the head image, which onClick disables to block a second tap while the
         // personal center opens.
@@ -132,6 +132,7 @@ public class ConvenienceFragment extends BaseFragement implements View.OnClickLi
         list1 = new ArrayList<>();
         adapter = new MyListViewFragmentConvenienceAdapter(getActivity(), list1);
         listview_fragment_convenience2.setAdapter(adapter);
+        getSessionIdAndToken();
         getconvenience(true);
     }
 
@@ -233,6 +234,7 @@ public class ConvenienceFragment extends BaseFragement implements View.OnClickLi
                     list.clear();
                     list1.clear();
                     listclassification.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 // Items are taken only when code is "0" and the list is non-empty; otherwise only
                 // the clearing above takes effect.
