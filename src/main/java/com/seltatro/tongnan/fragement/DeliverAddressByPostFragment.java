@@ -166,6 +166,8 @@ public class DeliverAddressByPostFragment extends BaseFragement implements Deliv
                     DeliverAdress da = deliverAdresses.get(deliverAdresses.size() - 1);
                     long adressId = da.id;
                     requireAdress(String.valueOf(adressId), true);
+                } else {
+                    stopLoadAndRefresh();
                 }
             }
         });
@@ -386,6 +388,7 @@ public class DeliverAddressByPostFragment extends BaseFragement implements Deliv
                                 deliverlyAdressAdapter.notifyDataSetChanged();
                             } else {
                                 isDeleteDefaultAdress = true;
+                                deliverTempAdress = null;
                                 requireAdress("", false);
                             }
                             position = -1;
