@@ -139,7 +139,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
                 mColumnsInfoDb = new GetColumnRequestDataClass.ColumnsInfo();
                 mDatasIsShow.add(coumnsDataFromDb.get(i).name);
                 // The key is name + templetCode, for example a column "A" with template "X" gives
-                // "AX"; mDatasFlag holds these keys in database order, and index i there matches
+                // "AX"; mDatasFlag holds these keys in sortid order, and index i there matches
                 // title i and fragment i.
                 mDatasFlag.add(coumnsDataFromDb.get(i).name + coumnsDataFromDb.get(i).templetCode);
                 mDatasTemp.add(coumnsDataFromDb.get(i).name);
@@ -166,13 +166,13 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
     }
 
     /**
-     * isUpdata true only notifies the adapter built on the first load; false rebuilds fragments
+     * isUpdata true only notifies the adapter once one has been built; otherwise it rebuilds fragments
      * and fragmentsTemp from mListColumnsInfo and creates the adapter.
      */
     private void initFragment(boolean isUpdata) {
         // MessageEvent(0) is posted on every build and every update.
         EventBus.getDefault().post(new MessageEvent(0));
-        if (isUpdata) {
+        if (isUpdata && mAdapetr != null) {
             try {
                 mAdapetr.notifyDataSetChanged();
             } catch (Exception e) {
@@ -183,7 +183,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
             fragments.clear();
             fragmentsTemp.clear();
             if (mListColumnsInfo != null && mListColumnsInfo.size() > 0) {
-                for (int i = 0; i < mListColumnsInfo.size(); i++) {
+                for (int i = 0; i < mDatasFlag.size(); i++) {
                     // templetCode picks the page type; a missing entry, an empty templetCode or
                     // any code not listed here falls through to a NewListFragement.
                     if (mListColumnsInfo.get(mDatasFlag.get(i)) != null && !TextUtils.isEmpty(mListColumnsInfo.get(mDatasFlag.get(i)).templetCode) && mListColumnsInfo.get(mDatasFlag.get(i)).templetCode.equals("INFORMATION_DUANZHI_PLF")) {
@@ -295,11 +295,10 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
                         UpdateBuilder<GetColumnRequestDataClass.ColumnsInfo, ?> incomeUpdateBuilder = null;
                         incomeUpdateBuilder = DatabaseHelper.getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).updateBuilder();
                         // Each where() call starts a new condition on the reused builder, so every
-                        // iteration updates only rows whose name matches that entry; rows with
-                        // that name under any parent are changed.
+                        // iteration updates only rows of this parent whose name matches that entry.
                         for (int i = 0; i < mDatasNoSelector.size(); i++) {
                             incomeUpdateBuilder.updateColumnValue("isSelected", 0);
-                            incomeUpdateBuilder.where().eq("name", mDatasNoSelector.get(i));
+                            incomeUpdateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", lookTVColumns.code);
                             incomeUpdateBuilder.update();
                         }
                     } catch (SQLException e) {
@@ -318,7 +317,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
                             // gets sortid 2 and the query below returns columns in the user's
                             // order.
                             incomeUpdateBuilder.updateColumnValue("sortid", i);
-                            incomeUpdateBuilder.where().eq("name", mDatasIsShow.get(i));
+                            incomeUpdateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", lookTVColumns.code);
                             incomeUpdateBuilder.update();
                         }
                     } catch (SQLException e) {
@@ -354,8 +353,8 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
 
                             // 通过名字进行查询
                             try {
-                                // The lookup is by name only and takes the first matching row.
-                                List<GetColumnRequestDataClass.ColumnsInfo> firstNmae = DatabaseHelper.getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder().where().eq("name", mDatasIsShow.get(i).toString()).query();
+                                // The lookup is by name within this parent and takes the first matching row.
+                                List<GetColumnRequestDataClass.ColumnsInfo> firstNmae = DatabaseHelper.getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder().where().eq("name", mDatasIsShow.get(i).toString()).and().eq("parentCode", lookTVColumns.code).query();
                                 if (firstNmae != null && firstNmae.size() > 0) {
                                     mColumnsInfoAdd = new GetColumnRequestDataClass.ColumnsInfo();
                                     mColumnsInfoAdd.setCode(firstNmae.get(0).getCode());
@@ -374,7 +373,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
                                       // New pages here come in three types only:
                                       // INFORMATION_DUANZHI_PLF, the two link templates, and a
                                       // NewListFragement for all others.
-                                      if(firstNmae.get(0) != null && firstNmae.get(0).templetCode.equals("INFORMATION_DUANZHI_PLF")){
+                                      if(firstNmae.get(0) != null && "INFORMATION_DUANZHI_PLF".equals(firstNmae.get(0).templetCode)){
                                         SatinFragment fragement = new SatinFragment();
                                         fragments.add(fragement);
                                         fragmentsTemp.put(mDatasFlag.get(i), fragement);
@@ -428,7 +427,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
     private ArrayList<GetColumnRequestDataClass.ColumnsInfo> getCoumnsDataFromDb(String isSelect) {
         ArrayList<GetColumnRequestDataClass.ColumnsInfo> mList = null;
         try {
-            mList = (ArrayList<GetColumnRequestDataClass.ColumnsInfo>) DatabaseHelper.getHelper(mContext).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder().where().eq("parentCode", lookTVColumns.code).and().eq("isSelected", isSelect).query();
+            mList = (ArrayList<GetColumnRequestDataClass.ColumnsInfo>) DatabaseHelper.getHelper(mContext).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder().orderBy("sortid", true).where().eq("parentCode", lookTVColumns.code).and().eq("isSelected", isSelect).query();
         } catch (SQLException e) {
             e.printStackTrace();
         }
