@@ -552,6 +552,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        infos.add("");
                     }
                     infostitle.add(newListItemDataClass.data.carousels.get(i).title);
                 }
