@@ -99,11 +99,12 @@ public class HotlineFragment extends BaseFragement {
         listviewHotlineFragment = (ListView) mViewHotline.findViewById(R.id.listview_hotline_fragment);
 
         adapter = new HotlineListAdapter(getActivity(), list, layout, layoutSingle, tv_phone_num1, tv_phone_num2, tv_phone_num3, tv_phone_num4, tv_single_num, tv_confirm);
-        // onCreateView runs before onResume, so the first request goes out before
-        // getSessionIdAndToken has run and sends empty sessionId and token.
+        // onCreateView runs before onResume, so the credentials are loaded here before the
+        // first request goes out.
         listviewHotlineFragment.setAdapter(adapter);
 
         //获取数据
+        getSessionIdAndToken();
         getHotline();
 
         //pupuWindow弹窗
@@ -203,6 +204,7 @@ public class HotlineFragment extends BaseFragement {
                         list.addAll(hdc.data.dataList);
                         adapter.notifyDataSetChanged();
                     } else {
+                        adapter.notifyDataSetChanged();
                         if (!TextUtils.isEmpty(hdc.msg))
                             showToast(hdc.msg);
                     }
