@@ -105,6 +105,8 @@ public class LiveFragment extends BaseFragement {
                         // an empty list no request is sent.
                         if (mList != null && mList.size() > 0)
                             getNewsList(true, mList.get(mList.size() - 1).id, mList.get(mList.size() - 1).sortNo, mList.get(mList.size() - 1).onlineTime);
+                        else
+                            stopLoadAndRegresh();
                     }
                 }
             });
