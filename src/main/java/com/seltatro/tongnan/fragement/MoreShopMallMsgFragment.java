@@ -543,7 +543,7 @@ public class MoreShopMallMsgFragment extends BaseFragement implements View.OnCli
 
         @Override
         public void onError(Throwable arg0, boolean arg1) {
-
+            showToast("当前网络不佳");
         }
 
         @Override
@@ -685,8 +685,8 @@ public class MoreShopMallMsgFragment extends BaseFragement implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Every click here, including back, is blocked while the network is unavailable.
-        if (!BaseActivity.isNetworkAvailable(mContext)) {
+        // Only the search button is blocked while the network is unavailable.
+        if (v.getId() == R.id.tv_news_search && !BaseActivity.isNetworkAvailable(mContext)) {
             showToast("当前网络不佳");
             return;
         }
@@ -754,6 +754,7 @@ public class MoreShopMallMsgFragment extends BaseFragement implements View.OnCli
 
                 if (list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
+                        mListSearchRecord.remove(list.get(i).getRecord());
                         mListSearchRecord.add(list.get(i).getRecord());
                     }
                 }
@@ -913,6 +914,14 @@ public class MoreShopMallMsgFragment extends BaseFragement implements View.OnCli
         return "";
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 
     /**
      * Ends both the load-more and pull-to-refresh indicators and closes the dialog. It is called
