@@ -314,7 +314,7 @@ public class MoreShopMallSearchFragment extends BaseFragement implements View.On
 				if(!TextUtils.isEmpty(et_news_search.getText())){
 					iv_clear.setVisibility(View.VISIBLE);
 				}else{
-					if(!TextUtils.isEmpty(et_news_search.getText())){
+					if(TextUtils.isEmpty(et_news_search.getText())){
 						iv_clear.setVisibility(View.GONE);
 					}	
 				}
@@ -644,11 +644,11 @@ public class MoreShopMallSearchFragment extends BaseFragement implements View.On
 							}
 						}
 						mMapColumnNameAndMenuContent.put("全部分类", mArrayColumClassify);
-						// When noTab is false, the goods list is loaded again once categories
-						// arrive, using the current lastId.
+						// When noTab is false, the goods list is loaded again from the first page
+						// once categories arrive.
 						if (!noTab) {
 							showProgressDialog();
-							getShoppingGoodsList(false, categoryId, orderIdStr, searchStr, "" , lastId);
+							getShoppingGoodsList(false, categoryId, orderIdStr, searchStr, "" , "");
 						}
 					}
 				}
@@ -667,7 +667,7 @@ public class MoreShopMallSearchFragment extends BaseFragement implements View.On
 	@Override
 	public void onClick(View v) {
 		//判断是否有网络
-		if (!BaseActivity.isNetworkAvailable(mContext)) {
+		if (v.getId() == R.id.tv_news_search && !BaseActivity.isNetworkAvailable(mContext)) {
 			showToast("当前网络不佳");
 			return;
 		}
@@ -736,6 +736,7 @@ public class MoreShopMallSearchFragment extends BaseFragement implements View.On
 					}
 					if(mUserList.size()>0){
 						for(int i=0;i<mUserList.size();i++){
+							mListSearchRecord.remove(mUserList.get(i).getRecord());
 							mListSearchRecord.add(mUserList.get(i).getRecord());
 						}
 					}
