@@ -64,8 +64,10 @@ public class MyPolictsFragment extends BaseFragement implements FmToAcDataInterf
         // Any broadcast with this action reloads the first page. The receiver is removed again in
         // onDestroy.
         filter.addAction("mypolictsFragment.activity.tongnan.seltatro.com");
-        politicsReceiver = new PoliticsReceiver();
-        getActivity().registerReceiver(politicsReceiver, filter);
+        if (politicsReceiver == null) {
+            politicsReceiver = new PoliticsReceiver();
+            getActivity().registerReceiver(politicsReceiver, filter);
+        }
 
     }
 
