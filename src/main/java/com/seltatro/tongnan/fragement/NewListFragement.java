@@ -902,7 +902,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     if (getType().equals("NEWS_CHILD_NOTOP_PLF")) {
                         // With no rows yet there is nothing to page from, so the indicators are
                         // just stopped.
-                        if (mListColumnsVideoThress != null && mListColumnsVideoThress.size() > videoThreeIndex && mListArticleListInfo != null && mListArticleListInfo.size() > 0) {
+                        if (mListColumnsVideoThress != null && mListColumnsVideoThress.size() > videoThreeIndex && mListArticleListInfo != null && (mListArticleListInfo.size() > 0 || "NEWS_TWO_LINE_PLF".equals(mListColumnsVideoThress.get(videoThreeIndex).templetCode))) {
                             if (!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_NOMAR")) {
                                 // Paging works from a cursor. The id, sortNo and onlineTime of the
                                 // last row shown are sent, and the response is appended.
@@ -918,17 +918,19 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                                     if (mListArticleListInfoleft.size() > 0 && mListArticleListInforight.size() > 0) {
                                         if (mListArticleListInfoleft.size() <= mListArticleListInforight.size()) {
                                             getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", 0, true, false,
-                                                    mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-                                                    mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+                                                    mListArticleListInforight.get(mListArticleListInforight.size() - 1).id, mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo,
+                                                    mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
                                         } else {
                                             getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", 0, true, false,
-                                                    mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-                                                    mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+                                                    mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
+                                                    mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
                                         }
                                     } else if (mListArticleListInfoleft.size() > 0) {
                                         getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", 0, true, false,
-                                                mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-                                                mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+                                                mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
+                                                mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+                                    } else {
+                                        stopLoadAndRefresh();
                                     }
                                 }
                             } else if (!TextUtils.isEmpty(mListColumnsVideoThress.get(videoThreeIndex).templetCode) && mListColumnsVideoThress.get(videoThreeIndex).templetCode.equals("NEWS_NORMAL_NOTOP_PLF")) {
@@ -963,18 +965,18 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                                 if (mListArticleListInfoleft != null && mListArticleListInforight != null) {
                                     if (mListArticleListInfoleft.size() > 0 && mListArticleListInforight.size() > 0) {
                                         if (mListArticleListInfoleft.size() <= mListArticleListInforight.size()) {
-                                            getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", 0, true, false,
-                                                    mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-                                                    mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+                                            getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", 0, true, false,
+                                                    mListArticleListInforight.get(mListArticleListInforight.size() - 1).id, mListArticleListInforight.get(mListArticleListInforight.size() - 1).sortNo,
+                                                    mListArticleListInforight.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
                                         } else {
-                                            getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", 0, true, false,
-                                                    mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-                                                    mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+                                            getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", 0, true, false,
+                                                    mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
+                                                    mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
                                         }
                                     } else if (mListArticleListInfoleft.size() > 0) {
-                                        getNewsList(Configs.appId, sessionId, token, "true", mListColumnsVideoThress.get(videoThreeIndex).id, "", 0, true, false,
-                                                mListArticleListInfo.get(mListArticleListInforight.size() - 1).id, mListArticleListInfo.get(mListArticleListInforight.size() - 1).sortNo,
-                                                mListArticleListInfo.get(mListArticleListInforight.size() - 1).onlineTime, mListColumnsVideoThress.get(videoThreeIndex).name, "NEWS_TWO_LINE_PLF");
+                                        getNewsList(Configs.appId, sessionId, token, "true", mListColumnsAllThress.get(videoMoreThreeIndex).id, "", 0, true, false,
+                                                mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).id, mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).sortNo,
+                                                mListArticleListInfoleft.get(mListArticleListInfoleft.size() - 1).onlineTime, mListColumnsAllThress.get(videoMoreThreeIndex).name, "NEWS_TWO_LINE_PLF");
                                     }
                                 }
                             } else {
@@ -1424,7 +1426,9 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                 mListBannerListInfo.clear();
                 mBannerListDataInfo.clear();
             }
-            writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnsName, type, "", isRefresh);
+            if (nlidc.data != null) {
+                writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnsName, type, "", isRefresh && (nlidc.data.news == null || nlidc.data.news.size() == 0));
+            }
         }
 
         @Override
@@ -1457,11 +1461,11 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                             mNewListInfoData.add(getData.get(i));
                         }
                     }
-                    // The cursor moves to the last list row read, so the next offline page holds
+                    // The cursor moves to the last row read, so the next offline page holds
                     // rows with a greater index.
-                    queryCurrentId = mNewListInfoData.get(mNewListInfoData.size() - 1).getIndex();
+                    queryCurrentId = getData.get(getData.size() - 1).getIndex();
                 }
-                dealNewsListData(mNewListInfoData, mListBannerListInfo, isAdd, type, isCarousel, columnsName);
+                dealNewsListData(mNewListInfoData, mNewListInfo, isAdd, type, isCarousel, columnsName);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -1498,7 +1502,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 
     private void dealNewsListData(List<NewListItemDataClass.NewListInfo> dataList, List<NewListItemDataClass.NewListInfo> carousels, boolean isAdd,
                                   String type, String isCarousel, String columnsName) {
-        if (carousels.size() > 0) {
+        if (carousels != null && carousels.size() > 0) {
             if (mAdView != null) {
                 mAdView.setVisibility(View.VISIBLE);
             }
@@ -1533,7 +1537,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
             mListBannerListInfo.addAll(carousels);
             mBannerListDataInfo.addAll(BaseTools.paresNewsInfo(carousels));
             mBannerAdapter.notifyDataSetChanged();
-        } else if (!TextUtils.isEmpty(type) && (!TextUtils.isEmpty(type) && (type.equals("JJ_DUOMEITI") || type.equals("NEWS_NORMAL_TOP_PLF") || type.equals("NEWS_CHILD_PLF") || type.equals("INDEX_PLF")) && !TextUtils.isEmpty(isCarousel) && isCarousel.equals("true"))) {
+        } else if (!TextUtils.isEmpty(type) && (!TextUtils.isEmpty(type) && (type.equals("JJ_DUOMEITI") || type.equals("NEWS_NORMAL_TOP_PLF") || type.equals("NEWS_CHILD_PLF") || type.equals("INDEX_PLF")) && !TextUtils.isEmpty(isCarousel) && isCarousel.equals("true")) && carousels != null) {
             mListBannerListInfo.clear();
             mBannerListDataInfo.clear();
             mListBannerListInfo.addAll(carousels);
@@ -1551,8 +1555,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                         mListDefaultImg.add(dealDataList.get(i).images);
                     }
                 }
-                mAdapterVideo.notifyDataSetChanged();
             }
+            mAdapterVideo.notifyDataSetChanged();
         } else if (!TextUtils.isEmpty(type) && type.equals("NEWS_TWO_LINE_PLF")) {
             if (dealDataList != null && dealDataList.size() > 0) {
                 // The starting parity sends the first new item to whichever column is shorter,
@@ -1566,8 +1570,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                         mListArticleListInforight.add(dealDataList.get(i));
                     }
                 }
-                mNewsListAdapterTwoItem.notifyDataSetChanged();
             }
+            mNewsListAdapterTwoItem.notifyDataSetChanged();
         } else if (!TextUtils.isEmpty(type) && type.equals("NEWS_CHILD_NOTOP_PLF")) {
             // In the tabbed video template, the selected tab's own type picks the target. Any tab
             // type other than NEWS_NOMAR is filled as video.
@@ -1602,8 +1606,8 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
         } else {
             if (dealDataList != null && dealDataList.size() > 0) {
                 mListArticleListInfo.addAll(dealDataList);
-                mNewsListAdapter.notifyDataSetChanged();
             }
+            mNewsListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1650,9 +1654,11 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
         public void onMySuccess(String result) {
             NewListItemDataClass nlidc = new NewListItemDataClass();
             nlidc.getDataClassFromStr(result);
-            dealNewsBanner(nlidc.data.carousels, isAdd, columnsInfo.name);
-            // A first load, where isAdd is false, replaces the column's cached rows.
-            writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnsInfo.name, columnsInfo.templetCode, "", !isAdd);
+            if (nlidc.data != null) {
+                dealNewsBanner(nlidc.data.carousels, isAdd, columnsInfo.name);
+                // A first load, where isAdd is false, replaces the column's cached rows.
+                writeDatabase("banner", "", nlidc.data.carousels, columnsInfo, columnsInfo.name, columnsInfo.templetCode, "", !isAdd);
+            }
         }
 
         /**
@@ -1934,7 +1940,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     nlic.setImages(dataList.get(i).images);
                     nlic.setMultipleImgCount(dataList.get(i).multipleImgCount);
                     nlic.setInformationId(dataList.get(i).informationId);
-                    nlic.setContentUrl(dataList.get(i).contextType);
+                    nlic.setContentUrl(dataList.get(i).contentUrl);
                     // The offline readers use this tag to split banner rows from list rows, so
                     // carousel rows must be written as "banner".
                     nlic.setIsDataType(isDataType);
@@ -2232,7 +2238,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     mReadilyShootAdapter.clostPopWin();
                     SPreferencesmyy.setData(getActivity(), "isVideoPopShow", true);
                 }
-            } else if (event.getAction() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getAction() == KeyEvent.KEYCODE_VOLUME_UP) {
+            } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 SPreferencesmyy.setData(getActivity(), "isVideoPopShow", true);
             }
             return false;
@@ -2319,7 +2325,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                         return true;
                     } else {
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     }
                 }
             });
