@@ -111,7 +111,7 @@ public class NomalLinkFragment extends BaseFragement  implements JsCallbackInfte
             //获取sessionId和Token
             getSessionIdAndToken();
             Boolean isPhoneLogined = (Boolean) SPreferencesmyy.getData(getContext(), "isPhoneLogined", false);
-            if(isPhoneLogined!=null && isPhoneLogined){
+            if(isPhoneLogined!=null && isPhoneLogined && nomal_link_web != null){
                 //说明是已经登录的状态了 告诉H5现在登录成功了
                 String javascriptString = "javascript:" + JavascriptInterfaceUtils.loginBackActionJsFunction + "(" + tokenParams + ")";
                 nomal_link_web.loadUrl(javascriptString);
@@ -169,6 +169,9 @@ public class NomalLinkFragment extends BaseFragement  implements JsCallbackInfte
         super.onDestroy();
         dismissProgressDialog();
         isWebLoad = false;
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -281,12 +284,7 @@ public class NomalLinkFragment extends BaseFragement  implements JsCallbackInfte
 
             //申请音频焦点 最多尝试10次。如果在尝试过程中已获取焦点则退出。
             while( tryCount < 10){
-                int result = am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-                    @Override
-                    public void onAudioFocusChange(int focusChange) {
-
-                    }
-                }, AudioManager.STREAM_MUSIC,
+                int result = am.requestAudioFocus(listener, AudioManager.STREAM_MUSIC,
                         requestDuration);
                 if ( result == 1 ) {
                     break;
@@ -319,7 +317,7 @@ public class NomalLinkFragment extends BaseFragement  implements JsCallbackInfte
 
     public void openVoice(){
         if(nomal_link_web != null){
-            if(F1_firstf.instance.mViewPager.getScanScroll()){//首页仍可左右滑动时不恢复
+            if(!getUserVisibleHint()){//当前视图未显示给用户时不恢复
                 return;
             }
             try {
