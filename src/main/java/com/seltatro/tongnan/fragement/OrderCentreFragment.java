@@ -67,7 +67,8 @@ public class OrderCentreFragment extends BaseFragement implements OrderCenterInt
     private String kindType;
 
     /**
-     * Holds the fragment whose view was built most recently; set in onCreateView.
+     * Holds the fragment whose view was built most recently; set in onCreateView and cleared when
+     * that fragment is destroyed.
      */
     public static OrderCentreFragment instance = null;
 
@@ -188,6 +189,9 @@ public class OrderCentreFragment extends BaseFragement implements OrderCenterInt
         super.onDestroy();
         // Pairs with the registration done in onCreateView.
         unRegisterBoradcastReceiverShop();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     /**
@@ -323,6 +327,7 @@ public class OrderCentreFragment extends BaseFragement implements OrderCenterInt
         public void onMySuccess(String result) {
             if (!isAdd) {
                 cargoVos.clear();
+                orCentreAllCargoAdapter.notifyDataSetChanged();
             }
 
             try {
@@ -373,22 +378,28 @@ public class OrderCentreFragment extends BaseFragement implements OrderCenterInt
                         showToast(allBackData.message);
                     }
                 } else if (type == 2) { //删除
-                    // The row is removed without reading the response, whenever the index is still
-                    // in range.
-                    if (cargoVos != null && cargoVos.size() > position) {
-                        cargoVos.remove(position);
+                    // On response code 0, the row is removed whenever the index is still in range.
+                    AllBackData allBackData = gson.fromJson(result, AllBackData.class);
+                    if (allBackData != null && allBackData.code == 0) {
+                        if (cargoVos != null && cargoVos.size() > position) {
+                            cargoVos.remove(position);
+                        }
+                        orCentreAllCargoAdapter.notifyDataSetChanged();
+                    } else {
+                        showToast(allBackData.message);
                     }
-                    orCentreAllCargoAdapter.notifyDataSetChanged();
                 } else if (type == 3) { //确认收货
                     // Every tab ends with a first-page reload. On tab "1" it is requested twice
-                    // and isUpdata is set. On tabs other than "0" and "1" the row is removed
-                    // first.
+                    // and isUpdata is set. On tabs other than "0" and "1" the row, if still in
+                    // range, is removed first.
                     SPreferencesmyy.setData(getActivity(), "isRefreshData4", false);
                     SPreferencesmyy.setData(getActivity(), "isRefreshData3", false);
                     SPreferencesmyy.setData(getActivity(), "isUpdataOrderCenter", true);
                     if (!kindType.equals("0")) {
                         if (!kindType.equals("1")) {
-                            cargoVos.remove(position);
+                            if (cargoVos.size() > position) {
+                                cargoVos.remove(position);
+                            }
                             orCentreAllCargoAdapter.notifyDataSetChanged();
                         } else {
                             setRefreshData();
