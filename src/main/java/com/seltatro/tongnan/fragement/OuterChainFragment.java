@@ -56,8 +56,8 @@ public class OuterChainFragment extends BaseFragement {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Only inflation is cached. The listener and loadData run on every call, so each call adds
-        // another X5Fragment to fl_outer_chain.
+        // Only inflation is cached. The listener and loadData run on every call; loadData adds an
+        // X5Fragment only while fl_outer_chain holds none.
         if(view == null){
             view = inflater.inflate(R.layout.fragment_outer_chain, container, false);
         }
@@ -100,7 +100,7 @@ public class OuterChainFragment extends BaseFragement {
         if(menuClass != null && !TextUtils.isEmpty(menuClass.getColumnsUrl())){
             url = menuClass.getColumnsUrl();
         }
-        else {
+        else if (menuClass != null) {
             if ("渝快办".equals(menuClass.getName())) {
                 url = "http://bianmingh5.cqliving.com:82/#/yukuaiban/yukuaiban-page?app_id=37";
             } else if ("潼掌柜".equals(menuClass.getName())) {
@@ -111,11 +111,12 @@ public class OuterChainFragment extends BaseFragement {
 
         // fragmentManager is assigned only while attached to an activity.
         if(getActivity() != null) {
-            fragmentManager = getActivity().getSupportFragmentManager();
+            fragmentManager = getChildFragmentManager();
         }
         fragmentTransaction = fragmentManager.beginTransaction();
         // Commits even after state has been saved, without throwing; the added web fragment may
         // then be lost on restore.
-        fragmentTransaction.add(R.id.fl_outer_chain, x5Fragment).commitAllowingStateLoss();
+        if (fragmentManager.findFragmentById(R.id.fl_outer_chain) == null)
+            fragmentTransaction.add(R.id.fl_outer_chain, x5Fragment).commitAllowingStateLoss();
     }
 }
