@@ -69,17 +69,20 @@ public class OuterChainSecondFragment extends BaseFragement {
             themeTopTitleTv.setText(menuClass.getName());
         }
 
+        if (x5Fragment != null) {
+            return;
+        }
+
         String url = "";
         if (menuClass != null && !TextUtils.isEmpty(menuClass.getColumnsUrl())) {
             url = menuClass.getColumnsUrl();
-        } else if ("渝快办".equals(menuClass.getName())) {
+        } else if (menuClass != null && "渝快办".equals(menuClass.getName())) {
             url = "http://h5.service.example:82/#/yukuaiban/yukuaiban-page?app_id=37";
-        } else if ("潼掌柜".equals(menuClass.getName())) {
+        } else if (menuClass != null && "潼掌柜".equals(menuClass.getName())) {
         }
 
         x5Fragment  = IntentManager.getX5Fragment(url, "");
-        if (getActivity() != null)
-            fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager = getChildFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl_outer_chain_second,x5Fragment).commitAllowingStateLoss();
 
