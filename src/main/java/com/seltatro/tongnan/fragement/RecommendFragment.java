@@ -181,6 +181,10 @@ public class RecommendFragment extends BaseFragement {
 			public void onLoadMore() {
 				// Paging uses the last loaded item as the cursor: its id, sortNo and onlineTime
 				// are sent so the next page continues after it.
+				if (mRecommendList.isEmpty()) {
+					stopRefreshData();
+					return;
+				}
 				getBannerAndNewsData(true,
 						columnsId,
 						mRecommendList.get(mRecommendList.size() - 1).id,
@@ -408,8 +412,8 @@ public class RecommendFragment extends BaseFragement {
 
 					if ("0".equals(newsListData.code) && news != null && news.size() > 0) {
 						mRecommendList.addAll(news);
-						recommendPageAdapter.notifyDataSetChanged();
 					}
+					recommendPageAdapter.notifyDataSetChanged();
 				}
 				break;
 
