@@ -237,6 +237,7 @@ public class SatinFragment extends BaseFragement
             if (!isAdd)
             {
                 mListSatin.clear();
+                mAdapterSatin.notifyDataSetChanged();
             }
             // A response without data, or with an empty list, ends the request with a "no more
             // data" toast, for refresh and load-more alike.
