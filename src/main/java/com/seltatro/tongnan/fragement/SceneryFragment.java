@@ -580,6 +580,9 @@ public class SceneryFragment extends BaseFragement implements View.OnClickListen
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (type == 2) {
+                    handler.sendEmptyMessage(HANDLE_XLISTVIEW_LIST);
+                }
             }
         }
 
