@@ -436,8 +436,8 @@ public class ShoppingMallListFragment extends BaseFragement implements View.OnCl
                         mAlyGridViewShopMallAdapter.add(myGridViewShopMallAdapter);
                     }
                     mMapShopMallData.addAll(sidc.data.dataList);
-                    mShoppingMallAdapter.notifyDataSetChanged();
                 }
+                mShoppingMallAdapter.notifyDataSetChanged();
             } else if (!TextUtils.isEmpty(sidc.msg)) {
                 showToast(sidc.msg);
             } else {
@@ -447,7 +447,7 @@ public class ShoppingMallListFragment extends BaseFragement implements View.OnCl
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            showToast("获取数据失败");
         }
 
         @Override
