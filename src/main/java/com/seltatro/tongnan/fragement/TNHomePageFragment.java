@@ -218,8 +218,8 @@ public class TNHomePageFragment extends BaseFragement implements View.OnClickLis
 		if (mThreeListColumns != null && mThreeListColumns.size()>0){
 			// Column "351" supplies the hot news item count. Every other child column of
 			// mFragmentCode goes into the entry grid.
+			llHomePageHotNews.setVisibility(View.GONE);
 			for (int i = 0; i < mThreeListColumns.size(); i++) {
-				llHomePageHotNews.setVisibility(View.GONE);
 				if ("351".equals(mThreeListColumns.get(i).id)){
 					llHomePageHotNews.setVisibility(View.VISIBLE);
 					mHotNewsItemNum = mThreeListColumns.get(i).showCount;
@@ -484,6 +484,9 @@ public class TNHomePageFragment extends BaseFragement implements View.OnClickLis
 		//请求失败
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			if (type == 3) {
+				stopRefreshData();
+			}
 			// Failures are reported only when test toasts are enabled.
 			if (Net.SHOW_TEST_TOAST) {
 				switch (type){
