@@ -270,9 +270,9 @@ public class TvFragment extends BaseFragement implements View.OnClickListener {
                 }
 
             }
-            // The adapter is notified only after the slot 1 request, so both sections appear
+            // The adapter is notified only after the last request, so both sections appear
             // together.
-            if (flag == 1) {
+            if (flag == 1 || mColumnInfoList == null || mColumnInfoList.size() < 2) {
                 tvChildAdapter.notifyDataSetChanged();
             }
 
