@@ -106,6 +106,9 @@ public class GovernanceListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 mDialogVideoNoteView.dismiss();
+                isPlaying = false;
+                indexPostion = -1;
+                notifyDataSetChanged();
             }
         });
         // The listeners above read mDialogVideoNoteView only when clicked, so creating it after
@@ -261,6 +264,8 @@ public class GovernanceListAdapter extends BaseAdapter {
                 } else {
                     ImageLoader.getInstance().displayImage("drawable://2131231270", viewHolder.icon);
                 }
+            } else {
+                ImageLoader.getInstance().displayImage("drawable://2131231270", viewHolder.icon);
             }
         } else {
             viewHolder.icon_layout.setVisibility(View.GONE);
@@ -398,6 +403,7 @@ public class GovernanceListAdapter extends BaseAdapter {
                 WebViewIntentParam temp = new WebViewIntentParam();
                 temp.setHideTop(false);
                 temp.setHideBottom(false);
+                temp.setHideBottomZan(true);
                 temp.titleTop = "";
                 temp.isBackMenu = true;
                 IntentManager.intentToX5WebView(context, temp, newInfo);
@@ -448,15 +454,15 @@ public class GovernanceListAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             // Any earlier playback is released before switching rows. indexPostion is set before
-            // the network checks so that the mobile-data dialog knows which row to play.
-            MediaHelp.release();
-            isPlaying = true;
-            mSuperVideoPlayerPlay = mSuperVideoPlayer;
-            indexPostion = position;
+            // the Wi-Fi check so that the mobile-data dialog knows which row to play.
             if (!BaseActivity.isNetworkAvailable(context)) {
                 Toast.makeText(context, "当前网络不可用,请稍后重试", Toast.LENGTH_LONG).show();
                 return;
             }
+            MediaHelp.release();
+            isPlaying = true;
+            mSuperVideoPlayerPlay = mSuperVideoPlayer;
+            indexPostion = position;
             // When not on Wi-Fi, playback, the callback and the redraw are left to the dialog's
             // confirm button.
             if (!AppUtil.isWifiConnected(context)) {
