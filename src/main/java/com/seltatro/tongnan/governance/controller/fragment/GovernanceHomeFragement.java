@@ -165,9 +165,11 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter.addAction("mypolictsFragment.activity.chongqing.teltavia.com");
         intentFilter1.addAction(Configs.ADD_COMMENT);
-        politicsReceiver = new PoliticsReceiver();
-        getActivity().registerReceiver(politicsReceiver, intentFilter);
-        getActivity().registerReceiver(mBroadcastReceiver, intentFilter1);
+        if (politicsReceiver == null) {
+            politicsReceiver = new PoliticsReceiver();
+            getActivity().registerReceiver(politicsReceiver, intentFilter);
+            getActivity().registerReceiver(mBroadcastReceiver, intentFilter1);
+        }
     }
 
     @Override
@@ -178,6 +180,9 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         // registration and removal have to stay paired.
         mContext.unregisterReceiver(politicsReceiver);
         mContext.unregisterReceiver(mBroadcastReceiver);
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -529,6 +534,7 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         // Empties list and carousel data and zeroes the daily counts. Callers follow with getData
         // to refill them.
         listDatas.clear();
+        adapter.notifyDataSetChanged();
         bannerList.clear();
         newAddCnt = 0;
         newReplyCnt = 0;
@@ -589,6 +595,9 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 /*判断是否是“搜索”键*/
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_UNSPECIFIED
@@ -804,6 +813,9 @@ public class GovernanceHomeFragement extends BaseFragement implements FmToAcData
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
                     LogUtil.d("");
+                    if (mContext != null) {
+                        Toast.makeText(mContext, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
