@@ -43,11 +43,11 @@ public class IncreaseAddressActivityTest extends AppTest {
         waitFor(() -> !((List<?>) ReflectionHelpers.getField(screen, "provinces")).isEmpty());
         screen.findViewById(R.id.rl_area).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // The province wheel starts on 西藏自治区; one notch up is 重庆市, which refills the other wheels.
-        NumberPicker provinces = (NumberPicker) all(picker.getContentView(), View.NO_ID).stream()
-                .filter(v -> v instanceof NumberPicker).findFirst().get();
-        ReflectionHelpers.callInstanceMethod(provinces, "setValueInternal",
-                ReflectionHelpers.ClassParameter.from(int.class, provinces.getValue() - 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        // The wheels start on 重庆市 县; one notch up on the city wheel is 市辖区, which refills the county wheel.
+        NumberPicker cities = (NumberPicker) all(picker.getContentView(), View.NO_ID).stream()
+                .filter(v -> v instanceof NumberPicker).skip(1).findFirst().get();
+        ReflectionHelpers.callInstanceMethod(cities, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, cities.getValue() - 1), ReflectionHelpers.ClassParameter.from(boolean.class, true));
         MoreShopMallMsgActivityTest.find(picker.getContentView(), "确定").performClick();
         assertEquals("重庆市 市辖区 渝中区", ((TextView) screen.findViewById(R.id.tv_core)).getText().toString());
         fill(screen, "王五", "13800000009", "春熙路1号");

@@ -35,7 +35,6 @@ public class OptionsWindowHelper {
 		public void onOptionsSelect(String options1, String options2, String options3, String optionsId1, String optionsId2, String optionsId3);
 	}
 
-	private static CharacterPickerWindow mOptions;
 	private static ArrayList<String> options1Items = null;
 	private static ArrayList<String> options1ItemsID = null;
 	private static ArrayList<ArrayList<String>> options2Items = null;
@@ -49,9 +48,9 @@ public class OptionsWindowHelper {
 	 * @return CharacterPickerWindow
 	 */
 	public static CharacterPickerWindow builder(Activity context, final OnOptionsSelectListener listener, List<Province> list) {
-		OptionsWindowHelper.context = context;
+		OptionsWindowHelper.context = context.getApplicationContext();
 
-		mOptions = new CharacterPickerWindow(context);
+		CharacterPickerWindow mOptions = new CharacterPickerWindow(context);
 
 		setPickerData(mOptions.getPickerView(), list);
 
@@ -115,12 +114,11 @@ public class OptionsWindowHelper {
 					}
 				}
 
-				// 把重庆移到下标25的位置（插入后原位置若在其后则下标加一）
-				params.add(25,params.get(chongqinglocation));
-				// Example: 重庆 at 30 is copied to 25, the original shifts to 31, and 31 is removed.
-				// The caller's list is changed in place, and add throws IndexOutOfBoundsException
-				// when it holds fewer than 25 entries.
-				params.remove(chongqinglocation > 25 ? chongqinglocation + 1 : chongqinglocation);
+				// 把重庆移到下标25的位置（列表较短时放到末尾）
+				Province chongqing = params.remove(chongqinglocation);
+				// Example: 重庆 at 21 or at 30 is removed first and then inserted at 25.
+				// The caller's list is changed in place.
+				params.add(Math.min(25, params.size()), chongqing);
 			}
 
 			for (int i = 0; i < params.size(); i++) {
