@@ -313,6 +313,6 @@ public class JavascriptInterfaceUtils {
         if (s == null) {
             return "''";
         }
-        return "'" + s.replace("\\", "\\\\").replace("'", "\\'") + "'";
+        return "'" + s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n").replace("%", "\\x25") + "'";
     }
 }
