@@ -128,6 +128,9 @@ public class RequestDataAndGetNoteMsg {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();//获取输入流，这里会把下载文件转为输入流
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     File file = new File(destFileDir);
                     if(!file.exists()){
                         file.mkdirs();
@@ -178,6 +181,9 @@ public class RequestDataAndGetNoteMsg {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();//获取输入流，这里会把下载文件转为输入流
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     //将Stream转换成Bitmap
                     Bitmap mBitmap = BitmapFactory.decodeStream(is);
                     //构建目标文件
@@ -191,11 +197,14 @@ public class RequestDataAndGetNoteMsg {
                     //压缩Bitmap到目标文件
                     try {
                         fos = new FileOutputStream(CompressFile);
-                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                            throw new IOException("compress failed");
+                        }
                         fos.flush();
                         fos.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw e;
                     }
 
                     //扫描一下相册，将刚刚保存的图片插入到相册
@@ -204,7 +213,7 @@ public class RequestDataAndGetNoteMsg {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + destFileDir)));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(CompressFile)));
                     //如果下载文件成功 ，第一个参数为文件名
                     sendSuccessResultCallback(getFileName(url), getDataFromServerCallBackInferface);
                 } catch (Exception e) {
@@ -365,7 +374,9 @@ public class RequestDataAndGetNoteMsg {
                 try {
                     if (response != null && response.isSuccessful()) {
                         String str = response.body().string();
-                        dataClass.getDataClassFromStr(str);
+                        if (dataClass != null) {
+                            dataClass.getDataClassFromStr(str);
+                        }
                         int code = -1;
                         if (dataClass != null && !TextUtils.isEmpty(dataClass.code)) {
                             try {
@@ -385,6 +396,9 @@ public class RequestDataAndGetNoteMsg {
                             sendFailedStringCallback(dataClass, postGetDataCallBackInferface);
                         }
                     } else {
+                        if (response != null && response.body() != null) {
+                            response.body().close();
+                        }
                         sendFailedStringCallback(dataClass, postGetDataCallBackInferface);
                     }
                 } catch (IOException e) {
