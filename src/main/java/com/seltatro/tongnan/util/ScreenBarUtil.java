@@ -61,6 +61,9 @@ public class ScreenBarUtil {
             arrayOfInt[1] = dm.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
+            display.getMetrics(dm);
+            arrayOfInt[0] = dm.widthPixels;
+            arrayOfInt[1] = dm.heightPixels;
         }
         return arrayOfInt;
     }
