@@ -121,8 +121,8 @@ public class UpPictureUtils {
                         if (mListPicture != null && mListPicture.size() > 0 && mListPicture.size() < 9) {
                             mPermitNum = pictureNum + 1 - mListPicture.size();
                         } else if (mListPicture == null || mListPicture.size() != 9 || !mListPicture.get(8).equals("add")) {
-                            if (mListPicture != null && mListPicture.size() == 9 && mListPicture.get(8).equals("add")) {
-                                Toast.makeText(mContext, "当前已经选择了9张照片", Toast.LENGTH_LONG);
+                            if (mListPicture != null && mListPicture.size() == 9 && !mListPicture.get(8).equals("add")) {
+                                Toast.makeText(mContext, "当前已经选择了9张照片", Toast.LENGTH_LONG).show();
                                 return;
                             }
                             // An empty list gets the full pictureNum.
@@ -217,14 +217,13 @@ public class UpPictureUtils {
         int mSetPhotoNum = (int) SPreferencesmyy.getData(mContext, Configs.UPDATE_PHOTO_NUM, 0);
         if (mListPicture.size() <= mSetPhotoNum) {
             mListPictureAddTemp.clear();
-            // Strips the last entry as the placeholder. At exactly 9 entries it is removed only if
-            // it really is "add".
+            // Strips the last entry only if it really is the "add" placeholder.
             if (mListPicture.size() > 0) {
                 if (mListPicture.size() == 9) {
                     if (mListPicture.get(mListPicture.size() - 1).equals("add")) {
                         mListPicture.remove(mListPicture.size() - 1);
                     }
-                } else {
+                } else if (mListPicture.get(mListPicture.size() - 1).equals("add")) {
                     mListPicture.remove(mListPicture.size() - 1);
                 }
             }
