@@ -78,8 +78,8 @@ class WebViewFileChoiceUtils {
     private fun openFileChooserImplForAndroid5(context: Context, uploadMsg: ValueCallback<Array<Uri>>?,
                                                fileChooserParams: WebChromeClient.FileChooserParams?) {
         // Permissions are requested one at a time, storage first and then camera. Each result
-        // comes back through onRequestPermissionsResult, which calls this again until both are
-        // granted. The context must be an Activity.
+        // comes back through onRequestPermissionsResult, which calls this again after each grant.
+        // The context must be an Activity.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //申請WRITE_EXTERNAL_STORAGE權限
             (context as Activity).requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -106,7 +106,7 @@ class WebViewFileChoiceUtils {
                 if (acceptType.startsWith(",")) {
                     acceptType = acceptType.substring(1)
                 }
-                i2.type = acceptType
+                i2.type = if (acceptType.isEmpty()) "*/*" else acceptType
             } else {
                 i2.type = "*/*"
             }
@@ -167,7 +167,7 @@ class WebViewFileChoiceUtils {
     fun onRequestPermissionsResult(context: Context, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // Codes 1002 and 101 only show a toast, and only the first grant result is read.
         if (requestCode == 1002 || requestCode == 101) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //同意授權
                 BaseTools.getInstance().showToast(context, "授权成功")
             } else {
@@ -175,9 +175,14 @@ class WebViewFileChoiceUtils {
                 BaseTools.getInstance().showToast(context, "授权失败")
             }
         } else if (requestCode == WRITE_EXTERNAL_STORAGE || requestCode == CAMERA) {
-            // This re-runs whatever the outcome, so a permission that is still missing is
-            // requested again, using the callback and params stored in setFileChoiceStatus.
-            openFileChooserImplForAndroid5(context, mFileuploadMsg, mFilefileChooserParams)
+            // When granted this re-runs, so a permission that is still missing is requested
+            // next, using the callback and params stored in setFileChoiceStatus.
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                openFileChooserImplForAndroid5(context, mFileuploadMsg, mFilefileChooserParams)
+            } else {
+                mFileuploadMsg?.onReceiveValue(null)
+                mFileuploadMsg = null
+            }
         }
     }
 
@@ -201,12 +206,12 @@ class WebViewFileChoiceUtils {
             return
         }
         // A picked item wins. A cancelled result, or one without data, falls back to the photo
-        // path.
+        // path when the photo file exists.
         val result = if (resultCode == Activity.RESULT_OK) data.data else null
         if (result != null) {
             mFileuploadMsg!!.onReceiveValue(arrayOf(result))
         } else {
-            if (!TextUtils.isEmpty(mCameraFilePath)) {
+            if (!TextUtils.isEmpty(mCameraFilePath) && File(mCameraFilePath).exists()) {
                 // 矫正拍摄照片的角度
                 mCameraFilePath = checkPhotoDegree(context, mCameraFilePath)
                 val uri = Uri.fromFile(File(mCameraFilePath))
