@@ -174,7 +174,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
         // not doubled again. For example, a'b becomes a\'b. U+2028 and U+2029 count as line
         // terminators in JavaScript, so left raw they would break the literal just like \n would.
         return text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
-                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029").replace("%", "\\x25");
     }
 
 
