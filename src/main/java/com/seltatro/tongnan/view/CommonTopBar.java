@@ -277,7 +277,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
                         arrs2 = new String[]{"删除", "举报"};
                     }
 
-                } else if (mNewListInfo != null && mNewListInfo.sourceType != null && (mNewListInfo.sourceType.equals("2") || mNewListInfo.sourceType.equals("6")) && !TextUtils.isEmpty(communityId)) {
+                } else if (mNewListInfo != null && mNewListInfo.sourceType != null && (mNewListInfo.sourceType.equals("2") || mNewListInfo.sourceType.equals("6"))) {
                     //●视频&混合
                     arrs2 = new String[]{"举报"};
                 } else if (mNewListInfo != null && mNewListInfo.sourceType != null && (mNewListInfo.sourceType.equals("1") || mNewListInfo.sourceType.equals("6"))) {
@@ -502,7 +502,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
         } else {
             tv_top_title.setVisibility(View.VISIBLE);
             img_top_title.setVisibility(GONE);
-            tv_top_title.setText("");
+            tv_top_title.setText(title);
         }
     }
 
@@ -590,7 +590,11 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
                             //设置超时时间为50秒
                             connection.setConnectTimeout(50000);
                             InputStream is = connection.getInputStream();
-                            drawable = Drawable.createFromStream(is, "");
+                            try {
+                                drawable = Drawable.createFromStream(is, "");
+                            } finally {
+                                is.close();
+                            }
                             //设置图片显示大小，此处默认,原始尺寸
                             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                         } catch (Exception e) {
@@ -675,6 +679,9 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
         public void onSuccess(String result) {
             dc = new InfomationDetailDataClass();
             dc.getDataClassFromStr(result);
+            if (dc.data == null) {
+                return;
+            }
             // Every share field is overwritten from the response, including values that
             // setShareDialogBean supplied.
             shareDialogBean.shareImageUrl = dc.data.shareImgUrl;
@@ -841,7 +848,7 @@ public class CommonTopBar extends LinearLayout implements View.OnClickListener, 
         switch (requestCode) {
             case WRITE_EXTERNAL_STORAGE_REQUEST_CODE: {
                 // Only one permission is requested, so index 0 holds its result.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     BaseTools.getInstance().showToast(context, "授权成功");
                     showShareDialog();
                 } else {
