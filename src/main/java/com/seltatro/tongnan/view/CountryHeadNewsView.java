@@ -214,11 +214,12 @@ public class CountryHeadNewsView extends LinearLayout {
             ImageView imageView = helper.getView(R.id.ivImage);
             try {
                 // Only the first comma-separated image is loaded. A null images string throws here
-                // and is caught, so the image view keeps whatever it last showed.
+                // and is caught, and the image view is then cleared.
                 String[] imgs = item.getImages().split(",");
                 GlideImageLoader.getInstance().loadImage(imgs[0], imageView);
             } catch (Exception e) {
                 e.printStackTrace();
+                imageView.setImageDrawable(null);
             }
             // ============开始重置数据
             if (helper.getView(R.id.tvText) != null) {
