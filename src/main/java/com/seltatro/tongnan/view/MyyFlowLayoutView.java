@@ -125,7 +125,7 @@ public class MyyFlowLayoutView extends ViewGroup {
             int childHeight = child.getMeasuredHeight() + margin.topMargin + margin.bottomMargin;
             //如果加入当前child则大于最大宽度，则折行
             if (tempwidth + childWidth > widthSpecSize) {
-                width = Math.max(tempwidth, childWidth);
+                width = Math.max(width, Math.max(tempwidth, childWidth));
                 height += tempheight;
                 tempwidth = childWidth;
                 tempheight = childHeight;
@@ -140,8 +140,8 @@ public class MyyFlowLayoutView extends ViewGroup {
             }
         }
         // Under EXACTLY the spec size is used; otherwise the summed content size is used.
-        setMeasuredDimension((widthSpecMode == MeasureSpec.EXACTLY) ? widthSpecSize : width, (heightSpecMode == MeasureSpec.EXACTLY) ? heightSpecSize : height);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        setMeasuredDimension((widthSpecMode == MeasureSpec.EXACTLY) ? widthSpecSize : width, (heightSpecMode == MeasureSpec.EXACTLY) ? heightSpecSize : height);
     }
 
     @Override
