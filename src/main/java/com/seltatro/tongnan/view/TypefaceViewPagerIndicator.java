@@ -124,8 +124,7 @@ public class TypefaceViewPagerIndicator extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        // The path is rebuilt on every draw because scroll() changes mTriangleWidth. mTitleCount
-        // must be non-zero by then, since the branch for four or fewer titles divides by it.
+        // The path is rebuilt on every draw because scroll() changes mTriangleWidth.
         initLine();
         canvas.save();
         // 画笔平移到正确的位置
@@ -175,6 +174,7 @@ public class TypefaceViewPagerIndicator extends LinearLayout {
         if (datas != null && datas.size() > 0) {
             this.removeAllViews();
             this.mTabTitles = datas;
+            mapView.clear();
             // Set before the loop, because generateTextView reads mTitleCount and mTabTitles.
             mTitleCount = mTabTitles.size();
             for (int i = 0; i < mTabTitles.size(); i++) {
@@ -219,8 +219,7 @@ public class TypefaceViewPagerIndicator extends LinearLayout {
             tv.setText(text);
         }
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        // Keyed by index as a string. Keys from a longer earlier title list stay in the map after
-        // a shorter list is set.
+        // Keyed by index as a string.
         mapView.put(j + "", tv);
         return tv;
     }
@@ -296,11 +295,11 @@ public class TypefaceViewPagerIndicator extends LinearLayout {
     protected void highLightTextView(int position) {
         View view = getChildAt(position);
         if (view instanceof TextView) {
-            if (!TextUtils.isEmpty(mTabTitles.get(position)) && mTabTitles.get(position).equals("问政")) {
+            if (mTabTitles != null && !TextUtils.isEmpty(mTabTitles.get(position)) && mTabTitles.get(position).equals("问政")) {
                 TextView tv = (TextView) view;
                 tv.setBackground(getResources().getDrawable(R.drawable.typeface_icon_wz_press));
                 tv.setText("");
-            } else if (!TextUtils.isEmpty(mTabTitles.get(position)) && mTabTitles.get(position).equals("随手拍")) {
+            } else if (mTabTitles != null && !TextUtils.isEmpty(mTabTitles.get(position)) && mTabTitles.get(position).equals("随手拍")) {
                 TextView tv = (TextView) view;
                 tv.setBackground(getResources().getDrawable(R.drawable.typeface_icon_ssp_press));
                 tv.setText("");
@@ -321,11 +320,11 @@ public class TypefaceViewPagerIndicator extends LinearLayout {
             View view = getChildAt(i);
             if (view instanceof TextView) {
 
-                if (!TextUtils.isEmpty(mTabTitles.get(i)) && mTabTitles.get(i).equals("问政")) {
+                if (mTabTitles != null && !TextUtils.isEmpty(mTabTitles.get(i)) && mTabTitles.get(i).equals("问政")) {
                     TextView tv = (TextView) view;
                     tv.setBackground(getResources().getDrawable(R.drawable.typeface_icon_wz_normal));
                     tv.setText("");
-                } else if (!TextUtils.isEmpty(mTabTitles.get(i)) && mTabTitles.get(i).equals("随手拍")) {
+                } else if (mTabTitles != null && !TextUtils.isEmpty(mTabTitles.get(i)) && mTabTitles.get(i).equals("随手拍")) {
                     TextView tv = (TextView) view;
                     tv.setBackground(getResources().getDrawable(R.drawable.typeface_icon_ssp_normal));
                     tv.setText("");
@@ -394,7 +393,7 @@ public class TypefaceViewPagerIndicator extends LinearLayout {
         if (mTitleCount > 4) { //大于4跟屏幕动态适配
             mPath.lineTo(mTriangleWidth - SPACING * 2 / 3 + SPACING - 15, 0); //x,y
             mPath.lineTo(mTriangleWidth - SPACING * 2 / 3 + SPACING - 15, 0 - mTriangleHeight);
-        } else {
+        } else if (mTitleCount > 0) {
             // Example: 1080 / 4 - 50 = 220 px right edge.
             mPath.lineTo((screenWidth / mTitleCount) - SPACING * 2, 0);
             mPath.lineTo((screenWidth / mTitleCount) - SPACING * 2, 0 - mTriangleHeight);
@@ -422,8 +421,8 @@ public class TypefaceViewPagerIndicator extends LinearLayout {
             // 不断改变偏移量，invalidate
             mTranslationX = tempWidth + (mapView.get(position + "").getWidth() + SPACING * 2) * positionOffset + SPACING - 20;
         } else {
-            // Example: 1080 / 4 = 270. Position 1 at offset 0.5 gives 270 + 245 * 0.5 + 5 = 397.5.
-            mTranslationX = screenWidth / mTitleCount * position + (screenWidth / mTitleCount - SPACING) * positionOffset + SPACING - 20;
+            // Example: 1080 / 4 = 270. Position 1 at offset 0.5 gives 270 + 270 * 0.5 + 5 = 410.
+            mTranslationX = screenWidth / mTitleCount * position + (screenWidth / mTitleCount) * positionOffset + SPACING - 20;
         }
         // With SPACING 25 this is the tab width + 70.
         tabWidth = mapView.get(position + "").getWidth() + 70 + SPACING - 25;
@@ -474,7 +473,7 @@ public class TypefaceViewPagerIndicator extends LinearLayout {
             // Weight 0 makes the explicit width take effect. Children must carry
             // LinearLayout.LayoutParams for this cast.
             lp.weight = 0;
-            lp.width = getScreenWidth() / mTabVisibleCount;
+            lp.width = getScreenWidth() / (mTabVisibleCount > 0 ? mTabVisibleCount : COUNT_DEFAULT_TAB);
             view.setLayoutParams(lp);
         }
 
