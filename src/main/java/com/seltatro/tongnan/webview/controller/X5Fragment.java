@@ -442,6 +442,7 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults == null || grantResults.length == 0) return;
         switch (requestCode) {
             case 101:
                 // Only the first grant result decides the toast. For 101 that is the camera.
