@@ -38,6 +38,8 @@ public class WebviewIntercept {
             activity.startActivityForResult(new Intent(activity, LoginActivity.class), REQUEST_LOGIN);
         } else {
             webView.loadUrl(withUser(url, uc));
+            this.activity = null;
+            this.webView = null;
         }
     }
 
