@@ -439,6 +439,8 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
 
             if (Build.VERSION.SDK_INT >= 23) {
                 WebViewFileChoiceUtils.Companion.getWebViewFileChoiceUtils().setFileChoiceStatus(context, filePathCallback, fileChooserParams);
+            } else {
+                openFileChooserImplForAndroid5(filePathCallback);
             }
 
             return true;
@@ -794,11 +796,7 @@ public class CommonWebView extends LinearLayout implements JsCallbackInfterface,
 
         // 请求音频焦点，最多尝试10次
         int attempts = 0;
-        while (mAudioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+        while (mAudioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) != AudioManager.AUDIOFOCUS_REQUEST_GRANTED
                 && ++attempts < 10) {
         }
     }
