@@ -31,6 +31,8 @@ class XHLTextView @JvmOverloads constructor(context: Context?, attrs: AttributeS
     val mScroller: Scroller by lazy { Scroller(this.context, LinearInterpolator()) }
     private var mPaused = true
     private var mFirst = true
+    private val mHandler = Handler(Looper.getMainLooper())
+    private var mStartRunnable: Runnable? = null
 
     init {
         initView(context, attrs, defStyleAttr)
@@ -73,11 +75,15 @@ class XHLTextView @JvmOverloads constructor(context: Context?, attrs: AttributeS
         if (mFirst) {
             // mPaused stays true until the delayed start runs, so computeScroll does not treat the
             // idle scroller as a finished pass during the delay.
-            Handler(Looper.getMainLooper()).postDelayed({
+            cancelPendingStart()
+            val start = Runnable {
+                mStartRunnable = null
                 mScroller.startScroll(mXPaused, 0, distance, 0, duration)
                 invalidate()
                 mPaused = false
-            }, mFirstScrollDelay.toLong())
+            }
+            mStartRunnable = start
+            mHandler.postDelayed(start, mFirstScrollDelay.toLong())
         } else {
             mScroller.startScroll(mXPaused, 0, distance, 0, duration)
             invalidate()
@@ -88,6 +94,7 @@ class XHLTextView @JvmOverloads constructor(context: Context?, attrs: AttributeS
 
     fun pauseScroll() {
         if (mScroller == null) return
+        cancelPendingStart()
         if (mPaused) return
 
         mPaused = true
@@ -100,9 +107,15 @@ class XHLTextView @JvmOverloads constructor(context: Context?, attrs: AttributeS
 
     fun stopScroll() {
         if (mScroller == null) return
+        cancelPendingStart()
         mPaused = true
         // A zero-length scroll to 0 returns the text to its start.
         mScroller.startScroll(0, 0, 0, 0, 0)
+    }
+
+    private fun cancelPendingStart() {
+        mStartRunnable?.let { mHandler.removeCallbacks(it) }
+        mStartRunnable = null
     }
 
     private fun calculateScrollingLen(): Int {
