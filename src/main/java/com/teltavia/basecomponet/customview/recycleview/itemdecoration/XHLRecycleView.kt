@@ -87,7 +87,7 @@ class XHLRecycleView : RecyclerView {
 
     override fun addItemDecoration(decor: ItemDecoration) {
         if (itemDecorationCount > 0) {
-            (0 until itemDecorationCount).forEach {
+            (itemDecorationCount - 1 downTo 0).forEach {
                 removeItemDecorationAt(it)
             }
         }
