@@ -29,7 +29,7 @@ class GeneratorFragmentActivity : BaseActivity() {
             }
             // A null fragment leaves the container empty, but the title still shows the column
             // name.
-            ColumnsFragmentGenerator.get(this)?.let {
+            if (savedInstanceState == null) ColumnsFragmentGenerator.get(this)?.let {
                 it.userVisibleHint = true
                 supportFragmentManager.apply {
                     // commit is asynchronous, so the fragment is attached after onCreate returns.
