@@ -15,6 +15,7 @@ import com.teltavia.newscomponet.R
 import com.teltavia.newscomponet.request.NewsRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -76,6 +77,7 @@ class AllMediaFragment : BaseGenerateFragment() , OnRefreshListener {
 
             //清空
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
 
             // A missing or empty carousel adds no header row.
             carouselRequest?.body()?.data?.carousels?.let {
@@ -109,5 +111,10 @@ class AllMediaFragment : BaseGenerateFragment() , OnRefreshListener {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         getList()
+    }
+
+    override fun onDestroyView() {
+        mScope.coroutineContext.cancelChildren()
+        super.onDestroyView()
     }
 }
