@@ -156,6 +156,7 @@ class LiveNewsFragment:BaseGenerateFragment(),OnLoadMoreListener,OnRefreshListen
              }
 
              override fun onFailed(failedMsg: String?) {
+                 endResponse()
              }
 
          },context)
