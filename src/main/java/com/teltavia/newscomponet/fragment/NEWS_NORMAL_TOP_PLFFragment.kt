@@ -46,6 +46,7 @@ class NEWS_NORMAL_TOP_PLFFragment:BaseGenerateFragment(),OnRefreshListener,OnLoa
         // ones are added.
         if(lastId.isNullOrBlank()){
             mAdapter.data.clear()
+            mAdapter.notifyDataSetChanged()
         }
         bannerData?.run{
             if(!bannerData.isNullOrEmpty()){
@@ -67,7 +68,6 @@ class NEWS_NORMAL_TOP_PLFFragment:BaseGenerateFragment(),OnRefreshListener,OnLoa
                 entity1.setObject(mutableListOf<NewsEntity>(entity))
                 totalData.add(entity1)
             }
-                mAdapter.addData(totalData)
             // The qualified this writes the fragment's cursor, while the parameter of the same
             // name only decides whether to clear. The cursor is taken from this page's last item,
             // not from the adapter.
@@ -80,7 +80,7 @@ class NEWS_NORMAL_TOP_PLFFragment:BaseGenerateFragment(),OnRefreshListener,OnLoa
             this@NEWS_NORMAL_TOP_PLFFragment.lastOnlineTime=listData.lastOrNull()?.onlineTime?:""
         }
         }
-
+        mAdapter.addData(totalData)
     }
 
     override fun loadData() {
@@ -116,6 +116,7 @@ class NEWS_NORMAL_TOP_PLFFragment:BaseGenerateFragment(),OnRefreshListener,OnLoa
             }
 
             override fun onFailed(failedMsg: String?) {
+                endResponse()
             }
 
         },context)
