@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
+import java.math.BigDecimal
 
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.GsonUtils
@@ -148,12 +149,12 @@ abstract class NewsItemBaseProvider<T> : XHLBaseItemProvider<T>() {
                 //根据状态显示不一样的图片
                 resetAudioUIByStatus(playRadioTV, playRadioIV, item.isSelected)
                 // item.isSelected is both the playing flag here and the checked state in
-                // showCheckBox. While it is true, this bind returns before building the player and
-                // before setting the click listener, so whatever an earlier bind attached to these
-                // views stays in place.
-                if (item.isSelected) return
-                //重置状态
+                // showCheckBox. While it is true and this row's player was last built for the same
+                // item, this bind returns before rebuilding the player and resetting the click
+                // listener, so the running playback is kept.
                 val audioView = helper.getView<XHLVideoView>(R.id.audioView)
+                if (item.isSelected && audioView?.getTag(R.id.audioView) === item) return
+                //重置状态
                 audioView?.let {
                     val build = XHLVideoOptionBuilder().apply {
                         setCacheWithPlay(false)
@@ -181,6 +182,7 @@ abstract class NewsItemBaseProvider<T> : XHLBaseItemProvider<T>() {
                         setVideoAllCallBack(object : GSYSampleCallBack() {
                             override fun onAutoComplete(url: String?, vararg objects: Any?) {
                                 super.onAutoComplete(url, *objects)
+                                item.isSelected = false
                                 resetAudioUIByStatus(playRadioTV, playRadioIV, false)
                             }
 
@@ -197,11 +199,13 @@ abstract class NewsItemBaseProvider<T> : XHLBaseItemProvider<T>() {
                             override fun onPlayError(url: String?, vararg objects: Any?) {
                                 super.onPlayError(url, *objects)
                                 //error ...
+                                item.isSelected = false
                                 resetAudioUIByStatus(playRadioTV, playRadioIV, false)
                             }
                         })
                     }
                     audioView.setBuilder(build)
+                    audioView.setTag(R.id.audioView, item)
                 }
 
                 //点击播放/暂停
@@ -608,7 +612,7 @@ abstract class NewsItemBaseProvider<T> : XHLBaseItemProvider<T>() {
     open fun jumpEvent(position: Int, newsEntity: NewsEntity) {
         if(!newsEntity.getViewCount().isNullOrBlank()){
             if(newsEntity.getViewCount().matches(Regex("^-?\\d+(\\.\\d+)?\$"))){
-                newsEntity.setViewCount((newsEntity.getViewCount().toInt() + 1).toString())
+                newsEntity.setViewCount((newsEntity.getViewCount().toBigDecimal() + BigDecimal.ONE).toPlainString())
             }
             else{
                 var rawStr="0"
