@@ -2,7 +2,6 @@ package com.teltavia.newscomponet.rcprovider
 
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
-import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.teltavia.basecomponet.customview.recycleview.itemdecoration.GridSpaceItemDecoration
 import com.teltavia.basecomponet.entity.NewsEntity
@@ -25,7 +24,7 @@ class NewsMultColumnsRcProvider<T> : NewsMultPartBaseProvider<T>() {
             // The decoration is added only for a grid layout that has none yet, so recycled rows
             // don't pile up spacing.
             if (layoutManager is GridLayoutManager && itemDecorationCount == 0) {
-                val decoration = GridSpaceItemDecoration(SizeUtils.dp2px(this@NewsMultColumnsRcProvider.context.resources.getDimension(R.dimen.rc_columns_item_decoration_size)), true)
+                val decoration = GridSpaceItemDecoration(this@NewsMultColumnsRcProvider.context.resources.getDimensionPixelSize(R.dimen.rc_columns_item_decoration_size), true)
                 decoration.endFromSize = 0
                 addItemDecoration(decoration)
             }
