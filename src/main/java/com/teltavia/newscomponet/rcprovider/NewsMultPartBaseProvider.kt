@@ -45,9 +45,12 @@ abstract class NewsMultPartBaseProvider<T> : NewsItemBaseProvider<T>() {
         // if the list is null or empty, remove this item from the adapter
         val tempList: Collection<*>? = mNewsListEntity.`object`
         if (tempList == null || tempList.isEmpty()) {
-            // Removal is posted 500ms later, not during binding; layoutPosition is read when the
-            // delayed call runs.
-            helper.itemView.postDelayed({ adapter.remove(helper.layoutPosition) }, 500)
+            // Removal is posted 500ms later, not during binding; the item's position is looked up
+            // in the adapter data when the delayed call runs.
+            helper.itemView.postDelayed({
+                val position = adapter.data.indexOfFirst { it === data }
+                if (position >= 0) adapter.remove(position)
+            }, 500)
         }
 
     }
