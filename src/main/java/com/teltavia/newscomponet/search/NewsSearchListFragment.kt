@@ -37,6 +37,7 @@ class NewsSearchListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshList
      */
     private var lastId: String = ""
     private var mAdapter: AllProviderMutiRcAdapter<XHLMultiRcItemEntity>? = null
+    private var requestSeq = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.apply {
@@ -89,10 +90,14 @@ class NewsSearchListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshList
         if (lastId.isBlank()) {
             showLoadingProgress()
         }
+        val seq = ++requestSeq
         request.request(
             object : HttpCallBack<CustomResponse<CustomListResponse<NewsEntity>>>() {
                 override fun onSuccess(response: Response<CustomResponse<CustomListResponse<NewsEntity>>>?) {
-                    // Runs before any early return so the spinner, refresh and load-more
+                    // A response from a superseded request is ignored; the newer request stops
+                    // the indicators.
+                    if (seq != requestSeq) return
+                    // Runs before any later early return so the spinner, refresh and load-more
                     // indicators always stop.
                     responseEnd()
                     if (response?.body()!!.data != null && !response.body()!!.data!!.dataList.isNullOrEmpty()) {
@@ -152,9 +157,10 @@ class NewsSearchListFragment : BaseFragment(), OnLoadMoreListener, OnRefreshList
 
     private fun responseEnd() {
         dismissLoadingProgress()
-        requireView().findViewById<XHLSmartRefreshLayout>(R.id.mainSwp).finishLoadMore()
-        requireView().findViewById<XHLSmartRefreshLayout>(R.id.mainSwp).finishRefresh()
-        KeyboardUtils.hideSoftInput(requireView().findViewById<XHLSmartRefreshLayout>(R.id.mainSwp))
+        val swp = view?.findViewById<XHLSmartRefreshLayout>(R.id.mainSwp) ?: return
+        swp.finishLoadMore()
+        swp.finishRefresh()
+        KeyboardUtils.hideSoftInput(swp)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
