@@ -112,7 +112,10 @@ class LiveTvFragment : BaseFragment() {
             // 正在播的频道用主题色
             holder.nameTv.setTextColor(if (position == playingIndex) ContextCompat.getColor(holder.itemView.context, R.color.app_theme_color) else Color.parseColor("#333333"))
             holder.itemView.setOnClickListener {
-                play(holder.adapterPosition)
+                val index = holder.adapterPosition
+                if (index != RecyclerView.NO_POSITION) {
+                    play(index)
+                }
             }
         }
     }
