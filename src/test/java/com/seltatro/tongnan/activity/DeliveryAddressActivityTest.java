@@ -49,6 +49,19 @@ public class DeliveryAddressActivityTest extends AppTest {
         assertEquals("1", server().find("addresses", "id", "2").get("isDefault"));
     }
 
+    /** With every address deleted, going back hands the order no address rather than a deleted one. */
+    @Test
+    public void deletingEveryAddressReturnsNone() throws Exception {
+        DeliveryAddressActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        all(root, R.id.ll_delete).get(0).performClick();
+        waitFor(() -> !texts(root).contains("张三"));
+        all(root, R.id.ll_delete).get(0).performClick();
+        waitFor(() -> !texts(root).contains("李四"));
+        screen.findViewById(R.id.iv_back).performClick();
+        assertNull(shadowOf(screen).getResultIntent().getSerializableExtra("harvestAddress"));
+    }
+
     /** A session ended elsewhere: the server asks for a login, which opens, and the address stays. */
     @Test
     public void aStaleSessionAsksForLogin() throws Exception {
