@@ -17,9 +17,12 @@ class NewsSearchActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_search)
-        searchListFragment = Router.with("news.newssearchlistfragment").navigate() as? NewsSearchListFragment
-        searchListFragment?.let {
-            supportFragmentManager.beginTransaction().add(R.id.fl_news_search, it).commit()
+        searchListFragment = supportFragmentManager.findFragmentById(R.id.fl_news_search) as? NewsSearchListFragment
+        if (searchListFragment == null) {
+            searchListFragment = Router.with("news.newssearchlistfragment").navigate() as? NewsSearchListFragment
+            searchListFragment?.let {
+                supportFragmentManager.beginTransaction().add(R.id.fl_news_search, it).commit()
+            }
         }
         findViewById<android.view.View>(R.id.llCommonTitleBack).setOnClickListener { finish() }
         findViewById<android.view.View>(R.id.tv_news_search).setOnClickListener {
