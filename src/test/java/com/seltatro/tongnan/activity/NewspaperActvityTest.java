@@ -7,8 +7,11 @@ import com.seltatro.tongnan.activity.main.MainActicityBottomMenu;
 import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
 import com.seltatro.tongnan.net.Net;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.seltatro.tongnan.ReadingViews.tapToStart;
@@ -40,6 +43,26 @@ public class NewspaperActvityTest extends AppTest {
         try {
             NewspaperActvity offline = Robolectric.buildActivity(NewspaperActvity.class, paper).setup().get();
             waitFor(() -> texts(offline.getWindow().getDecorView()).contains("专题：防汛救灾在行动"));
+        } finally {
+            Net.URL = url;
+        }
+    }
+
+    @Test
+    public void openingTheNewspaperAgainKeepsOneOfflineCopy() throws Exception {
+        Intent paper = new Intent(RuntimeEnvironment.getApplication(), NewspaperActvity.class)
+                .putExtra("newsid", "6447").putExtra("newsTitle", "县报");
+        for (int i = 0; i < 2; i++) {
+            NewspaperActvity online = Robolectric.buildActivity(NewspaperActvity.class, paper).setup().get();
+            waitFor(() -> texts(online.getWindow().getDecorView()).contains("专题：防汛救灾在行动"));
+        }
+
+        String url = Net.URL;
+        Net.URL = "http://127.0.0.1:1/";
+        try {
+            NewspaperActvity offline = Robolectric.buildActivity(NewspaperActvity.class, paper).setup().get();
+            waitFor(() -> texts(offline.getWindow().getDecorView()).contains("专题：防汛救灾在行动"));
+            assertEquals(1, Collections.frequency(texts(offline.getWindow().getDecorView()), "专题：防汛救灾在行动"));
         } finally {
             Net.URL = url;
         }

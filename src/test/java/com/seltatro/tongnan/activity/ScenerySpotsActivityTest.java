@@ -83,6 +83,14 @@ public class ScenerySpotsActivityTest extends AppTest {
     }
 
     @Test
+    public void aLocalNumberWithoutAreaCodeIsDialled() throws Exception {
+        server().find("tourism", "id", "5001").put("phone", "44551234");
+        ScenerySpotsActivity spot = open("西山古寺");
+        tapPhoneLink(spot);
+        assertEquals("tel:44551234", shadowOf(spot).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void severalNumbersOfferAChoiceAndDialTheOneTapped() throws Exception {
         ScenerySpotsActivity spot = open("江边古镇");
         tapPhoneLink(spot);
