@@ -7,9 +7,12 @@ import com.seltatro.tongnan.dataclass.NewListItemDataClass;
 import com.seltatro.tongnan.interfacer.GetDataFromServerCallBackInterface;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -54,5 +57,17 @@ public class RequestDataAndGetNoteMsgTest extends AppTest {
     public void aFailedRequestReportsTheGeneralFailure() throws Exception {
         post("info/noSuchList.html", new NewListItemDataClass());
         assertEquals("error " + Configs.COMMENT_FAIL, calls.get(0));
+    }
+
+    @Test
+    public void aPictureTheServerDoesNotHaveIsNotReportedAsSaved() throws Exception {
+        RequestDataAndGetNoteMsg.getInstance().saveImageToGallery(RuntimeEnvironment.getApplication(), StandInServer.url() + "upload/9.jpg",
+                RuntimeEnvironment.getApplication().getCacheDir().getPath(), new GetDataFromServerCallBackInterface() {
+                    public void success(String str, DataClass dc) { calls.add("success"); }
+                    public void error(String msg) { calls.add("error"); }
+                    public void finish(int code) { calls.add("finish"); }
+                });
+        waitFor(() -> calls.contains("finish"));
+        assertEquals("error", calls.get(0));
     }
 }

@@ -3,6 +3,7 @@ package com.seltatro.tongnan.webview.controller;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -225,5 +226,25 @@ public class X5ActivityTest extends AppTest {
 
         assertEquals(1, answers.size());
         assertEquals(picked, answers.get(0)[0]);
+    }
+
+    @Test
+    public void aRefusedPermissionAnswersThePageWithNoFile() throws Exception {
+        X5Activity article = openArticle("全县重点项目集中开工").get();
+        WebView page = page(article);
+        List<Uri[]> answers = new ArrayList<>();
+
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        ShadowActivity.PermissionsRequest ask = shadowOf(article).getLastRequestedPermission();
+        article.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+
+        assertEquals(Collections.singletonList(null), answers);
     }
 }
