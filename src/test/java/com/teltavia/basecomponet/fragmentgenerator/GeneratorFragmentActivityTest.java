@@ -129,6 +129,13 @@ public class GeneratorFragmentActivityTest extends AppTest {
     }
 
     @Test
+    public void aNormalColumnWithOnlyBannerNewsShowsTheBanner() throws Exception {
+        server().add("news", "id", "3601", "columnId", "47095", "title", "轮播：龙舟赛", "isCarousel", "1", "listViewType", "1", "images", "", "onlineTime", "2024-06-10 10:00:00");
+        GeneratorFragmentActivity activity = open("47095", "专题", "NEWS_NORMAL_TOP_PLF");
+        waitFor(() -> items(activity) == 1);
+    }
+
+    @Test
     public void theChannelGridPlaysTheTappedChannel() throws Exception {
         server().add("news", "id", "3101", "columnId", "47050", "title", "县电视台", "listViewType", "1", "url", "http://127.0.0.1/live/1.m3u8");
         GeneratorFragmentActivity activity = open("47050", "频道", "NEWS_3X3_PLF");
@@ -154,6 +161,17 @@ public class GeneratorFragmentActivityTest extends AppTest {
         waitFor(() -> "综合频道".equals(((TextView) activity.findViewById(R.id.liveTvTitleTv)).getText().toString()));
 
         tap(root(activity), "公共频道");
+        assertEquals("公共频道", ((TextView) activity.findViewById(R.id.liveTvTitleTv)).getText().toString());
+    }
+
+    @Test
+    public void aSecondTvChannelTappedBeforeTheListRedrawsDoesNotCrash() throws Exception {
+        GeneratorFragmentActivity activity = open("47014", "看电视", "TV_PLF");
+        waitFor(() -> "综合频道".equals(((TextView) activity.findViewById(R.id.liveTvTitleTv)).getText().toString()));
+
+        android.support.v7.widget.RecyclerView channels = activity.findViewById(R.id.liveTvChannelRc);
+        channels.getChildAt(1).performClick();
+        channels.getChildAt(0).performClick();
         assertEquals("公共频道", ((TextView) activity.findViewById(R.id.liveTvTitleTv)).getText().toString());
     }
 
