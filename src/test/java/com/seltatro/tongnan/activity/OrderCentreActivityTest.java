@@ -84,6 +84,14 @@ public class OrderCentreActivityTest extends AppTest {
     }
 
     @Test
+    public void deletesACompletedOrder() throws Exception {
+        server().find("orders", "id", "1004").put("status", "6");
+        find(open(0, "删除订单"), "删除订单").performClick();
+        confirm();
+        waitFor(() -> "1".equals(server().find("orders", "id", "1004").get("deleted")));
+    }
+
+    @Test
     public void paysAnUnpaidOrderAgain() throws Exception {
         find(open(2, "去支付"), "去支付").performClick();
         waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);

@@ -34,7 +34,11 @@ public class SatinFragmentTest extends AppTest {
     }
 
     static View row(MainActicityBottomMenu main) {
-        return (View) com.seltatro.tongnan.ReadingViews.find(main.getWindow().getDecorView(), "今天的太阳真大。").getParent();
+        return row(main, "今天的太阳真大。");
+    }
+
+    private static View row(MainActicityBottomMenu main, String content) {
+        return (View) com.seltatro.tongnan.ReadingViews.find(main.getWindow().getDecorView(), content).getParent();
     }
 
     @Test
@@ -52,6 +56,19 @@ public class SatinFragmentTest extends AppTest {
         row(main).findViewById(R.id.item_satin_cai).performClick();
         waitFor(() -> server().findAll("despises", "sourceId", "7001").size() == 1);
         waitFor(() -> "点踩成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void twoQuickPraisesEachCountOnTheirOwnJoke() throws Exception {
+        server().add("jokes", "id", "7002", "title", "段子二", "content", "明天要下雨。", "synopsis", "", "onlineTime", "2024-06-08 10:00:00",
+                "url", "", "shareUrl", "", "detailViewType", "1", "sourceType", "15", "commentType", "1");
+        MainActicityBottomMenu main = openJokes();
+        logIn(main);
+        row(main).findViewById(R.id.item_satin_zan).performClick();
+        row(main, "明天要下雨。").findViewById(R.id.item_satin_zan).performClick();
+        waitFor(() -> server().findAll("praises", "sourceId", "7002").size() == 1);
+        waitFor(() -> "1".equals(((android.widget.TextView) row(main).findViewById(R.id.item_satin_zan_count)).getText().toString())
+                && "1".equals(((android.widget.TextView) row(main, "明天要下雨。").findViewById(R.id.item_satin_zan_count)).getText().toString()));
     }
 
     @Test
