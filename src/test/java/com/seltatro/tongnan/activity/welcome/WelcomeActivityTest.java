@@ -10,16 +10,22 @@ import android.widget.TextView;
 import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.activity.main.MainActicityBottomMenu;
+import com.seltatro.tongnan.dataclass.GetColumnRequestDataClass;
+import com.seltatro.tongnan.db.DatabaseHelper;
+import com.seltatro.tongnan.webview.controller.X5Activity;
+import com.j256.ormlite.stmt.UpdateBuilder;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +80,35 @@ public class WelcomeActivityTest extends AppTest {
         start(true).finish();
         MainActicityBottomMenu main = start(false);
         assertEquals("首页", ((TextView) main.findViewById(R.id.tv_bottom_menu1)).getText().toString());
+    }
+
+    @Test
+    public void comingBackFromTheSplashAdGoesOnToTheMainScreen() throws Exception {
+        Map<String, Object> ad = server().table("loadingImg").get(0);
+        ad.put("fullImageUrl", ad.get("imageUrl"));
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        final WelcomeActivity welcome = controller.get();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final TextView time = (TextView) welcome.findViewById(R.id.tv_time);
+        waitFor(() -> time.getText().toString().endsWith("s"));
+        welcome.findViewById(R.id.rl_parent).performClick();
+        assertEquals(X5Activity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        assertEquals(MainActicityBottomMenu.class.getName(), shadowOf(welcome).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aColumnTakenOffStaysOffOnLaterOpens() throws Exception {
+        MainActicityBottomMenu first = start(true);
+        UpdateBuilder<GetColumnRequestDataClass.ColumnsInfo, Integer> off = DatabaseHelper.getHelper(first)
+                .getDao(GetColumnRequestDataClass.ColumnsInfo.class).updateBuilder();
+        off.updateColumnValue("isSelected", 0).where().eq("name", "热线");
+        off.update();
+        first.finish();
+        start(false).finish();
+        final MainActicityBottomMenu main = start(false);
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("要闻"));
+        assertFalse(texts(main.getWindow().getDecorView()).contains("热线"));
     }
 }
