@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.seltatro.tongnan.AppTest;
+import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.activity.NewsListActivity;
 import com.seltatro.tongnan.activity.TongnanCircleActivity;
 import com.seltatro.tongnan.activity.main.MainActicityBottomMenu;
@@ -14,6 +15,7 @@ import com.seltatro.tongnan.webview.model.WebViewIntentParam;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import static com.seltatro.tongnan.ReadingViews.pull;
 import static com.seltatro.tongnan.ReadingViews.tap;
 import static com.seltatro.tongnan.ReadingViews.tapToStart;
 import static com.seltatro.tongnan.ReadingViews.texts;
@@ -61,5 +63,20 @@ public class RecommendFragmentTest extends AppTest {
         tap(root, "看电视");
         waitFor(() -> texts(root).contains("广播电视节目单更新"));
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SecondVideoFragment && f.isVisible()));
+    }
+
+    /** A column without news yet: pulling up at its end stops loading and keeps the page. */
+    @Test
+    public void pullingUpAColumnWithoutNewsStopsLoading() throws Exception {
+        server().table("news").removeIf(n -> "47003".equals(n.get("columnId")));
+        MainActicityBottomMenu main = WelcomeActivityTest.start(true);
+        tap(main.getWindow().getDecorView(), "推荐");
+        waitFor(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof RecommendFragment && f.isVisible()));
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        View list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof RecommendFragment)
+                .findFirst().get().getView().findViewById(R.id.lvHomePageHotNews);
+        pull(list, -600);
+        assertTrue(texts(list).contains("查看更多"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -258,5 +259,18 @@ public class GovernanceHomeFragementTest extends AppTest {
         long until = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > until);
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A search sent with the keyboard's Enter key lists each match once. */
+    @Test
+    public void searchingWithEnterListsEachMatchOnce() throws Exception {
+        openColumn();
+        EditText search = GovernanceHomeFragement.instance.getView().findViewById(R.id.et_search);
+        search.setText("路灯");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertEquals(Arrays.asList("城区路灯夜间不亮"), titles());
     }
 }
