@@ -20,6 +20,10 @@ public class X5Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.x5_activity);
+        x5Fragment = (X5Fragment) getSupportFragmentManager().findFragmentById(R.id.fl_x5_content);
+        if (x5Fragment != null) {
+            return;
+        }
         x5Fragment = new X5Fragment();
         x5Fragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.fl_x5_content, x5Fragment).commit();
