@@ -2,6 +2,8 @@ package com.seltatro.tongnan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
+
+import standin.StandInServer;
 
 import static com.seltatro.tongnan.activity.welcome.WelcomeActivityTest.texts;
 import static org.junit.Assert.assertEquals;
@@ -121,5 +125,24 @@ public class AffirmOrderActivityTest extends AppTest {
         waitFor(() -> "3".equals(((OrderConfirmDataClass.OrderConfirmRecAddress) ReflectionHelpers.getField(confirm, "mOrderConfirmRecAddress")).orderUserAddressId));
         assertEquals("王五", text(confirm, R.id.tv_name));
         assertEquals("王五", pay(confirm).get("receiverName"));
+    }
+
+    /** Goods sold out meanwhile refuse the order; once they are back, the pay button takes another tap. */
+    @Test
+    public void aRefusedOrderCanBePaidOnASecondTry() throws Exception {
+        MallLogin.as("1");
+        AffirmOrderActivity confirm = open("101", "1", "1");
+        waitFor(() -> "张三".equals(text(confirm, R.id.tv_name)));
+        server().find("goods", "id", "101").put("stock", "0");
+        View pay = confirm.findViewById(R.id.tv_pay_money);
+        pay.performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("库存不足"));
+        StandInServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        server().find("goods", "id", "101").put("stock", "50");
+        shadowOf(pay).checkedPerformClick();
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(PaymentOrderActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
     }
 }

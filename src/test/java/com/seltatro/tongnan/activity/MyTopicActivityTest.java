@@ -13,13 +13,17 @@ import com.seltatro.tongnan.conversation.utils.swip.SwipeLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 
+import static com.seltatro.tongnan.ReadingViews.pull;
+import static com.seltatro.tongnan.ReadingViews.texts;
 import static com.seltatro.tongnan.conversation.HomePageSubjectActivityTest.topics;
 import static com.seltatro.tongnan.fragement.HomePagerReadilyShootFragementTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +63,18 @@ public class MyTopicActivityTest extends AppTest {
 
         assertEquals(Collections.singletonList("暑假带孩子去哪儿"), topics(list));
         assertNotNull(server().find("topics", "id", "2"));
+    }
+
+    /** With no topics of mine, pulling up for more just ends the loading. */
+    @Test
+    public void pullingUpWithNoTopicsEndsTheLoading() throws Exception {
+        server().add("users", "id", "3");
+        login("3");
+        MyTopicActivity topics = Robolectric.buildActivity(MyTopicActivity.class).setup().get();
+        ListView list = (ListView) topics.findViewById(R.id.xlvMyTopic);
+        waitFor(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        pull(list, -600);
+        assertFalse(texts(list).contains("正在加载..."));
+        assertEquals(Collections.emptyList(), topics(list));
     }
 }
