@@ -1,5 +1,6 @@
 package com.seltatro.tongnan.fragement;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -432,10 +433,9 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled scan or login falls through both branches and
-        // does nothing.
+        // A cancelled scan or login falls through both branches and does nothing.
         if (requestCode == REQUEST_CODE_SCAN && resultCode
-                == -1) {
+                == Activity.RESULT_OK) {
             if (data != null) {
                 // 返回的文本内容
                 String content = data.getStringExtra(DECODED_CONTENT_KEY);
@@ -454,7 +454,7 @@ public class HomePagerFragement extends BaseFragement implements View.OnClickLis
                 }
             }
         } else if (requestCode == REQUEST_LOGIN_SECUESS
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             List<String> selectList = new ArrayList<String>();
             for (int i = 0; i < longList.size(); i++) {
                 selectList.add(String.valueOf(longList.get(i)));

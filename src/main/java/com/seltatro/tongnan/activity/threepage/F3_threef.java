@@ -1,5 +1,6 @@
 package com.seltatro.tongnan.activity.threepage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -399,9 +400,8 @@ private XHLTabLayout3 mTabLayout;
 			fragmentsThree.get(mCurrentPosition).onActivityResult(requestCode, resultCode, data);
 		}
 
-		// -1 is Activity.RESULT_OK, and SORTSOAT marks the result coming back from
-		// ChannelActivity.
-		if (resultCode == -1 && requestCode == SORTSOAT) {
+		// SORTSOAT marks the result coming back from ChannelActivity.
+		if (resultCode == Activity.RESULT_OK && requestCode == SORTSOAT) {
 			mDatasIsShowThree.clear();
 			mDatasFlagThree.clear();
 			mDatasNoSelectorThree.clear();
