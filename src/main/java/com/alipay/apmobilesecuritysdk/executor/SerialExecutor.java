@@ -14,16 +14,15 @@ public final class SerialExecutor
     return instance;
   }
 
-  public final synchronized void enqueue(Runnable paramRunnable)
+  public final synchronized void enqueue(Runnable task)
   {
-    this.tasks.add(paramRunnable);
+    this.tasks.add(task);
     // Only an enqueue that finds no worker starts a thread; later tasks are just added to the
     // list.
     if (this.worker == null)
     {
-      Thread localThread = new Thread(new QueueWorker(this));
-      this.worker = localThread;
-      localThread.start();
+      this.worker = new Thread(new QueueWorker(this));
+      this.worker.start();
     }
   }
 }

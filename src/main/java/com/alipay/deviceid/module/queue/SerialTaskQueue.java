@@ -16,27 +16,27 @@ public final class SerialTaskQueue
     return instance;
   }
 
-  public final synchronized void enqueue(Runnable paramRunnable)
+  public final synchronized void enqueue(Runnable task)
   {
-    this.tasks.add(paramRunnable);
+    this.tasks.add(task);
     if (this.worker == null)
     {
-      Thread localThread = new Thread(new Runnable()
+      this.worker = new Thread(new Runnable()
       {
         @Override
         public final void run()
         {
           try
           {
-            Process.setThreadPriority(0);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
             // Tasks run one at a time, oldest first, until the list is empty.
             while (true)
             {
-              Runnable localRunnable;
+              Runnable next;
               synchronized (SerialTaskQueue.this)
               {
-                localRunnable = (Runnable)SerialTaskQueue.this.tasks.pollFirst();
-                if (localRunnable == null)
+                next = SerialTaskQueue.this.tasks.pollFirst();
+                if (next == null)
                 {
                   SerialTaskQueue.this.worker = null;
                   return;
@@ -44,14 +44,14 @@ public final class SerialTaskQueue
               }
               try
               {
-                localRunnable.run();
+                next.run();
               }
-              catch (Exception localTaskException)
+              catch (Exception taskError)
               {
               }
             }
           }
-          catch (Exception localException)
+          catch (Exception loopError)
           {
           }
           finally
@@ -66,8 +66,7 @@ public final class SerialTaskQueue
           }
         }
       });
-      this.worker = localThread;
-      localThread.start();
+      this.worker.start();
     }
   }
 }
