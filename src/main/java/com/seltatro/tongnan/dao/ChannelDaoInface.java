@@ -12,15 +12,15 @@ import java.util.Map;
  * SQLiteDatabase calls that take ContentValues.
  */
 public abstract interface ChannelDaoInface {
-  public abstract boolean addCache(ChannelItem paramChannelItem);
+  public abstract boolean addCache(ChannelItem item);
 
-  public abstract boolean deleteCache(String paramString,String[] sel);
+  public abstract boolean deleteCache(String whereClause,String[] sel);
 
-  public abstract boolean updateCache(ContentValues paramContentValues, String paramString,String[] sel);
+  public abstract boolean updateCache(ContentValues values, String whereClause,String[] sel);
 
-  public abstract Map<String, String> viewCache(String paramString,String[] sel);
+  public abstract Map<String, String> viewCache(String whereClause,String[] sel);
 
-  public abstract List<Map<String, String>> listCache(String paramString,String[] sel);
+  public abstract List<Map<String, String>> listCache(String whereClause,String[] sel);
 
   public abstract void clearFeedTable();
 }
