@@ -35,7 +35,7 @@ public class InformationActivity  extends BaseActivity {
      */
     private void initFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (informationFragment == null && getSupportFragmentManager().findFragmentById(R.id.linear_content) instanceof InformationFragment) {
+        if (informationFragment == null) {
             informationFragment = (InformationFragment) getSupportFragmentManager().findFragmentById(R.id.linear_content);
         }
         if (informationFragment == null) {

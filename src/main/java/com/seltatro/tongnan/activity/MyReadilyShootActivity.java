@@ -29,8 +29,8 @@ public class MyReadilyShootActivity extends BaseActivity {
                 finish();
             }
         });
-        if (getSupportFragmentManager().findFragmentById(R.id.fl_my_readily_shoot) instanceof HomePagerReadilyShootFragement) {
-            fragment = (HomePagerReadilyShootFragement) getSupportFragmentManager().findFragmentById(R.id.fl_my_readily_shoot);
+        fragment = (HomePagerReadilyShootFragement) getSupportFragmentManager().findFragmentById(R.id.fl_my_readily_shoot);
+        if (fragment != null) {
             return;
         }
         fragment = new HomePagerReadilyShootFragement();
