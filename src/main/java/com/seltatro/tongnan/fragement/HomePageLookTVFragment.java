@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.umeng.socialize.UMShareAPI;
 import com.teltavia.basecomponet.customview.slidetablayout.XHLTabLayout3;
@@ -298,7 +299,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
                         // iteration updates only rows of this parent whose name matches that entry.
                         for (int i = 0; i < mDatasNoSelector.size(); i++) {
                             incomeUpdateBuilder.updateColumnValue("isSelected", 0);
-                            incomeUpdateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", lookTVColumns.code);
+                            incomeUpdateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", new SelectArg(lookTVColumns.code));
                             incomeUpdateBuilder.update();
                         }
                     } catch (SQLException e) {
@@ -317,7 +318,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
                             // gets sortid 2 and the query below returns columns in the user's
                             // order.
                             incomeUpdateBuilder.updateColumnValue("sortid", i);
-                            incomeUpdateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", lookTVColumns.code);
+                            incomeUpdateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", new SelectArg(lookTVColumns.code));
                             incomeUpdateBuilder.update();
                         }
                     } catch (SQLException e) {
@@ -354,7 +355,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
                             // 通过名字进行查询
                             try {
                                 // The lookup is by name within this parent and takes the first matching row.
-                                List<GetColumnRequestDataClass.ColumnsInfo> firstNmae = DatabaseHelper.getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder().where().eq("name", mDatasIsShow.get(i).toString()).and().eq("parentCode", lookTVColumns.code).query();
+                                List<GetColumnRequestDataClass.ColumnsInfo> firstNmae = DatabaseHelper.getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder().where().eq("name", mDatasIsShow.get(i).toString()).and().eq("parentCode", new SelectArg(lookTVColumns.code)).query();
                                 if (firstNmae != null && firstNmae.size() > 0) {
                                     mColumnsInfoAdd = new GetColumnRequestDataClass.ColumnsInfo();
                                     mColumnsInfoAdd.setCode(firstNmae.get(0).getCode());

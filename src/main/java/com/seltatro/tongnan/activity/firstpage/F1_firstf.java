@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.zxing.android.CaptureActivity;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -458,7 +459,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                             for (int i = 0; i < mDatasNoSelector.size(); i++) {
                                 updateBuilder.updateColumnValue("isSelected", 0);
                                 // Only this tab's row with that name is updated.
-                                updateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", parentCode);
+                                updateBuilder.where().eq("name", mDatasNoSelector.get(i)).and().eq("parentCode", new SelectArg(parentCode));
                                 updateBuilder.update();
                             }
                         } catch (java.sql.SQLException e) {
@@ -475,7 +476,7 @@ public class F1_firstf extends BaseFragement implements View.OnClickListener {
                                 // example, the third chosen column gets sortid 2, and the query
                                 // below reads the rows back in that order.
                                 updateBuilder.updateColumnValue("sortid", i);
-                                updateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", parentCode);
+                                updateBuilder.where().eq("name", mDatasIsShow.get(i)).and().eq("parentCode", new SelectArg(parentCode));
                                 updateBuilder.update();
                             }
                         } catch (java.sql.SQLException e) {

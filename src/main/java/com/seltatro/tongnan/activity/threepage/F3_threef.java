@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.teltavia.basecomponet.customview.slidetablayout.XHLTabLayout3;
 import com.teltavia.basecomponet.utils.ThemeConfigsUtilsJava;
@@ -419,7 +420,7 @@ private XHLTabLayout3 mTabLayout;
 						updateBuilder.updateColumnValue("isSelected", 0);
 						// Rows are matched by name within parentCodeThree, so only this tab's
 						// columns are updated.
-						updateBuilder.where().eq("name", mDatasNoSelectorThree.get(i)).and().eq("parentCode", parentCodeThree);
+						updateBuilder.where().eq("name", mDatasNoSelectorThree.get(i)).and().eq("parentCode", new SelectArg(parentCodeThree));
 						updateBuilder.update();
 					}
 				} catch (SQLException e1) {
@@ -435,7 +436,7 @@ private XHLTabLayout3 mTabLayout;
 						// title gets sortid 2; the query below sorts by it to rebuild
 						// mDatasFlagThree in the new order.
 						updateBuilder.updateColumnValue("sortid", i);
-						updateBuilder.where().eq("name", mDatasIsShowThree.get(i)).and().eq("parentCode", parentCodeThree);
+						updateBuilder.where().eq("name", mDatasIsShowThree.get(i)).and().eq("parentCode", new SelectArg(parentCodeThree));
 						updateBuilder.update();
 					}
 				} catch (SQLException e1) {
