@@ -203,7 +203,7 @@ public class ApplyRefundActivity extends BaseActivity implements OnClickListener
 
             if (!TextUtils.isEmpty(mListPicture.get(position)) && mListPicture.get(position).equals("add")) {
                 holder.ivdeletepicture.setVisibility(View.GONE);
-                imageLoader.displayImage("drawable://2131230815",
+                imageLoader.displayImage("drawable://" + R.drawable.addpicture_send,
                         holder.ivsendpicture, options);
                 view.setOnClickListener(new OnClickListener() {
                     @Override

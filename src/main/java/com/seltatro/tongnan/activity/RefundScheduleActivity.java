@@ -216,7 +216,7 @@ public class RefundScheduleActivity extends BaseActivity implements View.OnClick
 								public void onLoadingFailed(String imageUri,
 															View view, FailReason failReason) {
 									ImageLoader.getInstance().displayImage(
-											"drawable://2131231272", ivItemRefundSchedule);
+											"drawable://" + R.drawable.icon_placeholder, ivItemRefundSchedule);
 								}
 								@Override
 								public void onLoadingComplete(String imageUri,

@@ -311,7 +311,7 @@ public class ShopCommodityReviewActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
-                        ImageLoader.getInstance().displayImage("drawable://2131231682", mHolder.ivheaderImg);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.personal_head_default, mHolder.ivheaderImg);
                     }
 
                     @Override
@@ -341,7 +341,7 @@ public class ShopCommodityReviewActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onLoadingFailed(String s, View view, FailReason failReason) {
-                    ImageLoader.getInstance().displayImage("drawable://2131231272", mViewHolderCommentImage.ivShopCommentImage);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, mViewHolderCommentImage.ivShopCommentImage);
                 }
 
                 @Override

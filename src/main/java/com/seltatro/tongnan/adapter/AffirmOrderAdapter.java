@@ -82,7 +82,7 @@ public class AffirmOrderAdapter extends BaseAdapter {
 					{
 						// A failed download shows the same fixed drawable URI used for empty URLs,
 						// so the row does not keep a previous image.
-						ImageLoader.getInstance().displayImage("drawable://2131231272", finalViewHolderOrder.iv_affirm_order);
+						ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, finalViewHolderOrder.iv_affirm_order);
 					}
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
@@ -94,7 +94,7 @@ public class AffirmOrderAdapter extends BaseAdapter {
 				});
 			} else {
 				// Always set, so a recycled row never shows the image of its earlier item.
-				ImageLoader.getInstance().displayImage("drawable://2131231272", mHolder.iv_affirm_order);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, mHolder.iv_affirm_order);
 			}
 			mHolder.tv_name.setText(mGoodsList.get(position).goodsName);
 			mHolder.tv_new_price.setText(mGoodsList.get(position).goodsPrice);

@@ -107,7 +107,7 @@ public class BusinessInfoAdapter extends BaseAdapter {
             } else if (settingClass.isNoPic == 1) {
                 // With isNoPic 1 the cover is not downloaded; a fixed drawable URI is shown
                 // instead.
-                ImageLoader.getInstance().displayImage("drawable://2131231271", holder.buniess_listview_item_image);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_shop_cover, holder.buniess_listview_item_image);
             }
         }
         holder.buniess_listview_item_shopname.setText(mShopInfoDataInfo.get(position).name);

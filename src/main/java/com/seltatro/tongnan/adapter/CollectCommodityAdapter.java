@@ -129,7 +129,7 @@ public class CollectCommodityAdapter extends BaseAdapter{
 						@Override
 						public void onLoadingFailed(String arg0, View arg1,
 								FailReason arg2) {
-							ImageLoader.getInstance().displayImage("drawable://2131231275",finalViewHoldrCommodity.ivShoppingCart);
+							ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_goods_collect,finalViewHoldrCommodity.ivShoppingCart);
 						}
 
 						@Override
@@ -147,14 +147,14 @@ public class CollectCommodityAdapter extends BaseAdapter{
 					});
 				}else{
 					holder.ivShoppingCart.setBackgroundResource(0);
-					ImageLoader.getInstance().displayImage("drawable://2131231275",holder.ivShoppingCart);
+					ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_goods_collect,holder.ivShoppingCart);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			}else {
 				holder.ivShoppingCart.setBackgroundResource(0);
-				ImageLoader.getInstance().displayImage("drawable://2131231275",holder.ivShoppingCart);
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_goods_collect,holder.ivShoppingCart);
 			}
 		}else {
 			ImageLoader.getInstance().cancelDisplayTask(holder.ivShoppingCart);

@@ -101,7 +101,7 @@ public class GoodsAdapter extends BaseAdapter {
                         public void onLoadingFailed(String s, View view, FailReason failReason) {
                             // A failed load falls back to the same fixed drawable URI used when
                             // pictures are off or the URL is empty.
-                            ImageLoader.getInstance().displayImage("drawable://2131231276", viewHolder1.ivHead);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_goods, viewHolder1.ivHead);
                         }
 
                         @Override
@@ -118,7 +118,7 @@ public class GoodsAdapter extends BaseAdapter {
                 } else {
                     //用于去掉图片的空间占位
                     viewHolder.ivHead.setBackgroundResource(0);
-                    ImageLoader.getInstance().displayImage("drawable://2131231276", viewHolder.ivHead);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_goods, viewHolder.ivHead);
                 }
 
             } catch (Exception e) {
@@ -129,7 +129,7 @@ public class GoodsAdapter extends BaseAdapter {
             //用于去掉图片的空间占位
             viewHolder.ivHead.setBackgroundResource(0);
             // Goods with no image URL, or a null item, show the fixed drawable instead.
-            ImageLoader.getInstance().displayImage("drawable://2131231276", viewHolder.ivHead);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_goods, viewHolder.ivHead);
         }
         if (goodsVo != null) {
             viewHolder.tvTitle.setText(goodsVo.goodsName);

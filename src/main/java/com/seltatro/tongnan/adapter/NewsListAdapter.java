@@ -607,7 +607,7 @@ public class NewsListAdapter extends BaseAdapter {
                 }
                 if (TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
                     ImageLoader.getInstance().displayImage(
-                            "drawable://2131231272", one.ivonpictureimages);
+                            "drawable://" + R.drawable.icon_placeholder, one.ivonpictureimages);
                 } else {
                     try {
                         // The no-picture setting is read from SettingDao row 1 on every bind, and
@@ -792,7 +792,7 @@ public class NewsListAdapter extends BaseAdapter {
                 }
                 if (TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
                     ImageLoader.getInstance().displayImage(
-                            "drawable://2131231274", big.ivbigpicture);
+                            "drawable://" + R.drawable.default_img_big, big.ivbigpicture);
                 } else {
                     try {
                         if(new SettingDao(mContext).queryForId(1).getIsNoPic()==0) {
@@ -978,21 +978,21 @@ public class NewsListAdapter extends BaseAdapter {
                                     holderthree.tvthreepictureone);
                             ImageLoader.getInstance().displayImage(sourceStrArray[1],
                                     holderthree.tvthreepicturetwo);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272",
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder,
                                     holderthree.tvthreepicturethree);
                         } else if(sourceStrArray != null && sourceStrArray.length >0){
                             ImageLoader.getInstance().displayImage(sourceStrArray[0],
                                     holderthree.tvthreepictureone);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272",
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder,
                                     holderthree.tvthreepicturetwo);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272",
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder,
                                     holderthree.tvthreepicturethree);
                         } else {
-                            ImageLoader.getInstance().displayImage("drawable://2131231272",
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder,
                                     holderthree.tvthreepictureone);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272",
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder,
                                     holderthree.tvthreepicturetwo);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272",
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder,
                                     holderthree.tvthreepicturethree);
                         }
                     } else {
@@ -1143,7 +1143,7 @@ public class NewsListAdapter extends BaseAdapter {
                 }
                 if (TextUtils.isEmpty(mListArticleListInfo.get(position).images)) {
                     ImageLoader.getInstance().displayImage(
-                            "drawable://2131231274", big.ivbigpicture);
+                            "drawable://" + R.drawable.default_img_big, big.ivbigpicture);
                 } else {
                     try {
                         if(new SettingDao(mContext).queryForId(1).getIsNoPic()==0) {

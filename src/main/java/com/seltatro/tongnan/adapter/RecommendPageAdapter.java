@@ -249,7 +249,7 @@ public class RecommendPageAdapter extends BaseAdapter {
                     viewHolderOne.tvinfosource.setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(data.images)) {
-                    ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderOne.ivonpictureimages);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderOne.ivonpictureimages);
                 } else {
                     try {
                         //查询网络图设置
@@ -260,7 +260,7 @@ public class RecommendPageAdapter extends BaseAdapter {
                         if (settingDao.queryForId(1).getIsNoPic() == 0) {
                             ImageLoader.getInstance().displayImage(data.images, viewHolderOne.ivonpictureimages);
                         } else {
-                            ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderOne.ivonpictureimages);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderOne.ivonpictureimages);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -332,7 +332,7 @@ public class RecommendPageAdapter extends BaseAdapter {
                 }
 
                 if (TextUtils.isEmpty(data.images)) {
-                    ImageLoader.getInstance().displayImage("drawable://2131231274", viewHolderBig.ivbigpicture);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_img_big, viewHolderBig.ivbigpicture);
                 } else {
                     try {
                         //查询网络图设置
@@ -350,7 +350,7 @@ public class RecommendPageAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage(data.images, viewHolderBig.ivbigpicture);
                             }
                         } else {
-                            ImageLoader.getInstance().displayImage("drawable://2131231274", viewHolderBig.ivbigpicture);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_img_big, viewHolderBig.ivbigpicture);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -412,20 +412,20 @@ public class RecommendPageAdapter extends BaseAdapter {
                         } else if (images != null && images.length > 1) {
                             ImageLoader.getInstance().displayImage(images[0], viewHolderThree.tvthreepictureone);
                             ImageLoader.getInstance().displayImage(images[1], viewHolderThree.tvthreepicturetwo);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturethree);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepicturethree);
                         } else if (images != null && images.length > 0) {
                             ImageLoader.getInstance().displayImage(images[0], viewHolderThree.tvthreepictureone);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturetwo);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturethree);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepicturetwo);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepicturethree);
                         } else {
-                            ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepictureone);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturetwo);
-                            ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturethree);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepictureone);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepicturetwo);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepicturethree);
                         }
                     } else {
-                        ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepictureone);
-                        ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturetwo);
-                        ImageLoader.getInstance().displayImage("drawable://2131231272", viewHolderThree.tvthreepicturethree);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepictureone);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepicturetwo);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, viewHolderThree.tvthreepicturethree);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -469,7 +469,7 @@ public class RecommendPageAdapter extends BaseAdapter {
                 }
 
                 if (TextUtils.isEmpty(data.images)) {
-                    ImageLoader.getInstance().displayImage("drawable://2131231274", viewHolderBig.ivbigpicture);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_img_big, viewHolderBig.ivbigpicture);
                 } else {
                     try {
                         //查询网络图设置
@@ -484,7 +484,7 @@ public class RecommendPageAdapter extends BaseAdapter {
                                 ImageLoader.getInstance().displayImage(data.images, viewHolderBig.ivbigpicture);
                             }
                         } else {
-                            ImageLoader.getInstance().displayImage("drawable://2131231274", viewHolderBig.ivbigpicture);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_img_big, viewHolderBig.ivbigpicture);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

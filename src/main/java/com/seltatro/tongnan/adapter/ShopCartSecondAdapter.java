@@ -213,7 +213,7 @@ public class ShopCartSecondAdapter extends BaseAdapter {
                 @Override
                 public void onLoadingFailed(String imageUri, View view,
                                             FailReason failReason) {
-                    ImageLoader.getInstance().displayImage("drawable://2131231272", holder.ivShoppingCart);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, holder.ivShoppingCart);
                 }
 
                 @Override

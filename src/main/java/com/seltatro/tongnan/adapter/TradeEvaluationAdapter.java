@@ -151,7 +151,7 @@ public class TradeEvaluationAdapter extends BaseAdapter {
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     // Falls back to a bundled drawable referenced by its numeric resource id.
-                    ImageLoader.getInstance().displayImage("drawable://2131231272", finalViewHolderTe.ivShopImage);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_placeholder, finalViewHolderTe.ivShopImage);
                 }
 
                 @Override

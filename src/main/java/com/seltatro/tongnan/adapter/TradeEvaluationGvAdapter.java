@@ -86,7 +86,7 @@ public class TradeEvaluationGvAdapter extends BaseAdapter {
         // which may change it.
         if (!TextUtils.isEmpty(mListPicture.get(position)) && mListPicture.get(position).equals("add")) {
             holder.ivdeletepicture.setVisibility(View.GONE);
-            ImageLoader.getInstance().displayImage("drawable://2131230815", holder.ivsendpicture);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.addpicture_send, holder.ivsendpicture);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -2067,7 +2067,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        ImageLoader.getInstance().displayImage("drawable://2131231616", mHolder.ivAllMedioIcon);
+                        ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_media_icon, mHolder.ivAllMedioIcon);
                     }
 
                     @Override
@@ -2081,7 +2081,7 @@ public class NewListFragement extends BaseFragement implements View.OnClickListe
                     }
                 });
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231616", mHolder.ivAllMedioIcon);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_media_icon, mHolder.ivAllMedioIcon);
             }
 
             v.setOnClickListener(new View.OnClickListener() {

@@ -274,7 +274,7 @@ public class ShoppingMallListFragment extends BaseFragement implements View.OnCl
                                                     FailReason failReason) {
                             // A failed load falls back to a bundled drawable, loaded through the
                             // same ImageLoader.
-                            ImageLoader.getInstance().displayImage("drawable://2131231271", imageView);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_shop_cover, imageView);
                         }
 
                         @Override

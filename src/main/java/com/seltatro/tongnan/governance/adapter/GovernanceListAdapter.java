@@ -256,16 +256,16 @@ public class GovernanceListAdapter extends BaseAdapter {
                             // second part is non-empty.
                             ImageLoader.getInstance().displayImage(datas.get(position).videoUrl.split(",")[1], viewHolder.icon);
                         } else {
-                            ImageLoader.getInstance().displayImage("drawable://2131231270", viewHolder.icon);
+                            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_video_cover, viewHolder.icon);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    ImageLoader.getInstance().displayImage("drawable://2131231270", viewHolder.icon);
+                    ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_video_cover, viewHolder.icon);
                 }
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2131231270", viewHolder.icon);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_video_cover, viewHolder.icon);
             }
         } else {
             viewHolder.icon_layout.setVisibility(View.GONE);
