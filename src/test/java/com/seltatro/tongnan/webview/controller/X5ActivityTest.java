@@ -204,6 +204,18 @@ public class X5ActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(article).getResultCode());
     }
 
+    /** What a page's picture field asks of the chooser: one image. */
+    private static android.webkit.WebChromeClient.FileChooserParams imageChooser() {
+        return new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+    }
+
     @Test
     public void aFileChosenForAPageFormGoesBackToThePage() throws Exception {
         X5Activity article = openArticle("全县重点项目集中开工").get();
@@ -211,14 +223,7 @@ public class X5ActivityTest extends AppTest {
         shadowOf(article.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         List<Uri[]> answers = new ArrayList<>();
 
-        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new android.webkit.WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, imageChooser());
         ShadowActivity.IntentForResult chooser = shadowOf(article).getNextStartedActivityForResult();
         assertEquals(2, chooser.requestCode);
         Uri picked = Uri.parse("content://media/external/images/media/7");
@@ -234,14 +239,7 @@ public class X5ActivityTest extends AppTest {
         WebView page = page(article);
         List<Uri[]> answers = new ArrayList<>();
 
-        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new android.webkit.WebChromeClient.FileChooserParams() {
-            public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            public boolean isCaptureEnabled() { return false; }
-            public CharSequence getTitle() { return null; }
-            public String getFilenameHint() { return null; }
-            public Intent createIntent() { return null; }
-        });
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, imageChooser());
         ShadowActivity.PermissionsRequest ask = shadowOf(article).getLastRequestedPermission();
         article.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
 
