@@ -680,7 +680,7 @@ class MallPaths implements StandInServer.Paths {
         }
         s.add("refunds", "id", s.nextId("refunds"), "orderId", order.get("id"), "goodsId", line.get("goodsId"),
                 "userId", userId, "payAccount", p(p, "payAccount").trim(), "description", p(p, "description").trim(),
-                "imageCount", String.valueOf(images), "status", "2", "createTime", StandInServer.now(), "doneTime", "");
+                "imageCount", String.valueOf(images), "imgDescs", p(p, "imgDescs"), "status", "2", "createTime", StandInServer.now(), "doneTime", "");
         line.put("refundStatus", "2");
         return ok("申请退款成功", null);
     }

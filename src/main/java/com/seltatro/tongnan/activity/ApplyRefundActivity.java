@@ -542,7 +542,8 @@ public class ApplyRefundActivity extends BaseActivity implements OnClickListener
 
     //处理图片
     private void dealPicture() {
-        // A size of 1 or less means only the "add" placeholder, so an empty images string is sent.
+        // A size of 1 or less means only the "add" placeholder, so empty images and descriptions
+        // strings are sent.
         // Any real photo comes with the placeholder or is one of 9 entries, so size is at least 2.
         if (mListPicture.size() > 1) {
             uploadPictureStr = "";
@@ -571,6 +572,7 @@ public class ApplyRefundActivity extends BaseActivity implements OnClickListener
             }
         } else {
             uploadPictureStr = "";
+            imgDescs = "";
         }
         // The pay account and the refund reason are both sent trimmed.
         getOrderApplyRefund(orderId, goodsId, etPayAccount.getText().toString().trim(), etApplyRefund.getText().toString().trim(), uploadPictureStr);
@@ -702,6 +704,7 @@ public class ApplyRefundActivity extends BaseActivity implements OnClickListener
         params.addBodyParameter("payAccount", payAccount);
         params.addBodyParameter("description", description);
         params.addBodyParameter("images", images);
+        params.addBodyParameter("imgDescs", imgDescs);
 
         RequestParams newp = HttpsUtils.setXtuilsHttps(params);
         x.http().post(newp, new CallBackOrderApplyRefund());

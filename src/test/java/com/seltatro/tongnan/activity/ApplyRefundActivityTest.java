@@ -91,6 +91,7 @@ public class ApplyRefundActivityTest extends AppTest {
         Map<String, Object> refund = submit(form);
         assertEquals("收到时已破损", refund.get("description"));
         assertEquals("1", refund.get("imageCount"));
+        assertEquals("包装破损", refund.get("imgDescs"));
         assertEquals("2", refund.get("status"));
     }
 
