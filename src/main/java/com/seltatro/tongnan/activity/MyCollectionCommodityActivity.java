@@ -24,6 +24,8 @@ import com.seltatro.tongnan.util.SPreferencesmyy;
 import com.seltatro.tongnan.view.XListView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -364,22 +366,30 @@ public class MyCollectionCommodityActivity extends BaseActivity implements View.
         params.addBodyParameter("token", token);
         params.addBodyParameter("ids", ids);
         params = HttpsUtils.setXtuilsHttps(params);
-        x.http().post(params, new callBackRemoveFavorites());
+        x.http().post(params, new callBackRemoveFavorites(ids));
     }
 
     private class callBackRemoveFavorites extends MainCallBack {
+        private String ids;
+
+        public callBackRemoveFavorites(String ids) {
+            this.ids = ids;
+        }
+
         @Override
         public void onMySuccess(String result) {
             RremoveFavoritesDataClass rfdc = new RremoveFavoritesDataClass();
             rfdc.getDataClassFromStr(result);
             if (!TextUtils.isEmpty(rfdc.code) && rfdc.code.equals("0")) {
                 showToast("删除收藏成功");
-                // Removes rows by the indices saved in getIds, highest first. This assumes
-                // mArrayCommodity has not changed since getIds ran.
-                if (mArrayDeletIndex != null && mArrayDeletIndex.size() > 0) {
-                    for (int i = 0; i < mArrayDeletIndex.size(); i++) {
-                        int num = mArrayDeletIndex.get(i);
-                        mArrayCommodity.remove(num);
+                // Removes the rows of the favoriteIds this request sent, found by id, since a
+                // refresh or another delete may have changed mArrayCommodity meanwhile.
+                if (!TextUtils.isEmpty(ids)) {
+                    List<String> deleted = Arrays.asList(ids.split(","));
+                    for (int i = mArrayCommodity.size() - 1; i >= 0; i--) {
+                        if (deleted.contains(mArrayCommodity.get(i).favoriteId)) {
+                            mArrayCommodity.remove(i);
+                        }
                     }
                     if (mArrayCommodity.size() == 0) {
                         // With no rows left, the select-all box is unchecked, since the adapter

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.seltatro.tongnan.activity.ShopCartActivityTest.all;
 import static com.seltatro.tongnan.activity.welcome.WelcomeActivityTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,13 +41,34 @@ public class MyCollectionCommodityActivityTest extends AppTest {
         assertTrue(texts(root).contains("土鸡蛋30枚"));
     }
 
-    @Test
-    public void deletingWithNothingTickedSendsNothing() throws Exception {
+    /** The favourites of user 1, in manage mode. */
+    private static View manage() throws Exception {
         MallLogin.as("1");
         MyCollectionCommodityActivity screen = Robolectric.buildActivity(MyCollectionCommodityActivity.class).setup().get();
         final View root = screen.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("竹编果篮"));
         root.findViewById(R.id.subject_title_tv_issue).performClick();
+        return root;
+    }
+
+    /** A second delete (another row ticked instead) sent before the first one's answer: each removes its own row. */
+    @Test
+    public void twoDeletesInFlightRemoveTheirOwnRows() throws Exception {
+        View root = manage();
+        waitFor(() -> root.findViewById(R.id.cbisdelete).isShown());
+        all(root, R.id.cbisdelete).get(0).performClick();
+        root.findViewById(R.id.linear_delete).performClick();
+        all(root, R.id.cbisdelete).get(0).performClick();
+        all(root, R.id.cbisdelete).get(1).performClick();
+        root.findViewById(R.id.linear_delete).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        waitFor(() -> !texts(root).contains("竹编果篮") && !texts(root).contains("手工麻花500克"));
+        assertTrue(texts(root).contains("土鸡蛋30枚"));
+    }
+
+    @Test
+    public void deletingWithNothingTickedSendsNothing() throws Exception {
+        View root = manage();
         root.findViewById(R.id.linear_delete).performClick();
         assertEquals("请选择收藏的商品", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server().findAll("goodsFavorites", "userId", "1").size());
