@@ -161,15 +161,17 @@ public class GovernanceListAdapter extends BaseAdapter {
         }
 
         //----------加载无图模式
-
+        boolean isNoPic = false;
         try {
-            // Setting row 1 holds the no-picture flag, where 0 means load images. Any failure is
-            // only logged, and the view keeps its previous visibility.
+            // Setting row 1 holds the no-picture flag, where 0 means load images; otherwise the
+            // picture strip below shows placeholders. Any failure is only logged, the view keeps
+            // its previous visibility and the pictures load.
             SettingDao settingDao = new SettingDao(context);
             if (settingDao.queryForId(1).getIsNoPic() == 0) {//加载图片
                 viewHolder.mVideoViewLayout.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.mVideoViewLayout.setVisibility(View.INVISIBLE);
+                isNoPic = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,7 +201,7 @@ public class GovernanceListAdapter extends BaseAdapter {
                         image.setPadding(10, 10, 10, 10);
                         image.setLayoutParams(new LayoutParams((int) (ScreenUtils.getScreenWidth(context) * 0.3),
                                 (int) (ScreenUtils.getScreenWidth(context) * 0.3)));
-                        ImageLoader.getInstance().displayImage(imgs[i], image);
+                        ImageLoader.getInstance().displayImage(isNoPic ? "drawable://" + R.drawable.icon_placeholder : imgs[i], image);
                         viewHolder.scrollview_linnear.addView(image);
                     }
                 } else if (imgs.length == 1) {
@@ -217,7 +219,7 @@ public class GovernanceListAdapter extends BaseAdapter {
                         image.setLayoutParams(new LayoutParams((int) (screenWidth * 0.3), (int) (screenWidth * 0.3)));
                     }
 
-                    ImageLoader.getInstance().displayImage(imgs[0], image);
+                    ImageLoader.getInstance().displayImage(isNoPic ? "drawable://" + R.drawable.icon_placeholder : imgs[0], image);
                     viewHolder.scrollview_linnear.addView(image);
                 } else {
                     for (int i = 0; i < imgs.length; i++) {
@@ -225,7 +227,7 @@ public class GovernanceListAdapter extends BaseAdapter {
                         image.setPadding(10, 10, 10, 10);
                         image.setLayoutParams(new LayoutParams((int) (ScreenUtils.getScreenWidth(context) * 0.3),
                                 (int) (ScreenUtils.getScreenWidth(context) * 0.3)));
-                        ImageLoader.getInstance().displayImage(imgs[i], image);
+                        ImageLoader.getInstance().displayImage(isNoPic ? "drawable://" + R.drawable.icon_placeholder : imgs[i], image);
                         viewHolder.scrollview_linnear.addView(image);
                     }
                 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,10 +20,13 @@ import com.seltatro.tongnan.activity.PoliticsAreaActivity;
 import com.seltatro.tongnan.activity.firstpage.LoginActivity;
 import com.seltatro.tongnan.activity.main.MainActicityBottomMenu;
 import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.conversation.activity.MultiImageSelectorActivity;
+import com.seltatro.tongnan.dao.SettingDao;
 import com.seltatro.tongnan.dao.UserDao;
 import com.seltatro.tongnan.dataclass.NewListItemDataClass;
+import com.seltatro.tongnan.dataclass.SettingClass;
 import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.governance.controller.activity.GovernancePoliticsIssueActivity;
 import com.seltatro.tongnan.util.MediaHelp;
@@ -174,6 +178,17 @@ public class GovernanceHomeFragementTest extends AppTest {
         X5Fragment shown = (X5Fragment) page.getSupportFragmentManager().getFragments().get(0);
         assertEquals(info.url, shown.getWebView().getWebview().getUrl());
         waitFor(() -> WelcomeActivityTest.texts(page.getWindow().getDecorView()).contains("评论 3"));
+    }
+
+    @Test
+    public void noPictureModeLoadsNoQuestionPictures() throws Exception {
+        openColumn();
+        SettingDao settings = new SettingDao(RuntimeEnvironment.getApplication());
+        SettingClass setting = settings.queryForId(1);
+        setting.setIsNoPic(1);
+        settings.update(setting);
+        ImageView picture = (ImageView) ((LinearLayout) row(2).findViewById(R.id.scrollview_linnear)).getChildAt(0);
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView(picture).startsWith("drawable://"));
     }
 
     @Test
