@@ -40,8 +40,11 @@ public class NewsEntity extends XHLMultiRcItemEntity implements BaseBannerInfo {
     private String imgUrl;
     private String publisherHeadImgUrl;
 
-    /** 勾选状态，音频条目里也表示正在播放 */
+    /** 音频条目里表示正在播放 */
     private boolean isSelected;
+
+    /** 勾选状态 */
+    private boolean isChecked;
 
     public String getId() {
         return id;
@@ -313,6 +316,14 @@ public class NewsEntity extends XHLMultiRcItemEntity implements BaseBannerInfo {
 
     public void setSelected(boolean selected) {
         isSelected = selected;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setChecked(boolean checked) {
+        isChecked = checked;
     }
 
     /** 轮播图：标题图，没有时取第一张图 */

@@ -148,10 +148,10 @@ abstract class NewsItemBaseProvider<T> : XHLBaseItemProvider<T>() {
                 val playRadioIV = helper.getView<ImageView>(R.id.radioPlayImg)
                 //根据状态显示不一样的图片
                 resetAudioUIByStatus(playRadioTV, playRadioIV, item.isSelected)
-                // item.isSelected is both the playing flag here and the checked state in
-                // showCheckBox. While it is true and this row's player was last built for the same
-                // item, this bind returns before rebuilding the player and resetting the click
-                // listener, so the running playback is kept.
+                // item.isSelected is the playing flag; showCheckBox keeps the checked state in
+                // item.isChecked. While the flag is true and this row's player was last built for
+                // the same item, this bind returns before rebuilding the player and resetting the
+                // click listener, so the running playback is kept.
                 val audioView = helper.getView<XHLVideoView>(R.id.audioView)
                 if (item.isSelected && audioView?.getTag(R.id.audioView) === item) return
                 //重置状态
@@ -321,12 +321,12 @@ abstract class NewsItemBaseProvider<T> : XHLBaseItemProvider<T>() {
         val cbisdelete = helper.getView<View>(R.id.cbisdelete)
         if (cbisdelete != null && cbisdelete is CheckBox) {
             cbisdelete.visibility = if (isShowCheckBox) View.VISIBLE else View.GONE
-            // The checked state mirrors item.isSelected on every bind, and a click writes it back,
+            // The checked state mirrors item.isChecked on every bind, and a click writes it back,
             // so recycled rows show each item's own state.
-            cbisdelete.isChecked = item.isSelected
+            cbisdelete.isChecked = item.isChecked
 
             cbisdelete.setOnClickListener {
-                item.isSelected = cbisdelete.isChecked
+                item.isChecked = cbisdelete.isChecked
             }
         }
 
