@@ -3,6 +3,7 @@ package com.seltatro.tongnan.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -16,6 +17,7 @@ import com.seltatro.tongnan.dataclass.NewListItemDataClass;
 import com.seltatro.tongnan.dataclass.PushToControllerDataClass;
 import com.seltatro.tongnan.dataclass.ShareDialogBean;
 import com.seltatro.tongnan.interfacer.JsCallbackInfterface;
+import com.seltatro.tongnan.net.Net;
 import com.seltatro.tongnan.view.XListView;
 import com.seltatro.tongnan.webview.model.BottomBarConfig;
 import com.seltatro.tongnan.webview.model.IntentManager;
@@ -108,14 +110,14 @@ public class JavascriptInterfaceUtils {
     }
 
     /**
-     * 把 sessionId、token 交给页面的 callbackName
+     * 把 sessionId、token 交给页面的 callbackName；只交给应用自己服务器上的页面
      */
     @JavascriptInterface
     public void getSessionToken(String callbackName) {
         if (!TextUtils.isEmpty(callbackName)) {
             loginCallBackJs = callbackName;
         }
-        callJs(loginCallBackJs, Configs.getTokenParams(activity));
+        callJsWithSession(loginCallBackJs);
     }
 
     /**
@@ -219,6 +221,14 @@ public class JavascriptInterfaceUtils {
         });
     }
 
+    /**
+     * 网址是否在应用自己的服务器（Net.URL、Net.HTML5）上：别处的网页不经本桥打开，也拿不到 sessionId、token
+     */
+    public static boolean isAppHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(Net.URL).getHost()) || host.equals(Uri.parse(Net.HTML5).getHost()));
+    }
+
     // ---------- 原生回传给页面 ----------
 
     /**
@@ -232,7 +242,7 @@ public class JavascriptInterfaceUtils {
      * 登录成功，通知页面
      */
     public void loginSuccessCallBack() {
-        callJs(loginBackActionJsFunction, Configs.getTokenParams(activity));
+        callJsWithSession(loginBackActionJsFunction);
     }
 
     /**
@@ -285,6 +295,20 @@ public class JavascriptInterfaceUtils {
      */
     public static void actWebViewCallBack(Intent data, Activity activity, WebView webView) {
         load(webView, "actWebViewCallBack", "");
+    }
+
+    /**
+     * 以 sessionId、token 调用页面的 function；在界面线程读页面网址，不在应用自己服务器上的页面不给
+     */
+    private void callJsWithSession(final String function) {
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAppHost(webView.getUrl())) {
+                    callJs(function, Configs.getTokenParams(activity));
+                }
+            }
+        });
     }
 
     private void callJs(String function, String args) {

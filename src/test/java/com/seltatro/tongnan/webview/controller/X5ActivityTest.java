@@ -156,6 +156,8 @@ public class X5ActivityTest extends AppTest {
         String session = (String) server().find("sessions", "userId", "1").get("sessionId");
         String params = "( '{\"sessionId\":\"" + session + "\",\"token\":\"" + token + "\"}')";
         waitFor(() -> ("javascript:onLogin" + params).equals(last(page)));
+        // A device's getUrl stays on the article after a javascript: call; Robolectric's takes the call.
+        shadowOf(page).pushEntryToHistory(StandInServer.url() + "news/1004.html");
         bridge.getSessionToken("onToken");
         waitFor(() -> ("javascript:onToken" + params).equals(last(page)));
     }
