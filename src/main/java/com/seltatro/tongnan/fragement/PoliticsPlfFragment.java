@@ -3,6 +3,7 @@ package com.seltatro.tongnan.fragement;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -214,8 +215,16 @@ public class PoliticsPlfFragment extends BaseFragement implements View.OnClickLi
          mWebView.setWebViewClient(new WebViewClient() {
              @Override
              public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                 // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
-                 view.loadUrl(url);
+                 // 应用自己服务器上的链接还是在当前的webview里跳转；别处的网页交给系统打开，不带原生桥
+                 if (JavascriptInterfaceUtils.isAppHost(url)) {
+                     view.loadUrl(url);
+                 } else {
+                     try {
+                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                     } catch (ActivityNotFoundException e) {
+                         e.printStackTrace();
+                     }
+                 }
                  return true;
              }
 
@@ -291,7 +300,7 @@ public class PoliticsPlfFragment extends BaseFragement implements View.OnClickLi
             javascriptInterfaceUtils1.getSessionToken();
         }else if(resultCode == Activity.RESULT_OK && requestCode == 10001){
             mWebView.loadUrl("javascript:" + JavascriptInterfaceUtils.loginBackActionJsFunction + "(" + getLoginSessionIdAndToken() + ")");
-        }else if(requestCode == javascriptInterfaceUtils1.CAMER_UPLOAD_SUCCESS){
+        }else if(resultCode == Activity.RESULT_OK && requestCode == javascriptInterfaceUtils1.CAMER_UPLOAD_SUCCESS){
             if(javascriptInterfaceUtils1.mCurrentPhotoPath!=null){
                 String strBase64String = Base64Code.encodeImageToBase64String(getCompressImg(javascriptInterfaceUtils1.mCurrentPhotoPath));
                 uploadImg(strBase64String);
@@ -303,14 +312,20 @@ public class PoliticsPlfFragment extends BaseFragement implements View.OnClickLi
                 Uri originalUri = data.getData();
                 String[] proj = {MediaStore.Images.Media.DATA};
                 Cursor cursor = getActivity().getContentResolver().query(originalUri, proj, null, null, null);
-                cursor.moveToFirst();
-                // 最后根据索引值获取图片路径
-                String path = cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
-                javascriptInterfaceUtils1.mCurrentPhotoPath = getCompressImg(path);
-                String strBase64String = Base64Code.encodeImageToBase64String(javascriptInterfaceUtils1.mCurrentPhotoPath);
-                uploadImg(strBase64String);
+                String path = null;
+                if (cursor != null) {
+                    int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    // 最后根据索引值获取图片路径
+                    if (cursor.moveToFirst() && index >= 0) {
+                        path = cursor.getString(index);
+                    }
+                    cursor.close();
+                }
+                if (path != null) {
+                    javascriptInterfaceUtils1.mCurrentPhotoPath = getCompressImg(path);
+                    String strBase64String = Base64Code.encodeImageToBase64String(javascriptInterfaceUtils1.mCurrentPhotoPath);
+                    uploadImg(strBase64String);
+                }
             }
         }
     }
