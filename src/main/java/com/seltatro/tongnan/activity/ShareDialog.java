@@ -122,6 +122,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         initView();
         initData();
         getSessionIdAndToken();
+        // Runs after a session request from the report's submit: re-reads the credentials and
+        // posts the report with the codes kept in reportCodeTemp.
+        mInterface = new BaseTools.GetSessionRequestNetInterFace() {
+            @Override
+            public void doMyWork() {
+                getSessionIdAndToken();
+                getReportNews(reportCodeTemp);
+            }
+        };
         super.setContentView(view, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -726,7 +735,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                     }
                     // The joined codes are kept in a field so they remain after this click. When
                     // there is no session, the report is not posted here; the session request path
-                    // is taken instead.
+                    // is taken instead, and mInterface posts it once a session is stored.
                     reportCodeTemp = mReportCode;
                     if (TextUtils.isEmpty(sessionId)) {
                         BaseTools.getInstance().getSessionRequestNet(mContext, mInterface);

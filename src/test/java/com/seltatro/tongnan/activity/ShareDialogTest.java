@@ -11,6 +11,8 @@ import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.config.Configs;
 import com.seltatro.tongnan.dao.SettingDao;
+import com.seltatro.tongnan.dao.UserDao;
+import com.seltatro.tongnan.dataclass.UserClass;
 import com.seltatro.tongnan.util.SPreferencesmyy;
 import com.seltatro.tongnan.view.CommonTopBar;
 import com.seltatro.tongnan.webview.controller.X5Activity;
@@ -138,6 +140,21 @@ public class ShareDialogTest extends AppTest {
         Map<String, Object> row = server().table("reports").get(0);
         assertEquals("4,1,5", row.get("reportCodes"));
         assertEquals("1004", row.get("sourceId"));
+    }
+
+    @Test
+    public void reportWithoutASessionIsPostedOnceOneIsGot() throws Exception {
+        X5Activity article = openArticle("全县重点项目集中开工").get();
+        UserClass user = new UserDao(article).queryForId(1);
+        user.setSessionId("");
+        new UserDao(article).update(user);
+        tap(more(article), "举报");
+        Dialog report = ShadowDialog.getLatestDialog();
+        report.findViewById(R.id.rlTypos).performClick();
+        report.findViewById(R.id.btreportsubmit).performClick();
+
+        waitFor(() -> !server().table("reports").isEmpty());
+        assertEquals("4", server().table("reports").get(0).get("reportCodes"));
     }
 
     @Test
