@@ -277,6 +277,8 @@ public class ScenerySpotsActivity extends Activity implements View.OnClickListen
 					shareDialogBean.shareUrlWeibo = iddc.data.shareUrlWeibo;
 					shareDialogBean.shareTitle = iddc.data.shareTitle;
 					shareDialogBean.shareDescription = iddc.data.shareDescription;
+					String[] imageArray = new String[] { "举报"};
+					BaseTools.getInstance().openShareDialog((Activity) context, null, imageArray, shareDialogBean, shareListener, 0, null, null, null);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -443,18 +445,15 @@ public class ScenerySpotsActivity extends Activity implements View.OnClickListen
 	}
 	// 展示分享吧
 	public void showShare(NewListItemDataClass.NewListInfo info, String userId) {
-		// getData posts asynchronously. The share URLs and title it fills in reach shareDialogBean
-		// only when the reply arrives, which is after the dialog below has opened with the bean as
-		// it is now.
+		// getData posts asynchronously. Its reply fills in the share URLs and title, then opens
+		// the dialog with them.
 		getData();
-		String[] imageArray = new String[] { "举报"};
 		// Only the string "1" counts as collected. null or any other value is false.
 		shareDialogBean.isCollected = ("1".equals(mNewListInfo.isPraised)) ? true : false;
 		shareDialogBean.newsId = mNewListInfo.id;
 		shareDialogBean.informationId = mNewListInfo.informationId;
 		shareDialogBean.sourceType = mNewListInfo.sourceType;
 		shareDialogBean.userId = mNewListInfo.userId;
-		BaseTools.getInstance().openShareDialog((Activity) context, null, imageArray, shareDialogBean, shareListener, 0, null, null, null);
 	}
 
 	ShareDialog.MyDialogListener shareListener = new ShareDialog.MyDialogListener() {

@@ -11,12 +11,14 @@ import com.seltatro.tongnan.AppTest;
 import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
 import com.seltatro.tongnan.dataclass.NewListItemDataClass;
+import com.seltatro.tongnan.dataclass.ShareDialogBean;
 import com.seltatro.tongnan.fragement.SceneryFragmentTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -25,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -117,8 +120,10 @@ public class ScenerySpotsActivityTest extends AppTest {
         final ScenerySpotsActivity spot = open("西山古寺");
 
         spot.findViewById(R.id.tv_main_search).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the sheet opens once the spot's share data has come
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertEquals("西山古寺", ((ShareDialogBean) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "shareDialogBean")).shareTitle);
         assertTrue(WelcomeActivityTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("举报"));
         waitFor(() -> WelcomeActivityTest.texts(spot.getWindow().getDecorView()).contains("评论 1"));
 
