@@ -111,8 +111,8 @@ public class NomalLinkFragment extends BaseFragement  implements JsCallbackInfte
             //获取sessionId和Token
             getSessionIdAndToken();
             Boolean isPhoneLogined = (Boolean) SPreferencesmyy.getData(getContext(), "isPhoneLogined", false);
-            if(isPhoneLogined!=null && isPhoneLogined && nomal_link_web != null){
-                //说明是已经登录的状态了 告诉H5现在登录成功了
+            if(isPhoneLogined!=null && isPhoneLogined && nomal_link_web != null && JavascriptInterfaceUtils.isAppHost(nomal_link_web.getUrl())){
+                //说明是已经登录的状态了 告诉H5现在登录成功了；只告诉应用自己服务器上的页面
                 String javascriptString = "javascript:" + JavascriptInterfaceUtils.loginBackActionJsFunction + "(" + tokenParams + ")";
                 nomal_link_web.loadUrl(javascriptString);
                 callBackUserMsg();
@@ -129,7 +129,7 @@ public class NomalLinkFragment extends BaseFragement  implements JsCallbackInfte
         //用户存在的情况下 获取用户的token
         getSessionIdAndToken();
         boolean isPhoneLogined = (boolean) SPreferencesmyy.getData(mContext, "isPhoneLogined", false);
-        if(isPhoneLogined)
+        if(isPhoneLogined && JavascriptInterfaceUtils.isAppHost(nomal_link_web.getUrl()))
         {
             String javascriptString = "javascript:" + JavascriptInterfaceUtils.loginBackActionJsFunction + "(" + tokenParams + ")";
             nomal_link_web.loadUrl(javascriptString);

@@ -126,8 +126,11 @@ public class X5Fragment extends BaseFragement implements CommentInterface{
                 // The stored JS function name is called with tokenParams as its argument. For a
                 // name f this loads "javascript:f(<tokenParams>)". The login flag is cleared only
                 // when a callback name exists, so without one it stays set for the next resume.
+                // Only a page on the app's own server is handed the sessionId and token.
                 String call = "javascript:" + JavascriptInterfaceUtils.loginBackActionJsFunction + "(" + tokenParams + ")";
-                webView.loadUrl(call);
+                if (JavascriptInterfaceUtils.isAppHost(webView.getWebview().getUrl())) {
+                    webView.loadUrl(call);
+                }
             }
         }
         // Reading points are requested on every resume, not once per article, and only for
