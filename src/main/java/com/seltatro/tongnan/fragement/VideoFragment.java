@@ -1,5 +1,6 @@
 package com.seltatro.tongnan.fragement;
 
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -29,6 +30,8 @@ import java.util.List;
  * 专栏视频fragment
  */
 public class VideoFragment extends BaseFragment {
+    private static final String COLUMN_ID = "columnId";
+
     private List<NewsEntity> mVideoData;
     private AllProviderMutiRcAdapter adapter;
     private SmartRefreshLayout smartRefreshLayout;
@@ -37,12 +40,15 @@ public class VideoFragment extends BaseFragment {
     private List<NewListItemDataClass.NewListInfo> mData = new ArrayList<>();
 
     /**
-     * mLiveListParams is set only here. With the no-argument constructor it stays null, and
-     * getListData dereferences it.
+     * The column id also goes into the arguments, so a fragment the system re-creates with the
+     * no-argument constructor builds mLiveListParams from them in initView.
      */
     public VideoFragment(String columnId) {
         mLiveListParams = new VideoListParams();
         mLiveListParams.setColumnId(columnId);
+        Bundle args = new Bundle();
+        args.putString(COLUMN_ID, columnId);
+        setArguments(args);
     }
 
     public VideoFragment() {
@@ -65,6 +71,10 @@ public class VideoFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (mLiveListParams == null && getArguments() != null) {
+            mLiveListParams = new VideoListParams();
+            mLiveListParams.setColumnId(getArguments().getString(COLUMN_ID));
+        }
         mVideoData = new ArrayList<>();
         smartRefreshLayout = getView().findViewById(R.id.smartRefreshLayout);
         recyclerview = getView().findViewById(R.id.recyclerview);
@@ -79,11 +89,12 @@ public class VideoFragment extends BaseFragment {
 
         smartRefreshLayout.setRefreshFooter(new ClassicsFooter(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind));
         smartRefreshLayout.setRefreshHeader(new ClassicsHeader(mContext).setSpinnerStyle(SpinnerStyle.FixedBehind));
-        // A refresh drops all loaded items and resets the paging cursor, so the next request
-        // fetches the first page.
+        // A refresh drops all loaded items, tells the adapter, and resets the paging cursor, so
+        // the next request fetches the first page.
         smartRefreshLayout.setOnRefreshListener(refreshlayout -> {
             mData.clear();
             mVideoData.clear();
+            adapter.notifyDataSetChanged();
             mLiveListParams.setLastId("");
             mLiveListParams.setLastOnlineTime("");
             mLiveListParams.setLastSortNo("");
