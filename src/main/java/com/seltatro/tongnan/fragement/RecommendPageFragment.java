@@ -49,6 +49,7 @@ import org.xutils.x;
  */
 public class RecommendPageFragment extends BaseFragement
 {
+    private static final String COLUMN_ID = "columnsId";
     private View mView;
     private String sessionId = "";
     private String token = "";
@@ -83,17 +84,24 @@ public class RecommendPageFragment extends BaseFragement
 
     }
     /**
-     * columnsId is sent as columnId in getBannerAndNewsData. The no-argument constructor leaves it
-     * null.
+     * columnsId is sent as columnId in getBannerAndNewsData. It also goes into the arguments, so a
+     * fragment the system re-creates with the no-argument constructor reads it back in onCreate.
      */
     public RecommendPageFragment(String columnsId)
     {
         this.columnsId=columnsId;
+        Bundle args = new Bundle();
+        args.putString(COLUMN_ID, columnsId);
+        setArguments(args);
     }
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+        {
+            columnsId = getArguments().getString(COLUMN_ID);
+        }
     }
 
     @Override
@@ -232,9 +240,11 @@ public class RecommendPageFragment extends BaseFragement
 
     private void setRefreshData()
     {
-        // When InterceptForTimeUtil reports the interval as intercepted, no request is sent.
+        // When InterceptForTimeUtil reports the interval as intercepted, no request is sent and
+        // the spinner is stopped here, as onFinished would.
         if (InterceptForTimeUtil.getInstance().isInterceptTime(Configs.appId))
         {
+            stopRefreshData();
             return;
         }
         // 刷新内容
