@@ -113,6 +113,25 @@ public class InformationFragment extends BaseFragement implements View.OnClickLi
         xListView = (XListView) mView.findViewById(R.id.rv_information_fragment);
         informationRecycleAdapter = new InformationAdapter(getActivity(), mMomentsParamsDataClass);
         xListView.setAdapter(informationRecycleAdapter);
+        xListView.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                refreshData();
+            }
+
+            @Override
+            public void onLoadMore() {
+                // The next page starts after the last moment shown and is appended; with none
+                // shown there is nothing to page from, so the footer is just stopped.
+                if (mMomentsParamsDataClass.size() > 0) {
+                    momentsParams.isAdd = true;
+                    momentsParams.lastId = mMomentsParamsDataClass.get(mMomentsParamsDataClass.size() - 1).id;
+                    getMoments(momentsParams);
+                } else {
+                    stopLoadAndRegresh(xListView);
+                }
+            }
+        });
 
     }
 

@@ -2,6 +2,7 @@ package com.seltatro.tongnan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -91,6 +92,19 @@ public class InformationActivityTest extends AppTest {
         android.support.v4.view.ViewPager pages = fullScreen.findViewById(R.id.viewpagerCompanyIntroduce);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
+    public void pullingTheListDownLoadsItAgain() throws Exception {
+        ActivityController<InformationActivity> moments = open();
+        server().add("moments", "id", "4", "userId", "1", "title", "广场舞比赛", "content", "周末广场舞比赛。", "imgs", "",
+                "createTime", "2024-06-12 09:00:00");
+        // Straight to the list, as a row would take the finger's first move through dispatch.
+        XListView list = list(moments.get(), R.id.rv_information_fragment);
+        for (int[] step : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 310}, {MotionEvent.ACTION_UP, 310}}) {
+            list.onTouchEvent(MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
+        }
+        waitFor(() -> titles(moments.get()).size() == 3);
     }
 
     @Test
