@@ -155,9 +155,9 @@ private XHLTabLayout3 mTabLayout;
 			
 			MenuDao  menuDao = new MenuDao(getActivity());
 			ArrayList<MenuClass> allDatas = (ArrayList<MenuClass>) menuDao.queryForAll();
-			if (null != allDatas && allDatas.size() > 0) {
+			if (null != allDatas && allDatas.size() > 2) {
 				// parentCodeThree is taken from the third menu row and scopes every column query
-				// in this fragment. It stays null when the menu table is empty.
+				// in this fragment. It stays null when the menu table has fewer than three rows.
 				parentCodeThree = allDatas.get(2).parentId;
 			}
 
