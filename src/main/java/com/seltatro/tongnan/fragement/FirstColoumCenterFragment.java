@@ -47,7 +47,8 @@ public class FirstColoumCenterFragment extends BaseFragement {
 
     private ArrayList<GetColumnRequestDataClass.ColumnsInfo> mColumnInfoList = new ArrayList<>(); // 所选中的栏目数据集合
     /**
-     * This parent column code is used when the no-argument constructor creates the fragment.
+     * This parent column code is used when the fragment has no arguments, as from the no-argument
+     * constructor.
      */
     private String columnId = "47001";
 
@@ -55,19 +56,25 @@ public class FirstColoumCenterFragment extends BaseFragement {
     }
 
     /**
-     * The code lives only in a field, not in arguments. Recreation by the system uses the
-     * no-argument constructor and falls back to the default.
+     * The code also goes into the arguments, so recreation by the system, which uses the
+     * no-argument constructor, reads it back in onCreate.
      */
     public FirstColoumCenterFragment(String columnId) {
         this.columnId = columnId;
+        Bundle args = new Bundle();
+        args.putString("columnId", columnId);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       // The instance is retained across configuration changes, so fields such as columnId and the
-       // cached view survive them.
-       setRetainInstance(true);
+        if (getArguments() != null) {
+            columnId = getArguments().getString("columnId", columnId);
+        }
+       // The instance is not retained across configuration changes, so the new instance builds its
+       // own view, pages and adapter.
+       setRetainInstance(false);
     }
 
     @Override
@@ -134,8 +141,8 @@ public class FirstColoumCenterFragment extends BaseFragement {
     }
 
     /**
-     * Titles include every column, but initFragment skips columns without templetCode. The tabs
-     * match the pages only when every column has one.
+     * Titles include every loaded column. Columns without templetCode get no page in initFragment,
+     * so the query leaves them out and each tab has its page.
      */
     private List<String> getTabTitles(XHLTabLayout3 tabLayout) {
         mTabLayoutTitles = new ArrayList<>();
@@ -222,7 +229,7 @@ public class FirstColoumCenterFragment extends BaseFragement {
             ArrayList<GetColumnRequestDataClass.ColumnsInfo> list =
                     (ArrayList<GetColumnRequestDataClass.ColumnsInfo>) DatabaseHelper.getHelper(getActivity()).getDao(GetColumnRequestDataClass.ColumnsInfo.class).queryBuilder()
                             .orderBy("sortid", true)
-                            .where().eq("parentCode", parentCode).and().eq("isSelected", "1")
+                            .where().eq("parentCode", parentCode).and().eq("isSelected", "1").and().isNotNull("templetCode")
                             .query();
             return list;
         } catch (SQLException e) {

@@ -19,6 +19,7 @@ import static com.seltatro.tongnan.ReadingViews.tap;
 import static com.seltatro.tongnan.ReadingViews.tapToStart;
 import static com.seltatro.tongnan.ReadingViews.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The center tab (FirstColoumCenterFragment): the all-media grid and the departments. */
 @Config(qualifiers = "w400dp-h2400dp")
@@ -60,5 +61,32 @@ public class FirstColoumCenterFragmentTest extends AppTest {
         View root = list.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("教育局：秋季招生公告"));
         assertEquals("教育局", ((android.widget.TextView) list.findViewById(R.id.tv_top_title)).getText().toString());
+    }
+
+    @Test
+    public void aColumnWithoutATemplateGetsNoTab() throws Exception {
+        server().add("columns", "id", "47034", "code", "47001.47034", "parentCode", "47001", "name", "未分栏",
+                "imageUrl", "", "columnsUrl", "", "columnsType", "1", "sortNo", "0");
+        MainActicityBottomMenu main = openTab("全媒体");
+        waitFor(() -> texts(main.getWindow().getDecorView()).contains("县广播电视台"));
+        assertFalse(texts(main.getWindow().getDecorView()).contains("未分栏"));
+    }
+
+    @Test
+    public void theRecreatedTabKeepsItsColumnAndOpensItsPages() throws Exception {
+        // The home tab opens on no news-list page, whose own retained view fails on re-creation.
+        server().find("columns", "id", "47002").put("templetCode", "HOT_PHONE_PLF");
+        server().find("columns", "id", "47001").put("code", "47060");
+        for (String id : new String[]{"47031", "47032", "47033"}) {
+            server().find("columns", "id", id).put("parentCode", "47060");
+        }
+        MainActicityBottomMenu old = openTab("问政");
+        old.recreate();
+        waitFor(() -> MainActicityBottomMenu.instance != old);
+        View center = MainActicityBottomMenu.instance.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FirstColoumCenterFragment).findFirst().get().getView();
+        waitFor(() -> texts(center).contains("全媒体"));
+        tap(center, "全媒体");
+        waitFor(() -> texts(center).contains("县广播电视台"));
     }
 }
