@@ -325,12 +325,13 @@ public class TvFragment extends BaseFragement implements View.OnClickListener {
 
     private void initHead() {
         viewHead = LayoutInflater.from(getActivity()).inflate(R.layout.head_tv_fragment, null);
-        // commit() runs later, not immediately. R.id.fl_top is looked up when the transaction
-        // executes, so the header must be in the view hierarchy by then.
-        FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
+        // The live TV page is a child of this fragment, so R.id.fl_top is looked up in this
+        // fragment's view and the page lives and goes with it. replace drops the page that the
+        // child manager restored when this fragment is re-created, so only one stays.
+        FragmentManager supportFragmentManager = getChildFragmentManager();
         FragmentTransaction ft = supportFragmentManager.beginTransaction();
         LiveTvFragment tv = (LiveTvFragment) Router.with("radiotv.tvfragment").putInt("radiotv.tvfragment.direction", 2).navigate();
-        ft.add(R.id.fl_top, tv);
+        ft.replace(R.id.fl_top, tv);
 
         ft.commit();
 
