@@ -61,22 +61,27 @@ public class SecondVideoFragment extends BaseFragement {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRetainInstance(true);
+        if (getArguments() != null) {
+            columnsId = getArguments().getString("columnsId", columnsId);
+            title = getArguments().getString("title", title);
+        }
+        // Not retained across configuration changes, so the new instance builds its own view,
+        // pages and adapter.
+        setRetainInstance(false);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, not only in onCreateView, because the view is kept across
-        // recreations.
+        // This runs on every resume, not only in onCreateView, because the view is kept when it
+        // is created again for the same instance.
         BaseTools.getInstance().setLoginImg(iv_personal_center);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is built only once and reused on later onCreateView calls, together with
-        // setRetainInstance. Tabs, pages and listeners are therefore never rebuilt or registered
-        // twice.
+        // The view is built only once per instance and reused on later onCreateView calls. Tabs,
+        // pages and listeners are therefore never rebuilt or registered twice.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_second_video, container, false);
             mViewPager = mView.findViewById(R.id.viewPagerTwo);
@@ -124,14 +129,23 @@ public class SecondVideoFragment extends BaseFragement {
     }
 
     /**
-     * The no-arg constructor keeps the default column id 47000 and title 视听.
+     * Without arguments, as from the no-arg constructor, the default column id 47000 and title
+     * 视听 stay.
      */
     public SecondVideoFragment() {
     }
 
+    /**
+     * The column id and title also go into the arguments, so recreation by the system, which uses
+     * the no-arg constructor, reads them back in onCreate.
+     */
     public SecondVideoFragment(String id, String title) {
         this.columnsId = id;
         this.title = title;
+        Bundle args = new Bundle();
+        args.putString("columnsId", id);
+        args.putString("title", title);
+        setArguments(args);
     }
 
     private int currentPos;
@@ -168,7 +182,10 @@ public class SecondVideoFragment extends BaseFragement {
     private List<String> getTabTitles(XHLTabLayout3 tabLayout) {
         mTabLayoutTitles = new ArrayList<>();
         for (GetColumnRequestDataClass.ColumnsInfo info : mColumnInfoList) {
-            mTabLayoutTitles.add(info.name);
+            // Only columns that got a page in initFragment get a title, so tabs and pages pair up.
+            if (fragmentsThreeTemp.containsKey(info.name + info.templetCode)) {
+                mTabLayoutTitles.add(info.name);
+            }
         }
         // One visible slot per title, with tabs of equal width.
         tabLayout.setShowCount(mTabLayoutTitles.size());
@@ -189,8 +206,7 @@ public class SecondVideoFragment extends BaseFragement {
         fragmentsThreeTemp.clear();
         if (mColumnInfoList.size() > 0) {
             for (GetColumnRequestDataClass.ColumnsInfo info : mColumnInfoList) {
-                // A column with no template code gets no page, but getTabTitles still adds its
-                // name as a title.
+                // A column with no template code gets no page, and getTabTitles gives it no title.
                 if (info.templetCode != null) {
 
                     // The key joins the column name and template code. Two columns with the same
@@ -241,7 +257,8 @@ public class SecondVideoFragment extends BaseFragement {
                                     .putBoolean("isShowMyZone",true)
                                     .putString("columnId",info.id)
                                     .navigate();
-                            // The router can return null. In that case the column adds no page.
+                            // The router can return null. In that case the column adds no page
+                            // and no title.
                             if(null != fragment){
                                 fragmentsThree.add(fragment);
                                 fragmentsThreeTemp.put(keyName, fragment);

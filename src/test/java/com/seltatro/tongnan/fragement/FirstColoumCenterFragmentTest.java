@@ -33,6 +33,14 @@ public class FirstColoumCenterFragmentTest extends AppTest {
         return main;
     }
 
+    /** Re-creates the main screen as a rotation does; gives the view of its restored fragment of the type. */
+    static View recreate(MainActicityBottomMenu old, Class<?> type) throws Exception {
+        old.recreate();
+        waitFor(() -> MainActicityBottomMenu.instance != old);
+        return MainActicityBottomMenu.instance.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().get().getView();
+    }
+
     @Test
     public void theAllMediaGridOpensAMediaPage() throws Exception {
         MainActicityBottomMenu main = openTab("全媒体");
@@ -80,11 +88,7 @@ public class FirstColoumCenterFragmentTest extends AppTest {
         for (String id : new String[]{"47031", "47032", "47033"}) {
             server().find("columns", "id", id).put("parentCode", "47060");
         }
-        MainActicityBottomMenu old = openTab("问政");
-        old.recreate();
-        waitFor(() -> MainActicityBottomMenu.instance != old);
-        View center = MainActicityBottomMenu.instance.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FirstColoumCenterFragment).findFirst().get().getView();
+        View center = recreate(openTab("问政"), FirstColoumCenterFragment.class);
         waitFor(() -> texts(center).contains("全媒体"));
         tap(center, "全媒体");
         waitFor(() -> texts(center).contains("县广播电视台"));

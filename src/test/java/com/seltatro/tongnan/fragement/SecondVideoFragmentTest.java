@@ -63,6 +63,25 @@ public class SecondVideoFragmentTest extends AppTest {
     }
 
     @Test
+    public void aColumnWithoutATemplateGetsNoTab() throws Exception {
+        addColumn("47023", "47000.47023", "47000", "未分栏", null, "0");
+        View root = openTab("广播电视").getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("广播电视节目单更新") && !texts(root).contains("未分栏"));
+    }
+
+    @Test
+    public void theRecreatedTabKeepsItsColumnAndItsLiveTv() throws Exception {
+        // The home tab opens on no news-list page, whose own retained view fails on re-creation.
+        server().find("columns", "id", "47002").put("templetCode", "HOT_PHONE_PLF");
+        server().find("columns", "id", "47000").put("code", "47050");
+        addColumn("47014", "47050.47014", "47050", "看电视", "TV_PLF", "1");
+        addColumn("6379", "47050.6379", "47050", "直播", "NEWS_LIVE", "2");
+        addNews("2601", "6379", "直播：端午龙舟赛", "statusLabel", "2");
+        View video = FirstColoumCenterFragmentTest.recreate(openTab("看电视"), SecondVideoFragment.class);
+        waitFor(() -> texts(video).containsAll(java.util.Arrays.asList("综合频道", "直播：端午龙舟赛")));
+    }
+
+    @Test
     public void theLivePageListsLiveNewsAndOpensOne() throws Exception {
         addColumn("6379", "47000.6379", "47000", "直播", "NEWS_LIVE", "3");
         addNews("2601", "6379", "直播：端午龙舟赛", "statusLabel", "2");
