@@ -69,20 +69,26 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
     }
 
     /**
-     * lookTVColumns.code is the parentCode that filters every column query here; the no-arg
-     * constructor leaves lookTVColumns unset.
+     * lookTVColumns.code is the parentCode that filters every column query here. It also goes into
+     * the arguments under "mColumnsInfo", so recreation by the system, which uses the no-arg
+     * constructor, reads it back in onCreate.
      */
     public HomePageLookTVFragment(GetColumnRequestDataClass.ColumnsInfo lookTVColumns) {
         this.lookTVColumns = lookTVColumns;
+        Bundle args = new Bundle();
+        args.putSerializable("mColumnsInfo", lookTVColumns);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retaining the instance keeps the cached view, column maps and fragments when the
-        // activity is recreated, so onCreateView can hand back the same view instead of rebuilding
-        // it.
-        setRetainInstance(true);
+        if (getArguments() != null) {
+            lookTVColumns = (GetColumnRequestDataClass.ColumnsInfo) getArguments().getSerializable("mColumnsInfo");
+        }
+        // Not retained when the activity is recreated, so the new instance builds its own view,
+        // column maps, pages and adapter.
+        setRetainInstance(false);
     }
 
     private LinearLayout lltitleshoot;
@@ -229,7 +235,7 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
                     }
                 }
             }
-            mAdapetr = new NewsFragmentPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
+            mAdapetr = new NewsFragmentPagerAdapter(getChildFragmentManager(), fragments);
             mViewPager.setAdapter(mAdapetr);
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 // position:当前页面，及你点击滑动的页面

@@ -1,14 +1,18 @@
 package com.seltatro.tongnan.activity;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.seltatro.tongnan.AppTest;
+import com.seltatro.tongnan.R;
 import com.seltatro.tongnan.activity.welcome.WelcomeActivityTest;
 import com.seltatro.tongnan.dataclass.GetColumnRequestDataClass;
+import com.seltatro.tongnan.fragement.HomePageLookTVFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.seltatro.tongnan.ReadingViews.tapToStart;
@@ -27,6 +31,16 @@ public class HomePageLookTVActivityTest extends AppTest {
                 "imageUrl", "", "columnsUrl", "", "columnsType", "1", "sortNo", sortNo, "showCount", showCount);
     }
 
+    /** The screen as RecyclerViewHomePageAdapter opens it for the column 看潼南 (47100). */
+    static Intent opening() {
+        GetColumnRequestDataClass.ColumnsInfo third = new GetColumnRequestDataClass.ColumnsInfo();
+        third.setId("47100");
+        third.setCode("330.47100");
+        third.setName("看潼南");
+        third.setTempletCode("NEWS_CHILD_THIRD_PLF");
+        return new Intent().putExtra("mColumnsInfo", third);
+    }
+
     @Test
     public void theHomePageShowsItsBlocksAndOpensTheConvenienceShortcut() throws Exception {
         column("47100", "330.47100", "330", "看潼南", "NEWS_CHILD_THIRD_PLF", "20", "0");
@@ -38,14 +52,7 @@ public class HomePageLookTVActivityTest extends AppTest {
         server().find("news", "id", "1018").put("isRecommend", "1");
         WelcomeActivityTest.start(true);
 
-        GetColumnRequestDataClass.ColumnsInfo third = new GetColumnRequestDataClass.ColumnsInfo();
-        third.setId("47100");
-        third.setCode("330.47100");
-        third.setName("看潼南");
-        third.setTempletCode("NEWS_CHILD_THIRD_PLF");
-        Intent intent = new Intent();
-        intent.putExtra("mColumnsInfo", third);
-        HomePageLookTVActivity look = Robolectric.buildActivity(HomePageLookTVActivity.class, intent).setup().get();
+        HomePageLookTVActivity look = Robolectric.buildActivity(HomePageLookTVActivity.class, opening()).setup().get();
         View root = look.getWindow().getDecorView();
         waitFor(() -> texts(root).containsAll(java.util.Arrays.asList("便民服务", "推荐：周末亲子好去处", "热点：城区道路改造", "热点：夏季旅游推荐")));
 
@@ -53,5 +60,19 @@ public class HomePageLookTVActivityTest extends AppTest {
         assertEquals(HomePageConvenienceActivity.class.getName(), convenience.getComponent().getClassName());
         HomePageConvenienceActivity services = Robolectric.buildActivity(HomePageConvenienceActivity.class, convenience).setup().get();
         waitFor(() -> texts(services.getWindow().getDecorView()).contains("公交查询"));
+    }
+
+    @Test
+    public void theRecreatedScreenKeepsItsColumnAndOpensItsOtherPages() throws Exception {
+        column("47101", "330.47100.47101", "330.47100", "便民一", "BIANMING_PLF", "21", "0");
+        column("47102", "330.47100.47102", "330.47100", "便民二", "BIANMING_PLF", "22", "0");
+        column("47103", "330.47100.47103", "330.47100", "热线", "HOT_PHONE_PLF", "23", "0");
+        WelcomeActivityTest.start(true);
+        ActivityController<HomePageLookTVActivity> look = Robolectric.buildActivity(HomePageLookTVActivity.class, opening()).setup();
+        look.recreate();
+        View restored = look.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomePageLookTVFragment).findFirst().get().getView();
+        ((ViewPager) restored.findViewById(R.id.mViewPager)).setCurrentItem(2);
+        waitFor(() -> texts(restored).contains("县人民医院：023-11111,023-22222"));
     }
 }
