@@ -66,6 +66,10 @@ public class HomePageLookTVActivity extends BaseActivity {
     private void initFragment() {
         FragmentManager fmgr = getSupportFragmentManager();
         FragmentTransaction tx = fmgr.beginTransaction();
+        // A fragment the system restored into look_tv_fragment is shown again, not stacked under a new one.
+        if (mHomePageLookTVFragment == null) {
+            mHomePageLookTVFragment = (HomePageLookTVFragment) fmgr.findFragmentById(R.id.look_tv_fragment);
+        }
         if (mHomePageLookTVFragment == null) {
             // The fragment receives the column both through its constructor and inside the extras
             // bundle set as its arguments.

@@ -70,6 +70,7 @@ public class HomePageLookTVActivityTest extends AppTest {
         WelcomeActivityTest.start(true);
         ActivityController<HomePageLookTVActivity> look = Robolectric.buildActivity(HomePageLookTVActivity.class, opening()).setup();
         look.recreate();
+        assertEquals(1, look.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomePageLookTVFragment).count());
         View restored = look.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomePageLookTVFragment).findFirst().get().getView();
         ((ViewPager) restored.findViewById(R.id.mViewPager)).setCurrentItem(2);
