@@ -1,6 +1,7 @@
 package com.seltatro.tongnan.conversation;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.seltatro.tongnan.AppTest;
@@ -11,6 +12,7 @@ import com.seltatro.tongnan.conversation.vo.SubjectTopListVo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +59,9 @@ public class HomePageSubjectActivityTest extends AppTest {
         assertEquals(1, ((SubjectTopListVo) detail.getSerializableExtra("subjectTopInfo")).getId());
         assertEquals(0, detail.getIntExtra("toporlist", -1));
 
+        // The topic types come in a request of their own, which the button needs.
+        StandInServer.awaitQuiet();
+        shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.tv_send_topic).performClick();
         Intent issue = shadowOf(home).getNextStartedActivity();
         assertEquals(SubjectIssueActivity.class.getName(), issue.getComponent().getClassName());
