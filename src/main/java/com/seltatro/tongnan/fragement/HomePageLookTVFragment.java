@@ -69,15 +69,12 @@ public class HomePageLookTVFragment extends BaseFragement implements View.OnClic
     }
 
     /**
-     * lookTVColumns.code is the parentCode that filters every column query here. It also goes into
-     * the arguments under "mColumnsInfo", so recreation by the system, which uses the no-arg
-     * constructor, reads it back in onCreate.
+     * lookTVColumns.code is the parentCode that filters every column query here. The activity's
+     * extras, set as the arguments, hold it under "mColumnsInfo", so recreation by the system,
+     * which uses the no-arg constructor, reads it back in onCreate.
      */
     public HomePageLookTVFragment(GetColumnRequestDataClass.ColumnsInfo lookTVColumns) {
         this.lookTVColumns = lookTVColumns;
-        Bundle args = new Bundle();
-        args.putSerializable("mColumnsInfo", lookTVColumns);
-        setArguments(args);
     }
 
     @Override
